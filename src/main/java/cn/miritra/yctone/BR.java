@@ -1,0 +1,5 @@
+package cn.miritra.yctone;
+
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,6 @@
+package cn.miritra.yctone.activity.me.profit.account.utils;
+
+public interface AddBankCarAdapterCallBack {
+
+    void selectCityOrBankCar(String title, int position);
+}

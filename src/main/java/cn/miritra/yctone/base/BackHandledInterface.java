@@ -1,0 +1,8 @@
+package cn.miritra.yctone.base;
+
+/**
+ * Implemented by a host so a fragment can report itself as selected.
+ */
+public interface BackHandledInterface {
+    public abstract void setSelectedFragment(BackHandledFragment selectedFragment);
+}

@@ -1,0 +1,9 @@
+package cn.miritra.yctone.bean;
+
+/**
+ * Request body for one withdrawal's detail, keyed by withdrawId.
+ */
+public class CashDetailRequest {
+
+    public String withdrawId;
+}

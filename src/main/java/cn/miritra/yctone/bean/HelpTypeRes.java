@@ -1,0 +1,14 @@
+package cn.miritra.yctone.bean;
+
+/**
+ * Ids and userType are ints here, unlike the string ids in other beans.
+ */
+public class HelpTypeRes {
+
+    public int    userId;
+    public int    feedbackId;
+    public int    userType;
+    public String content;
+    public String contact;
+    public String userName;
+}

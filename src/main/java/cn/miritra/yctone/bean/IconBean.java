@@ -1,0 +1,35 @@
+package cn.miritra.yctone.bean;
+
+import com.utils.BaseSPUtils;
+
+import java.util.List;
+
+public class IconBean {
+    public String bgpic;  //背景图
+    public List<BottomIconsBean> bottomIcons;//图标和文字
+
+    /**
+     * 保存到SP
+     */
+    public void saveIconBean() {
+        // Stored under the simple class name, so renaming the class loses previously saved data.
+        BaseSPUtils.putObject(IconBean.class.getSimpleName(), this);
+    }
+
+    /**
+     * 从sp获取
+     */
+    public static IconBean getIconBean() {
+        return BaseSPUtils.getObject(IconBean.class.getSimpleName(), IconBean.class);
+    }
+
+    /**
+     * Null or empty bottomIcons counts as empty, whatever bgpic holds.
+     */
+    public boolean isEmpty() {
+        if (bottomIcons == null || bottomIcons.size() <= 0)
+            return true;
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package cn.miritra.yctone.bean;
+
+/**
+ * Every amount and count here is a String, so callers must parse it before doing arithmetic.
+ */
+public class MyWealth {
+
+
+    /**
+     * couponNum : 0
+     * curMonth : 6
+     * descWebTitle : 代金券
+     * descWebUrl :
+     * serviceAmount : 0
+     * totalAmount : 0
+     * unSettRebateAmount : 0
+     * userRedPktAmount : 0
+     */
+    public String couponNum;
+    public String curMonth;
+    public String descWebTitle;
+    public String descWebUrl;
+    public String totalAmount;
+    public String unSettRebateAmount;
+    public String userRedPktAmount;
+
+    public String goodsAmount;
+    public String ljlPayAmount;
+    public String settedRebateAmount;
+
+    public String serviceAmount;
+}

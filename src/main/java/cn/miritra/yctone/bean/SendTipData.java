@@ -1,0 +1,7 @@
+package cn.miritra.yctone.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class SendTipData {
+}

@@ -1,0 +1,17 @@
+package com.ct.view.tab;
+
+import android.support.annotation.DrawableRes;
+
+/**
+ * Selected and unselected icons are both drawable resource ids.
+ */
+public interface CustomTabEntity {
+
+    String getTabTitle();
+
+    @DrawableRes
+    int getTabSelectedIcon();
+
+    @DrawableRes
+    int getTabUnselectedIcon();
+}
