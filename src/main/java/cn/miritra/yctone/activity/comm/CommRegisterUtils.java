@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.comm;
+
+public class CommRegisterUtils {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.goods.list.bean;
+
+public class FilterBarPopupBean {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.goods.store.bean;
+
+public class RsSupplierGoodsCatsItemBean {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.index.limit.presenter;
+
+public class LimitPresenter {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.me.order.bean;
+
+public class GoodsOrderCallBackImpBean {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.me.profit.bean;
+
+public class ComBoolBean {
+}

@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.me.sale.bean;
+
+public class RsOrderAfsReason {
+}

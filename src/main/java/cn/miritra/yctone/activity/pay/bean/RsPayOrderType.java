@@ -1,0 +1,4 @@
+package cn.miritra.yctone.activity.pay.bean;
+
+public class RsPayOrderType {
+}

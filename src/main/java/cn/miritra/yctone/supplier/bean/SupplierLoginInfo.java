@@ -1,0 +1,4 @@
+package cn.miritra.yctone.supplier.bean;
+
+public class SupplierLoginInfo {
+}
