@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-APP_PACKAGES="com.miritra.base:cn.miritra.mob:com.huawei.weplayer:com.huawei.publishsdk:cn.miritra.gallery:com.ct:com.player:com.bramerel.photopicker:com.media.opengl:easeui"
+APP_PACKAGES="com.miritra.base:cn.miritra.mob:com.huawei.weplayer:com.huawei.publishsdk:cn.miritra.gallery:com.ct:com.player:com.bramerel.photopicker:com.media.opengl:easeui:com.ct.arequest"
 
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 stamp=$T/aar/.stamp
@@ -50,3 +50,5 @@ rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res[@]}" \
   -J $T/generated-sources/r --extra-packages "$pkgs" -F $T/resources.ap_
+# the first commit holds cn.miritra.yctone.Manifest (the permission names) itself
+find $T/generated-sources/r -name Manifest.java -delete

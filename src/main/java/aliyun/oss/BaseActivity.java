@@ -3,8 +3,8 @@ package aliyun.oss;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +17,7 @@ import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.good.goodsstord.uitls.SearchView;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.bean.OssBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.modelJsonRequest.Ajson;
 import cn.miritra.yctone.modelJsonRequest.AjsonResult;
 import cn.miritra.yctone.utils.ActivityUtils;
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends FragmentActivity implements AjsonResu
         //清空图片
         if (mRootView != null) {
             Glide.get(this).clearMemory();
-            Glide.clear(mRootView);
+            Glide.with(this).clear(mRootView);
         }
         //关闭对话框
         if (dialog != null) {

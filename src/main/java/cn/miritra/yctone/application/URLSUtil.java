@@ -90,8 +90,8 @@ public class URLSUtil {
             this.desc = desc;
         }
 
-        String BASE_URL;
-        String PAY_URL;
+        public String BASE_URL;
+        public String PAY_URL;
         public String desc;
     }
 }

@@ -2,8 +2,11 @@ package cn.miritra.yctone.bean;
 
 import java.io.Serializable;
 
-public class BaseBean implements Serializable, IBaseBean {
-    public int type;
+/**
+ * Extends the adapter BaseBean (its type, des and extra fields are this bean's), so beans of this
+ * package can go into the adapters' BaseBean lists.
+ */
+public class BaseBean extends cn.miritra.yctone.adapter.BaseBean implements Serializable, IBaseBean {
 
     public BaseBean() {
     }
@@ -41,9 +44,7 @@ public class BaseBean implements Serializable, IBaseBean {
     }
 
 
-    public String des;
     public Object objCT;
-    public String extra;
     public int resoureceCTId;
 
     /**

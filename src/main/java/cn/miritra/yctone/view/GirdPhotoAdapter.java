@@ -30,6 +30,13 @@ public class GirdPhotoAdapter extends RecyclerView.Adapter<GirdPhotoAdapter.Phot
     private int showTotalNum = 3;// 显示的图片数
     private boolean isShowTotalNum;// 是否显示全部
 
+    /**
+     * Older form: shows the default 3 cells.
+     */
+    public GirdPhotoAdapter(Context mContext, ArrayList<String> photoPaths, boolean isNum) {
+        this(mContext, photoPaths, isNum, 3);
+    }
+
     public GirdPhotoAdapter(Context mContext, ArrayList<String> photoPaths, boolean isNum, int num) {
         this.photoPaths = photoPaths;
         this.mContext = mContext;

@@ -1,6 +1,6 @@
 package com.ct.view.tab;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Selected and unselected icons are both drawable resource ids.

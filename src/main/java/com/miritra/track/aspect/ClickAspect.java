@@ -20,6 +20,16 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class ClickAspect {
 
+    private static final ClickAspect INSTANCE = new ClickAspect();
+
+    /**
+     * The aspect instance; the app's click handlers call its advice directly (the build does not
+     * weave with ajc, which would otherwise generate this method).
+     */
+    public static ClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(void android.view.View.OnClickListener+.onClick(..)) && args(view)")
     public void onClick(View view) {
     }

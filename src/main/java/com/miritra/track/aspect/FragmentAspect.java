@@ -18,6 +18,16 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class FragmentAspect {
 
+    private static final FragmentAspect INSTANCE = new FragmentAspect();
+
+    /**
+     * The aspect instance; fragments call its advice directly (the build does not weave with ajc,
+     * which would otherwise generate this method).
+     */
+    public static FragmentAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Matches only the body of Fragment.onResume itself; target is the runtime object, so
      * getClass() gives the concrete subclass.

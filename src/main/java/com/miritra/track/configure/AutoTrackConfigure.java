@@ -190,7 +190,7 @@ public class AutoTrackConfigure {
             }
         }
         if (timerEvent != null) {
-            long duration = timerEvent.computeDuration();
+            String duration = timerEvent.computeDuration();
             eventInfo.setDuration(duration);
             // Not immediate: uploads only if the cache has reached maxUploadSize.
             autoTrack(autoKey, eventInfo, false);

@@ -1,7 +1,7 @@
 package cn.miritra.yctone.activity.good;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,8 +2,8 @@ package cn.miritra.yctone.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.index.scan.ScanUtil;

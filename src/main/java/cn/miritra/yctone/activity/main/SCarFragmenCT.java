@@ -44,7 +44,7 @@ import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.TSUtil;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import com.ct.xlistview.XExpandableListViewNew;
 import com.utils.LG;

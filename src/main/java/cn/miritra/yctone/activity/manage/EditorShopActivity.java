@@ -1,7 +1,7 @@
 package cn.miritra.yctone.activity.manage;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cn.miritra.yctone.activity.manage;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

@@ -1,6 +1,6 @@
 package cn.miritra.yctone.activity.manage;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import cn.miritra.yctone.R;

@@ -1,7 +1,7 @@
 package cn.miritra.yctone.activity.me;
 
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import cn.miritra.yctone.R;

@@ -2,8 +2,8 @@ package cn.miritra.yctone.activity.me;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.adapter.MainFragementStatePagerAdapter;

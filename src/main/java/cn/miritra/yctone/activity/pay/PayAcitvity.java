@@ -26,7 +26,7 @@ import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.UIUtils;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,4 +1,9 @@
 package cn.miritra.yctone.supplier.bean;
 
-public class PageBean {
+import com.miritra.base.app.bean.RsPageBean;
+
+/**
+ * Paging fields of a list reply (same as RsPageBean); subclasses add their items.
+ */
+public class PageBean extends RsPageBean {
 }

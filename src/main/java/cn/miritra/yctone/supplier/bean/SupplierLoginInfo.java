@@ -1,4 +1,7 @@
 package cn.miritra.yctone.supplier.bean;
 
-public class SupplierLoginInfo {
+/**
+ * Older name of com.miritra.base.app.bean.SupplierLoginInfo (get() / getToken() come from there).
+ */
+public class SupplierLoginInfo extends com.miritra.base.app.bean.SupplierLoginInfo {
 }

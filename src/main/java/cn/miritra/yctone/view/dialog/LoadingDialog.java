@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import cn.miritra.yctone.R;
 
+import com.miritra.base.dialog.QuickDialog;
+
 /**
  * 正在加载
  */

@@ -10,7 +10,12 @@ import java.util.Map;
 
 public class JsonMapUtils {
 
-    public static Map<String, Object> getRequestMap() {
+    /**
+     * The value type is left to the caller (older callers declare Map<String, String>); the map
+     * always holds the head and data objects.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V> Map<String, V> getRequestMap() {
         // Request body is always two keys, "head" and "data"; the current user's businessId and
         // userType are written onto the Data object first.
         Map<String, Object> map = new HashMap<>();
@@ -20,17 +25,18 @@ public class JsonMapUtils {
         data.userType = user.userType;
         map.put("head", new BaseRequestHead());
         map.put("data", data);
-        return map;
+        return (Map<String, V>) map;
     }
 
-    public static Map<String, Object> getBaseMapData(Object o) {
+    @SuppressWarnings("unchecked")
+    public static <V> Map<String, V> getBaseMapData(Object o) {
         Map<String, Object> map = new HashMap<>();
         map.put("head", new BaseRequestHead());
         map.put("data", o);
-        return map;
+        return (Map<String, V>) map;
     }
 
-    public static Map<String, Object> getBaseRequestData() {
+    public static <V> Map<String, V> getBaseRequestData() {
         // An empty object keeps "data" non-null when there are no parameters.
         return getBaseMapData(new Object());
     }

@@ -3,7 +3,7 @@ package cn.miritra.yctone.activity.good.goodsstord;
 import aliyun.oss.BaseActivity;
 
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

@@ -3,7 +3,7 @@ package cn.miritra.yctone.activity.good.goodsstord;
 import aliyun.oss.BaseActivity;
 
 import android.graphics.Color;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import cn.miritra.yctone.R;

@@ -1,6 +1,6 @@
 package cn.miritra.yctone.activity.index.ask;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;

@@ -115,7 +115,7 @@ public class IntegralMallGoodDetailActivityAFragment extends AppFragment impleme
             setBanner(responseBean);
             // Rows are added in display order: goods info, prices, stock, then two image rows tied
             // to the same goods id.
-            CpsgoodsInfoXBean cpsgoodsInfoXBean = responseBean.setData(1);
+            CpsgoodsInfoResponseBean cpsgoodsInfoXBean = responseBean.setData(1);
             mAdapter.add(cpsgoodsInfoXBean);
             mAdapter.add(new CpsgoodsInfoXBean(2, responseBean.cashPrice, responseBean.differencePrice, responseBean.integralPrice));
             mAdapter.add(new BaseBean(3, "", responseBean.stock));

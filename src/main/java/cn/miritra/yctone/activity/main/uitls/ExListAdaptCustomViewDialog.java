@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.utils.KeyBoardUtils;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import com.ct.utils.CTKeyBoardBackEditText;
 

@@ -2,7 +2,7 @@ package cn.miritra.yctone.activity.good.goodsstord.uitls;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;

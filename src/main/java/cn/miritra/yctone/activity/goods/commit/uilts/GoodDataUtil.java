@@ -876,7 +876,7 @@ public class GoodDataUtil {
         try {
             // Entries are merged by goodsId. The TreeMap returns them in ascending goodsId order,
             // not input order.
-            Map<Long, GoodsListItemBean> map = new TreeMap<>();
+            Map<Integer, GoodsListItemBean> map = new TreeMap<>();
             //先去重
             for (int i = 0; i < goods.size(); i++) {
                 GoodsItemBean bean = goods.get(i);
@@ -895,7 +895,7 @@ public class GoodDataUtil {
                 }
             }
 
-            for (Map.Entry<Long, GoodsListItemBean> entry : map.entrySet()) {
+            for (Map.Entry<Integer, GoodsListItemBean> entry : map.entrySet()) {
                 list.add(entry.getValue());
             }
         } catch (Exception ex) {

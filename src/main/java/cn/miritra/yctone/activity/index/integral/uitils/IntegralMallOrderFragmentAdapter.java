@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.index.integral.bean.IntegralMallGoodsVoBean;
 import cn.miritra.yctone.activity.index.integral.bean.IntegralMallOrderItemsBean;
+import cn.miritra.yctone.activity.me.order.bean.OrderTextBean;
 import cn.miritra.yctone.activity.me.order.utils.GoodsOrderBottomView;
 import cn.miritra.yctone.activity.me.order.utils.GoodsOrderCallBack;
 import cn.miritra.yctone.adapter.recycviewadapter.RcyBaseHolder;
@@ -119,9 +120,9 @@ public class IntegralMallOrderFragmentAdapter extends RcyQuickAdapter<BaseBean> 
      */
     public static void setFiveBtm(GoodsOrderBottomView view, final IntegralMallOrderItemsBean  baseBean, final GoodsOrderCallBack callBackListener,boolean isIntegralOrder) {
         try {
-            List<BaseBean> baseBeans = new ArrayList<>();
-            BaseBean bottomLeft0 = baseBean.getBottomLeft0(0, baseBean, baseBean.status);
-            BaseBean bottomLeft1 = baseBean.getBottomLeft1(1, baseBean, baseBean.status);
+            List<OrderTextBean> baseBeans = new ArrayList<>();
+            OrderTextBean bottomLeft0 = baseBean.getBottomLeft0(0, baseBean, baseBean.status);
+            OrderTextBean bottomLeft1 = baseBean.getBottomLeft1(1, baseBean, baseBean.status);
             baseBeans.add(bottomLeft0);
             baseBeans.add(bottomLeft1);
             GoodsOrderBottomView item_f_btm = view;

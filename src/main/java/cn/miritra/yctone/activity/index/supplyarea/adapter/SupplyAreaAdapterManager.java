@@ -91,7 +91,7 @@ public class SupplyAreaAdapterManager {
      * The whole list goes into a single adapter rather than one adapter per item.
      */
     public VQuickAdapter getMoreAdapter(List<IndexItemBean> datas) {
-        VBaseAdapter adapter = new SupplyAreaMoreGoods(mActivity, datas);
+        SupplyAreaMoreGoods adapter = new SupplyAreaMoreGoods(mActivity, datas);
         return adapter.getAdapter();
     }
 }

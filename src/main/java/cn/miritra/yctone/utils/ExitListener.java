@@ -1,0 +1,8 @@
+package cn.miritra.yctone.utils;
+
+/**
+ * Told when a logout has finished.
+ */
+public interface ExitListener {
+    void onExit();
+}

@@ -1,0 +1,9 @@
+package com.miritra.base.pickerview;
+
+/**
+ * Told when the selected item of a WheelView changes.
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,36 @@
+package com.miritra.base.views;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * One fragment page per title; setFragment makes the page's fragment and the title is the page
+ * title (shown by the tab layouts).
+ */
+public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+
+    private final String[] mTitles;
+
+    public BaseFragmentStatePagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        mTitles = titles == null ? new String[0] : titles;
+    }
+
+    public abstract Fragment setFragment(int position);
+
+    @Override
+    public Fragment getItem(int position) {
+        return setFragment(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles[position];
+    }
+}

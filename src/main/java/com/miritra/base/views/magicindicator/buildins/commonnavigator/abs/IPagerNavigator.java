@@ -1,0 +1,17 @@
+package com.miritra.base.views.magicindicator.buildins.commonnavigator.abs;
+
+/**
+ * What a MagicIndicator shows; it gets the pager's scroll events.
+ */
+public interface IPagerNavigator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void onDetachFromMagicIndicator();
+}

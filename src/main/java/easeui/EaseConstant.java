@@ -1,0 +1,7 @@
+package easeui;
+
+/**
+ * Chat constants; the app's cn.miritra.yctone.ease.Constant extends it with its own keys.
+ */
+public class EaseConstant {
+}

@@ -1,0 +1,42 @@
+// Stand-in for App Indexing (com.google.android.gms.appindexing, play-services-appindexing, not served on Maven Central):
+// a user action on some content.
+package com.google.android.gms.appindexing;
+
+public class Action {
+    public static final String TYPE_VIEW = "http://schema.org/ViewAction";
+    public static final String STATUS_TYPE_COMPLETED = "http://schema.org/CompletedActionStatus";
+
+    final String type;
+    final Thing object;
+    final String status;
+
+    Action(Builder builder) {
+        type = builder.type;
+        object = builder.object;
+        status = builder.status;
+    }
+
+    public static class Builder {
+        private final String type;
+        private Thing object;
+        private String status;
+
+        public Builder(String type) {
+            this.type = type;
+        }
+
+        public Builder setObject(Thing object) {
+            this.object = object;
+            return this;
+        }
+
+        public Builder setActionStatus(String status) {
+            this.status = status;
+            return this;
+        }
+
+        public Action build() {
+            return new Action(this);
+        }
+    }
+}

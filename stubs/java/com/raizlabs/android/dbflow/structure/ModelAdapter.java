@@ -1,0 +1,102 @@
+// Stand-in for DBFlow 4.x (com.raizlabs.android.dbflow, not served on Maven Central): a small SQLiteDatabase-backed replacement.
+package com.raizlabs.android.dbflow.structure;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+/**
+ * Maps one model class to its table. The generated *_Table classes supply the SQL and the bindings;
+ * the ModelSaver they create does the writing.
+ */
+public abstract class ModelAdapter<T> {
+    private final DatabaseDefinition databaseDefinition;
+    private ModelSaver<T> modelSaver;
+
+    public ModelAdapter(DatabaseDefinition databaseDefinition) {
+        this.databaseDefinition = databaseDefinition;
+    }
+
+    public DatabaseDefinition getDatabaseDefinition() {
+        return databaseDefinition;
+    }
+
+    public ModelSaver<T> getModelSaver() {
+        if (modelSaver == null) {
+            modelSaver = createSingleModelSaver();
+            modelSaver.setModelAdapter(this);
+        }
+        return modelSaver;
+    }
+
+    public boolean save(T model) {
+        return getModelSaver().save(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public long insert(T model) {
+        return getModelSaver().insert(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean update(T model) {
+        return getModelSaver().update(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean delete(T model) {
+        return getModelSaver().delete(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public abstract Class<T> getModelClass();
+
+    public abstract T newInstance();
+
+    public abstract Property getProperty(String columnName);
+
+    public abstract IProperty[] getAllColumnProperties();
+
+    public abstract String getTableName();
+
+    public abstract void updateAutoIncrement(T model, Number id);
+
+    public abstract Number getAutoIncrementingId(T model);
+
+    public abstract String getAutoIncrementingColumnName();
+
+    public abstract ModelSaver<T> createSingleModelSaver();
+
+    public abstract void bindToInsertValues(ContentValues contentValues, T model);
+
+    public abstract void bindToContentValues(ContentValues contentValues, T model);
+
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
+
+    public abstract void bindToStatement(DatabaseStatement statement, T model);
+
+    public abstract void bindToUpdateStatement(DatabaseStatement statement, T model);
+
+    public abstract void bindToDeleteStatement(DatabaseStatement statement, T model);
+
+    public abstract void loadFromCursor(FlowCursor cursor, T model);
+
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
+
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
+
+    public abstract String getCreationQuery();
+
+    /** INSERT without the auto-increment column. */
+    public abstract String getInsertStatementQuery();
+
+    /** INSERT with every column. */
+    public abstract String getCompiledStatementQuery();
+
+    public abstract String getUpdateStatementQuery();
+
+    public abstract String getDeleteStatementQuery();
+}
