@@ -25,6 +25,8 @@ if [ ! -f $stamp ] || [ -n "$(find $T/aars $T/test-aars -newer $stamp -name '*.a
     [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d $out -x "META-INF/*" || true; }
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d $out -x "META-INF/*" || true; }; done
     [ "$out" = "$T/test-classes" ] && rm -rf "$d/res" && continue
+    # the android.support AAR is there for its classes; androidx holds the same resources
+    case "$n" in support-*) rm -rf "$d/res"; continue;; esac
     if [ -d "$d/res" ]; then
       # aapt v1 rewrites of aapt2-style resources
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)">[^<]*</id>#<item type="id" name="\1"/>#g' {} +

@@ -1,4 +1,4 @@
-// Stand-in for SMSSDK (cn.smssdk, not served on Maven Central): the SMS/voice verification-code service is not rebuilt; receives request results.
+// Stand-in for SMSSDK (cn.smssdk, not served on Maven Central): receives the results of code requests (see SMSSDK).
 package cn.smssdk;
 
 public class EventHandler {

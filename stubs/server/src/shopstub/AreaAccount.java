@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * keeps it in Store.smsCodes and prints it. Log-in with loginType 1 (SMS) or 2 (voice) checks validateCode against it.
  * <p>
  * Error bcodes: 400 missing field, 401 not logged in, 10001 no such account, 10002 wrong password,
- * 10004 wrong or missing SMS code, 10005 log-in type not available here.
+ * 10004 wrong or missing SMS code, 10005 log-in type not available here, 10151 WeChat not bound to a phone yet.
+ * Register, passwords, WeChat binding and the store profile: AreaAccountMore.
  */
 public class AreaAccount {
 
@@ -70,6 +71,15 @@ public class AreaAccount {
                 if (account == null) throw new ShopServer.ApiError("10001", "账号不存在");
                 if (!password.equals(account.get("password").getAsString()))
                     throw new ShopServer.ApiError("10002", "密码错误");
+            } else if ("5".equals(type)) {
+                // WeChat: the stand-in of the WeChat host hands out the user's WeChat identity as the code.
+                String code = req.require("code");
+                account = null;
+                for (JsonElement e : store.accounts()) {
+                    JsonObject wx = e.getAsJsonObject().getAsJsonObject("wx");
+                    if (wx != null && code.equals(text(wx, "openid"))) account = e.getAsJsonObject().deepCopy();
+                }
+                if (account == null) throw new ShopServer.ApiError("10151", "请绑定手机号");
             } else {
                 throw new ShopServer.ApiError("10005", "此登录方式不可用，请用密码或验证码登录");
             }
@@ -101,6 +111,8 @@ public class AreaAccount {
             data.addProperty("totalAssets", 0);
             return data;
         });
+
+        AreaAccountMore.register(server, tokens);
 
         // SupplierLoginPresenter.login: body {loginName, password}; reply SupplierLoginInfo {token, userId}.
         server.on("POST", "/supplier/tokens", req -> {
@@ -146,14 +158,14 @@ public class AreaAccount {
     }
 
     /** The buyer account of the request's session; 401 when there is none. */
-    private static JsonObject buyer(Store store, ShopServer.Req req) {
+    static JsonObject buyer(Store store, ShopServer.Req req) {
         JsonObject account = store.user(req);
         if (!"business".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
         return account;
     }
 
     /** The Token bean of a new session (all fields are strings in the app). */
-    private static JsonObject tokenBean(JsonObject account, String token) {
+    static JsonObject tokenBean(JsonObject account, String token) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
         JsonObject t = new JsonObject();
@@ -170,7 +182,7 @@ public class AreaAccount {
     }
 
     /** UserDataBean: result, token, userInfo (the account without its password), platformXnAccount. */
-    private static JsonObject userData(JsonObject account, JsonObject token) {
+    static JsonObject userData(JsonObject account, JsonObject token) {
         JsonObject userInfo = account.deepCopy();
         userInfo.remove("password");
         userInfo.remove("platform");
@@ -183,7 +195,7 @@ public class AreaAccount {
         return data;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 

@@ -109,6 +109,12 @@ public class ShopServer {
         this.store = store;
         AreaStart.register(this);
         AreaAccount.register(this);
+        AreaSupplier.register(this);
+        AreaSupplierMore.register(this);
+        AreaBrowse.register(this);
+        AreaPlatform.register(this);
+        AreaBuy.register(this);
+        AreaServices.register(this);
     }
 
     /** Registers a route; the path may hold {x} parts, handed to the handler as req.group(n). method null = any. */
@@ -147,8 +153,11 @@ public class ShopServer {
             } else {
                 try {
                     Object data = route.handler.handle(req);
-                    body = envelope("200", "成功", data);
-                    log(req, "200");
+                    String bcode = data instanceof Reply ? ((Reply) data).bcode : "200";
+                    body = envelope(bcode, "成功", data instanceof Reply ? ((Reply) data).data : data);
+                    // The tracking service (/track-api) is not the shop API: its replies go out as they are, {"code":...}.
+                    if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview")) body = GSON.toJson(data);
+                    log(req, bcode);
                 } catch (ApiError e) {
                     body = envelope(e.bcode, e.getMessage(), null);
                     log(req, e.bcode + " " + e.getMessage());

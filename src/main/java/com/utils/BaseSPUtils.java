@@ -34,6 +34,10 @@ public class BaseSPUtils {
         return context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
     }
 
+    public static SharedPreferences getSharedPreferences() {
+        return getSharedPreferences(null);
+    }
+
     /**
      * Stores an empty string instead of removing the key, so the key still exists afterwards.
      */

@@ -58,9 +58,10 @@ public class XPermission {
     }
 
     public void request(PermissionListener listener) {
+        if (mActivity == null) return;
         if (listener == null) listener = new PermissionListenerAdapter();
         List<String> denied = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mActivity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : mPermissions) {
                 if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permission);

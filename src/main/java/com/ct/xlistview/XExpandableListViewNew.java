@@ -60,6 +60,18 @@ public class XExpandableListViewNew extends ExpandableListView implements AbsLis
         return tv;
     }
 
+    /**
+     * Sets the adapter; with isExpandAll every group starts expanded.
+     */
+    public void setAdapter(boolean isExpandAll, android.widget.ExpandableListAdapter adapter) {
+        setAdapter(adapter);
+        if (isExpandAll && adapter != null) {
+            for (int i = 0; i < adapter.getGroupCount(); i++) {
+                expandGroup(i);
+            }
+        }
+    }
+
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
         mFooter.setVisibility(enable ? VISIBLE : GONE);

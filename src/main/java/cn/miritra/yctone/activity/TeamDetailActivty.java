@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.manage.OrderCountActivity;
-import cn.miritra.yctone.adapter.BaseBean;
+import cn.miritra.yctone.bean.BaseBean;
 import cn.miritra.yctone.adapter.listviewadapter.BaseAdapterHelper;
 import cn.miritra.yctone.adapter.listviewadapter.BaseBeanSupport;
 import cn.miritra.yctone.adapter.listviewadapter.QuickAdapter;

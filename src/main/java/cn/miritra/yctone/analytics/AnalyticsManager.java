@@ -132,7 +132,7 @@ public class AnalyticsManager {
         if (!TextUtils.isEmpty(bean.brand)) product.setBrand(bean.brand);
         // The product is attached to a screen view hit, not an event, so it is recorded under
         // screenName.
-        HitBuilders.HitBuilder builder = new HitBuilders.ScreenViewBuilder().addProduct(product)
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().addProduct(product)
                 .setProductAction(action);
         setUserId();
         mTracker.setScreenName(screenName);

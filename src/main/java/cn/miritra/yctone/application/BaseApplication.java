@@ -1,6 +1,11 @@
 package cn.miritra.yctone.application;
 
+import android.text.TextUtils;
+
 import cn.miritra.yctone.aroute.RouterIndex;
+
+import com.utils.BaseSPUtils;
+import com.utils.Keys;
 
 /**
  * The Application the manifest names: gives com.utils.BaseApplication its application and sets up InitUtils
@@ -12,6 +17,12 @@ public class BaseApplication extends com.utils.BaseApplication {
     public void onCreate() {
         super.onCreate();
         setApplication(this);
+        // The server setting: on a host that names a server (java property yctone.server, e.g. the stand-in on this
+        // machine), that address is saved as the typed server address (Keys.URL_KEY), which UrlUtils puts in effect.
+        String server = System.getProperty("yctone.server");
+        if (!TextUtils.isEmpty(server)) {
+            BaseSPUtils.putString(Keys.URL_KEY, server);
+        }
         InitUtils.getInstance().setApplication(this);
         if (InitUtils.isMainProcess(this)) {
             RouterIndex.register(this);

@@ -17,10 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.welcome.WelcomeAct;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.bean.OssBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.modelJsonRequest.Ajson;
 import cn.miritra.yctone.modelJsonRequest.AjsonResult;
 import cn.miritra.yctone.utils.ActivityUtils;
@@ -275,7 +274,7 @@ public abstract class BaseActivity extends FragmentActivity implements AjsonResu
         if (mRootView != null) {
             //内存泄露
             Glide.get(this).clearMemory();
-            Glide.clear(mRootView);
+            Glide.with(getApplicationContext()).clear(mRootView);
         }
         {//先销毁显示
             // The dialog is dismissed before its reference is dropped.
@@ -386,7 +385,8 @@ public abstract class BaseActivity extends FragmentActivity implements AjsonResu
     public void finish() {
         super.finish();
         // WelcomeAct finishes without the slide-out transition, while all other subclasses get it.
-        if (!(this instanceof WelcomeAct)) {
+        // (compared by name, so this base class does not pull the older launcher into every build of its screens)
+        if (!"cn.miritra.yctone.activity.welcome.WelcomeAct".equals(getClass().getName())) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }

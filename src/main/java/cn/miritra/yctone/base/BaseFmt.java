@@ -45,7 +45,7 @@ public abstract class BaseFmt extends Fragment {
     /**
      * 得到布局的layout id
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public abstract class BaseFmt extends Fragment {
     /**
      * 数据
      */
-    public void initData() {
+    protected void initData() {
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class BaseFmt extends Fragment {
     /**
      * 初始化视图
      */
-    public abstract void initViews();
+    protected abstract void initViews();
 
     @Override
     public void onDestroy() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.bean.OssBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.modelJsonRequest.Ajson;
 import cn.miritra.yctone.modelJsonRequest.AjsonResult;
 import cn.miritra.yctone.utils.KeyBoardUtils;
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements AjsonResult {
         if (mView != null) {
             //内存泄露
             Glide.get(mContext).clearMemory();
-            Glide.clear(mView);
+            Glide.with(mContext.getApplicationContext()).clear(mView);
             mView = null;
         }
         if (dialog != null) {

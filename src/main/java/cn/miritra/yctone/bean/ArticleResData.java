@@ -48,4 +48,18 @@ public class ArticleResData
         }
     }
 
+    /**
+     * Older form: the author and the uploaded images are given by the caller.
+     */
+    public ArticleResData(String content, String summary, String title, String userId, String userType,
+                          List<ArticleImage> images)
+    {
+        this.content = content;
+        this.summary = summary;
+        this.title = title;
+        this.userId = userId;
+        this.userType = userType;
+        this.bbsArticleImageVOs = images;
+    }
+
 }

@@ -19,4 +19,7 @@ public class BankCardXData {
     private String userId;
     private String userType;
     private int isDelete;
+
+    /** Older callers read the whole reply: head is filled when the reply envelope is parsed into this class. */
+    public RHead head;
 }

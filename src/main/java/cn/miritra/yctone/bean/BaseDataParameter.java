@@ -166,4 +166,9 @@ public class BaseDataParameter implements Serializable {
     public String sortType;
     public String storeModuleType;
     public String title;
+    public Integer objectId;//客服服务对象id
+    public String customerServiceName;//客服名称
+    public String request_key;
+    public String serviceLogId;//售后物流记录id
+    public String supplierType;//供应商类型
 }

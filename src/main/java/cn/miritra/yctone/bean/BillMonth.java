@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillMonth {
+    public RHead head;// 旧接口的响应头
+    public BillMonth data;// 旧接口：响应的 data 部分
+
 
     public boolean isSelect = false;
     public String monthStr;

@@ -10,5 +10,14 @@ import java.util.List;
 public class CollectListGoodsBean extends PagerBean {
     public List<IndexItemBean> items;
 
+    /** Older callers read the whole reply: head and data are filled when the reply envelope is parsed into this class. */
+    public RHead head;
+    public Data data;
+
+    /** The data part of the older reply: one page of favourite rows as CollectListItem. */
+    public static class Data extends PagerBean {
+        public List<CollectListItem> items;
+    }
+
 
 }

@@ -15,6 +15,14 @@ public class GoodsListBean {
      * Static nested, so it can be created without an enclosing GoodsListBean.
      */
     public static class Data extends PagerBean {
-        public List<IndexItemBean> items;
+        public List<Item> items;
+    }
+
+    /**
+     * One goods row of the list; the older callers name the item type GoodsListBean.Item.
+     */
+    public static class Item extends IndexItemBean {
+        public String activityPrice;// 活动价
+        public String preGoodsName;// 商品名称前缀
     }
 }

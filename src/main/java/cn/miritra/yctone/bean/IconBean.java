@@ -5,8 +5,14 @@ import com.utils.BaseSPUtils;
 import java.util.List;
 
 public class IconBean {
+    public RHead head;// 旧接口的响应头
+
     public String bgpic;  //背景图
     public List<BottomIconsBean> bottomIcons;//图标和文字
+    public String isIconShow;// "1": the bottom icons are shown
+
+    /** Older callers read the whole reply: data is filled when the reply envelope is parsed into this class. */
+    public IconBean data;
 
     /**
      * 保存到SP

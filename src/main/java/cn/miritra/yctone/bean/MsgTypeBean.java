@@ -11,6 +11,10 @@ public class MsgTypeBean {
 
     public MineNtcBean messageCat;
     public Messages messages;
+
+    /** Older callers read the whole reply: head and data are filled when the reply envelope is parsed into this class. */
+    public RHead head;
+    public MsgTypeBean data;
     /**
      * Paging fields come from PagerBean, and items holds the entries of this page.
      */

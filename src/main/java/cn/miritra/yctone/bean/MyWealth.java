@@ -29,4 +29,8 @@ public class MyWealth {
     public String settedRebateAmount;
 
     public String serviceAmount;
+
+    /** Older callers read the whole reply: head and data are filled when the reply envelope is parsed into this class. */
+    public RHead head;
+    public MyWealth data;
 }

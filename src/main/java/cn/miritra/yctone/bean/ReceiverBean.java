@@ -24,6 +24,10 @@ public class ReceiverBean implements Serializable {
      */
     public String routePath;
     public String isMessagePopup;
+    /**
+     * Raw message data of the push, handed on to the target screen (older push format).
+     */
+    public String messageData;
 
     /**
      * Stored under the class name, which is the same key that clear() and getReceiverBean() use.

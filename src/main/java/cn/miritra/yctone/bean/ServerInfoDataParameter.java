@@ -31,4 +31,9 @@ public class ServerInfoDataParameter {
     public String addressDetail;
     public String nickName;
 
+    // Older form of the store edit: phone and coordinates sent flat
+    public String phone;
+    public String mapLat;
+    public String mapLng;
+
 }

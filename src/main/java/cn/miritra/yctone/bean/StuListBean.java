@@ -9,4 +9,8 @@ public class StuListBean extends PagerBean {
      */
     public List<ListItem> items;
 
+    /** Older callers read the whole reply: head and data are filled when the reply envelope is parsed into this class. */
+    public RHead head;
+    public StuListBean data;
+
 }

@@ -1,6 +1,7 @@
 package cn.miritra.yctone.bean;
 
 import cn.miritra.yctone.activity.goods.detail.bean.InvoiceItemBean;
+import cn.miritra.yctone.bean.good.WhetherMailed;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,4 +40,5 @@ public class Supplier implements Serializable {
     public int isInvoiceAllowed;//是否开发票：0.不支持开票；1.支持开票
     public double lowestWholesalePriceTrigger;//触发厂家起批价格
     public int isLowestWholesalePriceTrigger;//是否开启超过多少价格才能购买，厂家设定
+    public WhetherMailed whetherMailed;
 }

@@ -108,6 +108,10 @@ public class AppPlatform {
 
     public static final String SUPPLIER_APP = "Supplier_APP";
 
+    public boolean isSupplier() {
+        return BaseAppPlatform.getInstance().isSupplier();
+    }
+
     public boolean isChangeSupplier() {
         return BaseSPUtils.getBoolean(SUPPLIER_APP);
     }

@@ -11,6 +11,7 @@ import com.http.core.RequestParams;
 import com.http.core.RequestType;
 import com.http.impl.StringCallback;
 import com.http.util.GsonUtil;
+import com.miritra.base.app.request.HandlerUtils;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.utils.LG;
 

@@ -17,9 +17,13 @@ import cn.miritra.permission.callback.PermissionListenerAdapter;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.chat.uitls.ChatFileUtils;
 import cn.miritra.yctone.adapter.recycviewadapter.GridItemDistanceDecoration;
-import cn.miritra.yctone.image.bean.CropData;
-import cn.miritra.yctone.image.bean.DirBean;
-import cn.miritra.yctone.image.bean.ImageBean;
+import cn.miritra.gallery.ImageAdapter;
+import cn.miritra.gallery.ImageHelper;
+import cn.miritra.gallery.ImageLoaderManager;
+import cn.miritra.gallery.OnImageListener;
+import com.miritra.base.ft_gallery.bean.CropData;
+import com.miritra.base.ft_gallery.bean.DirBean;
+import com.miritra.base.ft_gallery.bean.ImageBean;
 import cn.miritra.yctone.view.dialog.DialogUtil;
 
 import com.miritra.base.adapter.QuickViewHolder;

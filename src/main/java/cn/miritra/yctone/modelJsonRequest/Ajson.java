@@ -71,7 +71,7 @@ import cn.miritra.yctone.bean.GoodsOrderBean1;
 import cn.miritra.yctone.bean.IconBean;
 import cn.miritra.yctone.bean.More;
 import cn.miritra.yctone.bean.OrdGdsSubBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.bean.ZYAfterSaleData;
 import cn.miritra.yctone.bean.aftersale.ASApplyBean;
 import cn.miritra.yctone.bean.aftersale.ASLogisListBean;
@@ -3658,7 +3658,8 @@ public class Ajson {
             typess[i] = types.get(i);
         }
         parameter.types = typess;
-        parameter.images = images;
+        // Both CommImage twins carry the same image path fields; the list is only written to JSON.
+        parameter.images = (List) images;
         String jsons = JsonUtils.getBaseData(parameter);
         OkUtils.post(url, jsons, new AjsonCallBack<String>(ajsonResult) {
             @Override

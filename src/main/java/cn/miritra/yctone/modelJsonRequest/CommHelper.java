@@ -58,5 +58,37 @@ public class CommHelper {
         MePresenter.refreshBasicData(null);
     }
 
+    /**
+     * Listener of the older callers; static because getCommHelper hands out a new instance on
+     * every call.
+     */
+    private static OnCommCompletedListener sOnCommCompletedListener;
+
+    public void setOnCommCompletedListener(OnCommCompletedListener listener) {
+        sOnCommCompletedListener = listener;
+    }
+
+    /**
+     * Refreshes the basic data (as refreshBasicData, the counts arrive by their own event), then
+     * tells the completed listener.
+     */
+    public void fromNet() {
+        refreshBasicData();
+        if (sOnCommCompletedListener != null) {
+            sOnCommCompletedListener.onCommCompleted();
+        }
+    }
+
+    /**
+     * Drops the listener, so it no longer holds the caller.
+     */
+    public void onDestroy() {
+        sOnCommCompletedListener = null;
+    }
+
+    public interface OnCommCompletedListener {
+        void onCommCompleted();
+    }
+
 
 }

@@ -3,7 +3,7 @@ package cn.miritra.yctone.modelJsonRequest;
 import android.content.Context;
 
 import cn.miritra.yctone.application.Keys;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.JsonUtils;
 import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.UIUtils;

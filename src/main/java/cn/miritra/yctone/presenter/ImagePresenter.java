@@ -9,6 +9,7 @@ import cn.miritra.yctone.bean.BusinessImageUploadData;
 import cn.miritra.yctone.bean.CommImgItem;
 import cn.miritra.yctone.bean.ImageUpLoadBean;
 import cn.miritra.yctone.bean.OssImageBean;
+import cn.miritra.yctone.presenter.base.BasePresenter;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -26,6 +27,8 @@ import com.miritra.base.app.utils.MD5;
 import com.miritra.base.http.OkHttpPresenter;
 import com.miritra.base.http.impl.DefaultCallback;
 import com.miritra.base.http.impl.StringCallback;
+import com.miritra.base.http.util.OnNetListener;
+import com.utils.BaseUIUtils;
 import com.obvivia.STSGetter;
 import com.utils.Keys;
 import com.utils.LG;
@@ -175,6 +178,50 @@ public class ImagePresenter<T> {
         bean.sourcePath = sourcePath;
         Map<String, Object> map = JsonMapUtils.getBaseMapData(bean);
         OkHttpPresenter.with(activity).post(url, map, callback);
+    }
+
+    /**
+     * Uploads one file under the form field key to url; the reply's data is parsed to the
+     * listener's type (older request path, as BasePresenter.post).
+     */
+    public <D> void uploadNormalImage(String url, String filePath, String key, cn.miritra.yctone.presenter.base.OnNetListener<D> listener) {
+        BasePresenter.uploadFile(url, new File(filePath), key, new BasePresenter.CommResultCallback<D>(listener));
+    }
+
+    /**
+     * Uploads one image to OSS (policy and folder from the server, as ossCreateDir) and answers
+     * with the stored object key as sourcePath. key only names the caller in the log.
+     */
+    public void uploadSingleImage(final String filePath, final String key, final OnNetListener<CommImgItem> listener) {
+        LG.e("ImageBean-------->>", "uploadSingleImage " + key);
+        listener.onBefore();
+        ossCreateDir(null, 1, filePath, 0, new BeanCallback<OssBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, OssBean bean) {
+                ossUpload(BaseUIUtils.getContext(), bean, new BeanCallback<OssImageBean>() {
+                    @Override
+                    public void onSucceed(BaseResponseHead head, OssImageBean image) {
+                        CommImgItem item = new CommImgItem();
+                        item.sourcePath = image.imageUrl;
+                        item.index = image.index;
+                        listener.onResponse(head, item);
+                        listener.onAfter();
+                    }
+
+                    @Override
+                    public void onError(BaseResponseHead head, Throwable ex) {
+                        listener.onError(head, ex.getMessage());
+                        listener.onAfter();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(BaseResponseHead head, Throwable ex) {
+                listener.onError(head, head != null ? head.bmessage : ex.getMessage());
+                listener.onAfter();
+            }
+        });
     }
 
 }

@@ -118,6 +118,18 @@ public class LoginPresenter {
     }
 
     /**
+     * The map step of onLogin as a method (LoginPresenterOnLoginFunction calls it): saves the
+     * login data, swallowing save errors.
+     */
+    static void _lambda$onLogin$0(UserDataBean userDataBean) {
+        try {
+            saveLoginData(userDataBean);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * A null bean changes nothing. Otherwise IS_LOGIN is set to true first, even when the token is
      * null.
      */

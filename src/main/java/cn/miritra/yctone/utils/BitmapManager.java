@@ -13,13 +13,15 @@ import android.widget.ImageView;
 
 import cn.miritra.yctone.utils.city.GlideRoundTransform;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ct.utils.ProgressWheel;
 
@@ -64,13 +66,13 @@ public class BitmapManager {
      * Common builder: source data is cached on disk, with a transparent placeholder and a
      * cross-fade. Callers add the error image and the target.
      */
-    private static DrawableTypeRequest getDrawableTypeRequest(ImageView iv, String uri) {
-        DrawableTypeRequest<String> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
+    private static RequestBuilder<Drawable> getDrawableTypeRequest(ImageView iv, String uri) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
         // downloadOnly starts its own fetch of the source into the disk cache. Its returned future
         // is not kept; only the builder below drives the display.
         requestBuilder.downloadOnly(480, 800);
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .placeholder(TRANSPARENT).crossFade();
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(TRANSPARENT).transition(DrawableTransitionOptions.withCrossFade());
         return requestBuilder;
     }
 
@@ -83,12 +85,12 @@ public class BitmapManager {
         }
 
         try {
-            final DrawableTypeRequest<String> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
+            final RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
             requestBuilder.downloadOnly(480, 800);
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .error(defaultImgResId).placeholder(TRANSPARENT).into(new GlideDrawableImageViewTarget(iv) {
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(defaultImgResId).placeholder(TRANSPARENT).into(new DrawableImageViewTarget(iv) {
                 @Override
-                public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                     // The superclass call puts the drawable on the view. The wheel stops only
                     // after that, and only on success.
                     super.onResourceReady(drawable, anim);
@@ -113,10 +115,10 @@ public class BitmapManager {
             return;
         }
         try {
-            Glide.with(view.getContext()).load(httpsDealCT(uri))
-                    .asBitmap().skipMemoryCache(false).error(defaultImgResId).into(new SimpleTarget<Bitmap>(480, 800) {
+            Glide.with(view.getContext()).asBitmap().load(httpsDealCT(uri))
+                    .skipMemoryCache(false).error(defaultImgResId).into(new SimpleTarget<Bitmap>(480, 800) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     view.setBackgroundDrawable(new BitmapDrawable(resource));
                 }
             });
@@ -133,9 +135,9 @@ public class BitmapManager {
             return;
         }
         try {
-            DrawableTypeRequest<String> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
             requestBuilder.downloadOnly(480, 800);
-            requestBuilder.fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(TRANSPARENT)
+            requestBuilder.fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(TRANSPARENT)
                     .into(iv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,10 +150,10 @@ public class BitmapManager {
             return;
         }
         try {
-            DrawableTypeRequest<Integer> load = Glide.with(iv.getContext()).load(resourceId);
+            RequestBuilder<Drawable> load = Glide.with(iv.getContext()).load(resourceId);
             load.downloadOnly(480, 800);
             // The memory cache is skipped, so each call decodes the resource again.
-            load.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
+            load.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).into(iv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,10 +165,10 @@ public class BitmapManager {
             return;
         }
         try {
-            DrawableTypeRequest<String> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
             requestBuilder.downloadOnly(480, 800);
             requestBuilder.fitCenter().transform(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())})
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(TRANSPARENT).error(defaultImgResId).into(iv);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(TRANSPARENT).error(defaultImgResId).into(iv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,12 +179,12 @@ public class BitmapManager {
             return;
         }
         try {
-            DrawableTypeRequest<String> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(iv.getContext()).load(httpsDealCT(uri));
             requestBuilder.downloadOnly(480, 800);
             // roundPx is passed unchanged to GlideRoundTransform.
             requestBuilder.fitCenter().transform(new BitmapTransformation[]{new GlideRoundTransform(iv.getContext(), roundPx)})
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(TRANSPARENT).error(defaultImgResId).into(iv);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(TRANSPARENT).error(defaultImgResId).into(iv);
         } catch (Exception e) {
             e.printStackTrace();
         }

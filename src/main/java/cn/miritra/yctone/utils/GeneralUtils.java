@@ -182,42 +182,6 @@ public class GeneralUtils {
         });
     }
 
-    /**
-     * Older form: the same dialog, with the request sent through Ajson (cancel with the order
-     * status, confirm with the user's type and id, delete by order id).
-     */
-    public static void setDialogOrder(final Activity activity, final int type, final String orderId, final String status,
-                                      final String userType, final String userId, final cn.miritra.yctone.modelJsonRequest.Ajson ajson) {
-        if (activity == null || ajson == null) return;
-        final QuickDialog dialog = DialogUtil.build(activity)
-                .setContentView(R.layout.dialog_two)
-                .setText(R.id.dialog_desc, "")
-                .setText(R.id.dialog_title, type == 0 ? "确定取消订单吗?" : type == 1 ? "确认收货吗?" : "确定删除订单吗")
-                .show();
-
-        dialog.getView(R.id.dialog_desc).setVisibility(View.GONE);
-        dialog.setOnClickListener(R.id.dialog_cancel, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        dialog.setOnClickListener(R.id.dialog_commit, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (type == 0) {// 取消订单
-                    ajson.cancelOrderId(orderId, status);
-                } else if (type == 1) {// 确认收获
-                    ajson.orderComfirm(userType, userId, orderId);
-                } else if (type == 2) {
-                    ajson.orderDelete(orderId);
-                }
-                dialog.dismiss();
-            }
-        });
-    }
-
     public static void setDialogCall(final Activity mActivity, final String customerServicePhone) {
         if (mActivity == null) return;
         if (TextUtils.isEmpty(customerServicePhone)) {

@@ -23,8 +23,8 @@ public class GlideUtil {
             public void run() {
                 try {
                     final Bitmap bitmap = Glide.with(UIUtils.getContext())
-                            .load(url)
                             .asBitmap()
+                            .load(url)
                             .centerCrop()
                             .into(width, height)
                             .get();

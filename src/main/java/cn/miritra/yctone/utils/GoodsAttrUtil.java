@@ -10,7 +10,7 @@ import cn.miritra.yctone.bean.GSAttrBean;
 import cn.miritra.yctone.bean.GSPopBean;
 import cn.miritra.yctone.bean.GoodBean;
 import cn.miritra.yctone.bean.ShopcarItemBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.modelJsonRequest.Ajson;
 import cn.miritra.yctone.modelJsonRequest.AjsonResult;
 import cn.miritra.yctone.modelJsonRequest.CommHelper;

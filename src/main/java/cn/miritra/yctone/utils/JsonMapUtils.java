@@ -2,7 +2,7 @@ package cn.miritra.yctone.utils;
 
 import cn.miritra.yctone.bean.Data;
 import cn.miritra.yctone.bean.Head;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;

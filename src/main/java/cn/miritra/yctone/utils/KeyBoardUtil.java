@@ -13,6 +13,12 @@ public class KeyBoardUtil {
 
     public interface KeyBoardListener {
         void keyboardShowingChanged(boolean visible);
+
+        /**
+         * The height in pixels the open keyboard covers; told with each layout while it is open.
+         */
+        default void keyboardHeight(int keyboardHeight) {
+        }
     }
 
     public static ViewTreeObserver.OnGlobalLayoutListener attach(Activity activity, final KeyBoardListener listener) {
@@ -27,6 +33,7 @@ public class KeyBoardUtil {
                 int screenHeight = root.getRootView().getHeight();
                 // More than a quarter of the screen covered counts as an open keyboard.
                 boolean visible = screenHeight - r.bottom > screenHeight / 4;
+                if (visible && listener != null) listener.keyboardHeight(screenHeight - r.bottom);
                 if (visible != lastVisible) {
                     lastVisible = visible;
                     if (listener != null) listener.keyboardShowingChanged(visible);

@@ -119,6 +119,13 @@ public class PhoneUtils {
 	}
 
 	/**
+	 * The app's version name (VersionUtils does the reading).
+	 */
+	public static String getVersionName(Context context) {
+		return com.miritra.base.app.utils.VersionUtils.getVersionName(context);
+	}
+
+	/**
 	 * 判断sdcard是否存在
 	 *
 	 * @return true存在/false不存在

@@ -27,6 +27,21 @@ public class SPUtils extends BaseSPUtils {
 	}
 
 	/**
+	 * 缓存客服IM信息
+	 */
+	public static void saveAdminIMInfo(cn.miritra.yctone.bean.AdminIMInfo adminIMInfo) {
+		BaseSPUtils.putObject("adminIMInfo", adminIMInfo);
+	}
+
+	/**
+	 * The stored customer-service IM info, or an empty one when none was saved.
+	 */
+	public static cn.miritra.yctone.bean.AdminIMInfo getAdminIMInfo() {
+		cn.miritra.yctone.bean.AdminIMInfo info = BaseSPUtils.getObject("adminIMInfo", cn.miritra.yctone.bean.AdminIMInfo.class);
+		return info == null ? new cn.miritra.yctone.bean.AdminIMInfo() : info;
+	}
+
+	/**
 	 * 清除sp值
 	 */
 	public static void clear(Context context) {

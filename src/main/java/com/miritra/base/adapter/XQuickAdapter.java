@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,10 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
         mInflater = LayoutInflater.from(context);
         mData = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         mLayoutId = layoutId;
+    }
+
+    public XQuickAdapter(Activity context, XQuickMultiSupport<T> support) {
+        this(context, null, support);
     }
 
     public XQuickAdapter(Activity context, List<T> data, XQuickMultiSupport<T> support) {
@@ -240,6 +245,16 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
         mContext.startActivity(new Intent(mContext, cls));
     }
 
+    public void startActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(mContext, cls);
+        if (bundle != null) intent.putExtras(bundle);
+        mContext.startActivity(intent);
+    }
+
+    public int dp2px(float dp) {
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     @Override
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
@@ -254,6 +269,11 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public int getDataSize() {
         return mData.size();
+    }
+
+    /** Whether the position is the last row of the data. */
+    public boolean isLast(int position) {
+        return position == mData.size() - 1;
     }
 
     public void add(T item) {
@@ -282,10 +302,6 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public void addAll(List<T> items) {
         if (items != null) mData.addAll(items);
         notifyDataSetChanged();
-    }
-
-    public int getDataSize() {
-        return mData.size();
     }
 
     /**

@@ -106,11 +106,11 @@ public abstract class ITitleBar<B extends ITitleBar.Builder> implements IBar {
         for (int i = 0, n = mBuilder.mTexts.size(); i < n; i++) {
             // Text and click entries whose ids are not in the bar are skipped by the null checks
             // below.
-            setText(mBuilder.mTexts.keyAt(i), mBuilder.mTexts.valueAt(i));
+            setText(mBuilder.mTexts.keyAt(i), (CharSequence) mBuilder.mTexts.valueAt(i));
         }
         // click
         for (int i = 0, n = mBuilder.mClicks.size(); i < n; i++) {
-            setOnClickListener(mBuilder.mClicks.keyAt(i), mBuilder.mClicks.valueAt(i));
+            setOnClickListener(mBuilder.mClicks.keyAt(i), (View.OnClickListener) mBuilder.mClicks.valueAt(i));
         }
     }
 

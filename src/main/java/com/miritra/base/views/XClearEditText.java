@@ -71,7 +71,7 @@ public class XClearEditText extends AppCompatEditText implements View.OnFocusCha
         if (mOnFocusChangeListener != null) mOnFocusChangeListener.onFocusChange(v, hasFocus);
     }
 
-    protected void setClearIconVisible(boolean visible) {
+    public void setClearIconVisible(boolean visible) {
         Drawable[] d = getCompoundDrawables();
         setCompoundDrawables(d[0], d[1], visible ? mClearDrawable : null, d[3]);
     }

@@ -8,4 +8,6 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    boolean isWXAppInstalled();
 }

@@ -19,6 +19,11 @@ public class WXAPIFactory {
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 return false;
             }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return false;
+            }
         };
     }
 }

@@ -18,7 +18,7 @@ import cn.miritra.yctone.R;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.CommData;
-import cn.miritra.yctone.bean.CommImage;
+import com.miritra.base.app.bean.CommImage;
 import cn.miritra.yctone.bean.GoodsOrderBean;
 import cn.miritra.yctone.utils.BitmapManager;
 import cn.miritra.yctone.utils.KeyBoardUtils;

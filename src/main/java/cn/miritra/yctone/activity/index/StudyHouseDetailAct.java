@@ -134,14 +134,14 @@ public class StudyHouseDetailAct extends TitleActivity implements View.OnClickLi
             } else if (v == mTvGratuity) {
                 if (!StringUtils.isEmpty(articleId)) {
                     RewordUtil rewordUtil = new RewordUtil(this, articleId);
-                    rewordUtil.setOnRewordLinstener(new RewordUtil.OnRewordLinstener() {
+                    rewordUtil.setOnRewordListener(new RewordUtil.OnRewordListener() {
                         @Override
-                        public void alipay(String jsonArticleReword) {
+                        public void aliPay(String jsonArticleReword) {
                             alipayBiz.alipay(jsonArticleReword);
                         }
 
                         @Override
-                        public void weixin(String jsonArticleReword) {
+                        public void wxPay(String jsonArticleReword) {
                             wxpayBiz.wxPay(jsonArticleReword);
                         }
                     });
@@ -286,7 +286,7 @@ public class StudyHouseDetailAct extends TitleActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSussued() {
+    public void onSucceed() {
     }
 
     @Override

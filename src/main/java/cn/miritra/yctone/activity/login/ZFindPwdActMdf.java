@@ -220,7 +220,7 @@ public class ZFindPwdActMdf extends TitleActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSussued() {
+    public void onSucceed() {
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.login.join.Join1;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
 import cn.miritra.yctone.activity.welcome.WelcomeAct;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.BaseFragment;
@@ -297,14 +297,14 @@ public class ZLoginFragement extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Everything inside runs only when LG.getIPFlag() is true: the password is shown in clear and
+	 * Everything inside runs only when LG.isDebug() is true: the password is shown in clear and
 	 * the phone image opens a sheet of LoginUtils entries. Exceptions are caught so init carries
 	 * on.
 	 */
 	public void initNet() {
 
 		try {
-			if(LG.getIPFlag()) {
+			if(LG.isDebug()) {
 				mEtPwd.clearFocus();
 				mEtPhone.clearFocus();
 				final String[] stringItems = LoginUtils.getStrings(getContext());
@@ -354,13 +354,13 @@ public class ZLoginFragement extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onSussued() {
+	public void onSucceed() {
 
 	}
 	@Override
 	public void onSucceed(final LoginRData  loginRData) {
 		try {
-			if(LG.getIPFlag()) {
+			if(LG.isDebug()) {
 				LoginUtils.setPassNameMapBean(true, getContext(), mEtPhone.getText().toString(), mEtPwd.getText().toString());
 			}
 		}catch (Exception e){}
@@ -373,7 +373,7 @@ public class ZLoginFragement extends BaseFragment implements View.OnClickListene
 				getActivity().startActivity(intent);
 				getActivity().finish();
 			}else{
-				Intent intent = new Intent(getActivity(), Join1.class);
+				Intent intent = new Intent(getActivity(), RegisterOneActivity.class);
 				getActivity().startActivity(intent);
 			}
 		}catch (Exception e){

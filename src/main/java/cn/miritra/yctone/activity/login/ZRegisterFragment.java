@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.index.scan.ScanUtil;
-import cn.miritra.yctone.activity.login.join.Join1;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
 import cn.miritra.yctone.activity.me.AServiceAgreementAcitivity;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.BaseFragment;
@@ -327,7 +327,7 @@ public class ZRegisterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onSussued() {
+    public void onSucceed() {
 
     }
 
@@ -337,7 +337,7 @@ public class ZRegisterFragment extends BaseFragment implements View.OnClickListe
         EventBean bean = new EventBean(4);
         EventBean.post(bean);
 
-        startActivity(new Intent(getContext(), Join1.class));
+        startActivity(new Intent(getContext(), RegisterOneActivity.class));
     }
 
     @Override

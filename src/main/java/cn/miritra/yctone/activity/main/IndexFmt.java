@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.good.GoodsListActivity;
 import cn.miritra.yctone.activity.index.scan.ScanUtil;
-import cn.miritra.yctone.activity.login.join.Join1;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
 import cn.miritra.yctone.activity.main.uitls.IndexAdpater;
 import cn.miritra.yctone.activity.me.MineNoticeActivity;
 import cn.miritra.yctone.adapter.BaseBean;
@@ -35,6 +35,7 @@ import cn.miritra.yctone.bean.main.MainBean;
 import cn.miritra.yctone.modelJsonRequest.AjsonResult;
 import cn.miritra.yctone.utils.ColorUtil;
 import cn.miritra.yctone.utils.GeneralUtils;
+import cn.miritra.yctone.utils.updateApp.UpdateUtils;
 import cn.miritra.yctone.utils.KeyBoardUtils;
 import cn.miritra.yctone.utils.PhoneUtils;
 import cn.miritra.yctone.utils.SPUtils;
@@ -90,7 +91,7 @@ public class IndexFmt extends BaseFragment implements AjsonResult {
         checkeUserInfo();
 
         // 检查版本更新
-        GeneralUtils.getInstance().updateApp(getActivity(), 1000L, false, true);
+        UpdateUtils.getInstance().updateApp(getActivity(), false);
 
         h4 = PhoneUtils.getMobileHeight(UIUtils.getContext()) * 4;
     }
@@ -147,7 +148,7 @@ public class IndexFmt extends BaseFragment implements AjsonResult {
         // 跳转到扫描
         mView.findViewById(R.id.id_iv_main_header_scan).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ScanUtil.scanCode(getFragment());
+                ScanUtil.scanCode(getActivity(), getFragment());
             }
         });
 
@@ -370,7 +371,7 @@ public class IndexFmt extends BaseFragment implements AjsonResult {
         } else if (bean instanceof MoreBean) {
             MoreBean moreBean = (MoreBean) bean;
             MoreBean.Data moreBeanData = moreBean.data;
-            List<Item> items = moreBeanData.items;
+            List<Item> items = Item.from(moreBeanData.items);
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     Item item = items.get(i);
@@ -488,7 +489,7 @@ public class IndexFmt extends BaseFragment implements AjsonResult {
 
                     @Override
                     public void commitClick() {
-                        Intent intent = new Intent(getActivity(), Join1.class);
+                        Intent intent = new Intent(getActivity(), RegisterOneActivity.class);
                         startActivity(intent);
                     }
                 });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.comm.JumpUtil;
 import cn.miritra.yctone.activity.index.scan.ScanUtil;
-import cn.miritra.yctone.activity.login.join.Join1;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
 import cn.miritra.yctone.activity.manage.OrdersCategoryActivity;
 import cn.miritra.yctone.activity.manage.ServerByTimeAct;
 import cn.miritra.yctone.activity.manage.ServerEditorAct;
@@ -27,7 +27,7 @@ import cn.miritra.yctone.activity.manage.ServerEditorFmt02;
 import cn.miritra.yctone.activity.manage.ShopManagerH5;
 import cn.miritra.yctone.activity.manage.StoreDetailAct;
 import cn.miritra.yctone.activity.manage.ValidateBespeakOrderAct;
-import cn.miritra.yctone.activity.manage.car.TrafficSearchFmt;
+import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
 import cn.miritra.yctone.activity.me.cy.ShopPraiseAct;
 import cn.miritra.yctone.activity.me.fenli.MineBalanceActivity;
 import cn.miritra.yctone.activity.welcome.WelcomeAct;
@@ -39,7 +39,7 @@ import cn.miritra.yctone.bean.BespeakItem;
 import cn.miritra.yctone.bean.BusinessBean;
 import cn.miritra.yctone.bean.BusinessData;
 import cn.miritra.yctone.bean.SorderService;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.bean.ValidateBean;
 import cn.miritra.yctone.db.CacheUtil;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
@@ -283,7 +283,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
                 // The listener is set before showDialog so the result of this check opens the
                 // manager page. huiyuan and mineBalance each set their own listener on the
                 // instance they get.
-                pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+                pwdManager.setOnValListener(new PwdManager.OnValListener() {
                     @Override
                     public void onValidate(boolean isValidate, String msg) {
                         if (isValidate) {
@@ -293,7 +293,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 });
-                pwdManager.showDialog();
+                pwdManager.show();
             }
         } else if (v == mRlServerStudy || v == mRlServerStudy1) {
             boolean dianpu = dianpu();
@@ -305,7 +305,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
             boolean dianpu = dianpu();
             if (dianpu) {
 
-                JumpUtil.jumpToFragment(mContext, TrafficSearchFmt.class, "添加车辆信息");
+                startActivity(new Intent(mContext, TrafficSearchActivity.class));
             }
         }
     }
@@ -392,7 +392,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
         // longer holds this fragment.
         EventBus.getDefault().unregister(this);
         if (pwdManager != null) {
-            pwdManager.onDesdroy();
+            pwdManager.onDestroy();
             pwdManager = null;
         }
         super.onDestroy();
@@ -567,7 +567,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
      */
     public void huiyuan() {
         pwdManager = PwdManager.getInstance(getActivity());
-        pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+        pwdManager.setOnValListener(new PwdManager.OnValListener() {
             @Override
             public void onValidate(boolean isValidate, String msg) {
                 if (isValidate) {
@@ -577,7 +577,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        pwdManager.showDialog();
+        pwdManager.show();
     }
 
     /**
@@ -606,7 +606,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
                 dag.setOnCommitClickLinstener(new MsgNtcDag02.OnCommitClickLinstener() {
                     @Override
                     public void commitClick() {
-                        Intent intent = new Intent(getActivity(), Join1.class);
+                        Intent intent = new Intent(getActivity(), RegisterOneActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -614,14 +614,14 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
             }
         } else {// 不是商家
             // Users who are not merchants are sent to Join1, and the action is refused.
-            Intent intent = new Intent(getActivity(), Join1.class);
+            Intent intent = new Intent(getActivity(), RegisterOneActivity.class);
             startActivity(intent);
         }
         return false;
     }
 
     private void scanCode() {
-        ScanUtil.scanCode(getFragment());
+        ScanUtil.scanCode(getActivity(), getFragment());
     }
 
     @Override
@@ -653,7 +653,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
      */
     private void mineBalance() {
         pwdManager = PwdManager.getInstance(getActivity());
-        pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+        pwdManager.setOnValListener(new PwdManager.OnValListener() {
             @Override
             public void onValidate(boolean isValidate, String msg) {
                 LG.e("mineBalance==Users.userId===" + userType);
@@ -670,7 +670,7 @@ public class OrderManaFmt extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        pwdManager.showDialog();
+        pwdManager.show();
     }
 
     /**

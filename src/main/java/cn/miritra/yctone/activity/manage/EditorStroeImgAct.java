@@ -17,7 +17,7 @@ import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.CommImgItem;
 import cn.miritra.yctone.bean.ImageCt;
 import cn.miritra.yctone.bean.ServerDataBean;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.BitmapManager;
 import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.StringUtils;

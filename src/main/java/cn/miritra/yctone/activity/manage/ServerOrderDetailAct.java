@@ -385,7 +385,7 @@ public class ServerOrderDetailAct extends TitleActivity implements View.OnClickL
      * Posts this activity on EventBus for any subscribers, then closes the screen.
      */
     @Override
-    public void onSussued() {
+    public void onSucceed() {
         TSUtil.show("评价成功");
         EventBus.getDefault().post(this);
         finish();

@@ -17,7 +17,7 @@ import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.BusinessInfoBean;
 import cn.miritra.yctone.bean.EditorShopReqData;
 import cn.miritra.yctone.bean.LocationData;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.GsonUtils;
 import cn.miritra.yctone.utils.JsonUtils;
 import cn.miritra.yctone.utils.SPUtils;

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.login.join.join3;
+import cn.miritra.yctone.activity.login.store.RegisterTwoActivity;
 import cn.miritra.yctone.activity.me.cy.ShopLocationAct;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.TitleActivity;
@@ -22,7 +22,7 @@ import cn.miritra.yctone.bean.RHead;
 import cn.miritra.yctone.bean.ServerData;
 import cn.miritra.yctone.bean.ServerDataBean;
 import cn.miritra.yctone.bean.ServerInfoDataParameter;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.presenter.JoinPresenter;
 import cn.miritra.yctone.presenter.base.DialogNetListener;
 import cn.miritra.yctone.presenter.target.TargetUtil;
@@ -536,7 +536,7 @@ public class StoreDetailAct extends TitleActivity {
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("EDITOR", "EDITOR");
-                                    TargetUtil.openActivity(mContext, join3.class, bundle);
+                                    TargetUtil.openActivity(mContext, RegisterTwoActivity.class, bundle);
                                 }
                             });
                         } else if ("50".equals(authenticationStatus)) {

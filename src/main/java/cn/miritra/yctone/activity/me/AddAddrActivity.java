@@ -10,6 +10,7 @@ import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.AreaListBean;
 import cn.miritra.yctone.bean.Cityinfo;
 import cn.miritra.yctone.bean.RHead;
+import cn.miritra.yctone.bean.BaseHead;
 import cn.miritra.yctone.bean.UserAddress;
 import cn.miritra.yctone.bean.base.BaseRspBean;
 import cn.miritra.yctone.utils.GsonUtils;
@@ -380,7 +381,7 @@ public class AddAddrActivity extends TitleActivity {
                 final String json = response;
                 AreaListBean bean = GsonUtils.json2Bean(json, AreaListBean.class);
                 if (bean != null && bean.head != null) {
-                    RHead head = bean.head;
+                    BaseHead head = bean.head;
                     if ("1".equals(head.code)) {
                         SPUtils.putString(UIUtils.getContext(), area_url, json);
                     }

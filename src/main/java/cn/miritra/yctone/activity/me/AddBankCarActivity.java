@@ -15,7 +15,7 @@ import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.BankCardData;
 import cn.miritra.yctone.bean.BankCardXData;
 import cn.miritra.yctone.bean.RHead;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.GsonUtils;
 import cn.miritra.yctone.utils.JsonUtils;
 import cn.miritra.yctone.utils.SPUtils;

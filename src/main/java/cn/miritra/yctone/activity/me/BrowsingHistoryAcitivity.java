@@ -13,7 +13,7 @@ import cn.miritra.yctone.bean.CollectListGoodsBean;
 import cn.miritra.yctone.bean.CollectListItem;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import com.ct.xlistview.XListViewNew;
 

@@ -191,7 +191,7 @@ public class MineBankCarActivity extends TitleActivity {
         // Alipay paths.
         SPUtils.putBoolean(MineBankCarActivity.this, Keys.is_open, false);
         pwdManager = PwdManager.getInstance(this);
-        pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+        pwdManager.setOnValListener(new PwdManager.OnValListener() {
             @Override
             public void onValidate(boolean isValidate, String msg) {
                 if (isValidate) {
@@ -203,7 +203,7 @@ public class MineBankCarActivity extends TitleActivity {
                 }
             }
         });
-        pwdManager.showDialog();
+        pwdManager.show();
     }
 
     private void openAddAli() {
@@ -211,7 +211,7 @@ public class MineBankCarActivity extends TitleActivity {
         // Unlike openAddBankcar, this keeps the PwdManager in a local variable, so onDestroy's
         // onDesdroy call covers only the bank-card prompt.
         PwdManager pwdManager = PwdManager.getInstance(MineBankCarActivity.this);
-        pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+        pwdManager.setOnValListener(new PwdManager.OnValListener() {
             @Override
             public void onValidate(boolean isValidate, String msg) {
                 if (isValidate) {
@@ -221,7 +221,7 @@ public class MineBankCarActivity extends TitleActivity {
                 }
             }
         });
-        pwdManager.showDialog();
+        pwdManager.show();
     }
 
     @Override
@@ -333,17 +333,17 @@ public class MineBankCarActivity extends TitleActivity {
                     }
 
                     @Override
-                    protected String setDialogTitle() {
+                    public String setDialogTitle() {
                         return "确定删除所选提现账号？";
                     }
 
                     @Override
-                    protected String setOkText() {
+                    public String setOkText() {
                         return "确定";
                     }
 
                     @Override
-                    protected String setCancleText() {
+                    public String setCancleText() {
                         return "取消";
                     }
                 };
@@ -442,7 +442,7 @@ public class MineBankCarActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         if (pwdManager != null) {
-            pwdManager.onDesdroy();
+            pwdManager.onDestroy();
             pwdManager = null;
         }
         // A "refresh" event is posted unless the caller passed a userBankId that is still in the

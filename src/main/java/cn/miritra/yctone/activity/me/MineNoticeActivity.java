@@ -15,7 +15,7 @@ import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.MineNtcBean;
 import cn.miritra.yctone.bean.MsgBean;
-import cn.miritra.yctone.bean.MsgItem;
+import cn.miritra.yctone.activity.me.news.bean.MsgItem;
 import cn.miritra.yctone.utils.JsonUtils;
 import cn.miritra.yctone.utils.OPUtil;
 import cn.miritra.yctone.utils.StringUtils;

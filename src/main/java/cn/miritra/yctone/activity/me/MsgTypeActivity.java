@@ -18,7 +18,7 @@ import cn.miritra.yctone.adapter.listviewadapter.QuickAdapter;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.MineNtcBean;
-import cn.miritra.yctone.bean.MsgItem;
+import cn.miritra.yctone.activity.me.news.bean.MsgItem;
 import cn.miritra.yctone.bean.MsgTypeBean;
 import cn.miritra.yctone.bean.ReceiverBean;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
@@ -170,7 +170,7 @@ public class MsgTypeActivity extends TitleActivity {
                 else if ("message.businessRebate".equals(bean.mstCatKey)) {
                     // Opening the rebate page needs password validation first. The listener is
                     // replaced on every tap, so only the latest tap's result is handled.
-                    pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+                    pwdManager.setOnValListener(new PwdManager.OnValListener() {
                         @Override
                         public void onValidate(boolean isValidate, String msg) {
                             if (isValidate) {
@@ -180,7 +180,7 @@ public class MsgTypeActivity extends TitleActivity {
                             }
                         }
                     });
-                    pwdManager.showDialog();
+                    pwdManager.show();
                 }
                 // 物流
                 else if ("message.express".equals(bean.mstCatKey)
@@ -253,7 +253,7 @@ public class MsgTypeActivity extends TitleActivity {
             manager.showContent();
 
             MsgTypeBean bean = (MsgTypeBean) obj;
-            MsgTypeBean.Data data = bean.data;
+            MsgTypeBean data = bean.data;
             MsgTypeBean.Messages messages = data.messages;
             List<MsgItem> items = messages.items;
             // Page "1" means a fresh load, so old rows are dropped before adding.

@@ -67,7 +67,7 @@ public class PaySuccessAct extends TitleActivity implements View.OnClickListener
         // Buttons are told apart by reference, not by id.
         if (v == mBtnOrderList) {
             // 跳转订单列表
-            startActivity(new Intent(this, GoodsOrderActivity.class).putExtra(GoodsOrderActivity.GoodsOrderActivityposition, 2));
+            GoodsOrderActivity.startActivity(this, 2);
             // Both targets finish this page, so it is not left on the back stack.
             finish();
         } else if (v == mBtnToMain) {

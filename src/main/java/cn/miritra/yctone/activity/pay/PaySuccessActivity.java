@@ -109,10 +109,10 @@ public class PaySuccessActivity extends AppActivity implements View.OnClickListe
 
     //请求php接口设置再哪门后面的文字
     private void setPhp() {
-        Map<String, String> map;
+        Map<String, Object> map;
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            map = new HashMap<String, String>();
+            map = new HashMap<String, Object>();
             map.put("userToken", BaseSPUtils.getToken().userToken + "");
             // The map keeps one orderIdList[] key, and every pass overwrites it. One id is sent as
             // is. Several ids are joined in the last pass, e.g. ids 11, 12, 13 give

@@ -27,6 +27,7 @@ import cn.miritra.yctone.base.BaseFmt;
 import cn.miritra.yctone.base.BaseFragment;
 import cn.miritra.yctone.base.titlebar.view.AppFragment;
 import cn.miritra.yctone.bean.EventBean;
+import cn.miritra.yctone.bean.BottomIconsBean;
 import cn.miritra.yctone.bean.IconBean;
 import cn.miritra.yctone.bean.ReceiverBean;
 import cn.miritra.yctone.bean.ShopcarItemBean;
@@ -98,10 +99,10 @@ public class MainFmt extends BaseFmt implements AjsonResult {
         // and must not be longer than the five entries of mIcons and getFragment.
         mTabTitles = getResources().getStringArray(R.array.tab_array);
         EventBus.getDefault().post(new BaseBean());
-        iconData = SPUtils.getObject(Keys.icon, IconBean.DataBean.class);
+        iconData = SPUtils.getObject(Keys.icon, IconBean.class);
     }
 
-    private IconBean.DataBean iconData;
+    private IconBean iconData;
 
     @Override
     protected void initViews() {
@@ -168,7 +169,7 @@ public class MainFmt extends BaseFmt implements AjsonResult {
                                 // exception is swallowed and the tab keeps its local icon and
                                 // title.
                                 try {
-                                    IconBean.DataBean.BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
+                                    BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
                                     BitmapManager.displayImageView(imageView, iconsBean.iconDefault + "");
                                     textView.setText(iconsBean.name + "");
                                 } catch (Exception e) {
@@ -196,7 +197,7 @@ public class MainFmt extends BaseFmt implements AjsonResult {
                         if ("1".equals(iconData.isIconShow)) {
                             if (iconData.bottomIcons != null && iconData.bottomIcons.size() > 0) {
                                 try {
-                                    IconBean.DataBean.BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
+                                    BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
                                     BitmapManager.displayImageView(newImageView, iconsBean.iconSelected + "");
                                     textView.setText(iconsBean.name + "");
                                 } catch (Exception e) {
@@ -220,7 +221,7 @@ public class MainFmt extends BaseFmt implements AjsonResult {
                         if ("1".equals(iconData.isIconShow)) {
                             if (iconData.bottomIcons != null && iconData.bottomIcons.size() > 0) {
                                 try {
-                                    IconBean.DataBean.BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
+                                    BottomIconsBean iconsBean = iconData.bottomIcons.get(position);
                                     BitmapManager.displayImageView(newImageView, iconsBean.iconDefault + "");
                                     textView.setText(iconsBean.name + "");
                                 } catch (Exception e) {

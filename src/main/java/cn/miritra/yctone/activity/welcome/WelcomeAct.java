@@ -48,7 +48,7 @@ public class WelcomeAct extends BaseActivity {
 
         // Restores the saved server choice; without it, the default would replace a switch made in
         // an earlier run.
-        if (LG.getIPFlag()) {
+        if (LG.isDebug()) {
             //防止上次设置的可以切换的IP，这次打开app时  被默认
             Keys.change(SPUtils.getInt(this, Keys.IPSwitching, Keys.position));
         }

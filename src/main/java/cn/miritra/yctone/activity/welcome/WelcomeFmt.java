@@ -1,12 +1,12 @@
 package cn.miritra.yctone.activity.welcome;
 
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.GuideUI;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.BaseFmt;
 import cn.miritra.yctone.bean.ActivityData;
@@ -20,9 +20,9 @@ import cn.miritra.yctone.utils.SPUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ct.utils.NetworkHelper;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class WelcomeFmt extends BaseFmt implements View.OnClickListener {
         // While the guide flag is unset, the guide screen opens and this branch does not call
         // toActivity.
         if (!guide) {
-            openActivity(GuideUI.class);
+            openActivity(GuideActivity.class);
         } else {
             // The ad shows only when an item was loaded and a network is detected; otherwise the
             // splash is dismissed at once.
@@ -105,12 +105,12 @@ public class WelcomeFmt extends BaseFmt implements View.OnClickListener {
                     Glide.with(this)
                             .load(item.adFile)
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .placeholder(R.drawable.transparent)
-                            .crossFade()
-                            .into(new GlideDrawableImageViewTarget(mIvActivityImg) {
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(new DrawableImageViewTarget(mIvActivityImg) {
                                 @Override
-                                public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
+                                public void onResourceReady(Drawable drawable, Transition<? super Drawable> anim) {
                                     super.onResourceReady(drawable, anim);
                                     // The skip button appears only after the image has loaded. If
                                     // loading fails, it stays hidden and the timer still dismisses

@@ -109,6 +109,15 @@ public class BaseAdapterHelper {
     }
 
     /**
+     * Sets View.VISIBLE, View.INVISIBLE or View.GONE.
+     */
+    public BaseAdapterHelper setVisible(int viewId, int visibility) {
+        View view = getView(viewId);
+        view.setVisibility(visibility);
+        return this;
+    }
+
+    /**
      * VISIBLE or INVISIBLE (keeps its space).
      */
     public BaseAdapterHelper setInVisible(int viewId, boolean visible) {

@@ -22,7 +22,7 @@ import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.TSUtil;
 import cn.miritra.yctone.view.banner.BannerView;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import de.greenrobot.event.EventBus;
 

@@ -41,7 +41,7 @@ import cn.miritra.yctone.utils.UrlUtils;
 import cn.miritra.yctone.view.CircleMovementMethod;
 import cn.miritra.yctone.view.SpannableClickable;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 import cn.miritra.yctone.view.pop.BaseListPop;
 
 import de.greenrobot.event.EventBus;

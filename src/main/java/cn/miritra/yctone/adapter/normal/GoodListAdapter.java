@@ -162,7 +162,7 @@ public class GoodListAdapter extends RcyQuickAdapter<GoodsListBean.Item> {
                             LG.e("数据变量");
                             // Attribute changes are written back onto the list item, so the item
                             // keeps the chosen attributes.
-                            item.attrs = list;
+                            item.attrs = (List) list;
                         }
                     });
                     goodsAttrListPop.show();

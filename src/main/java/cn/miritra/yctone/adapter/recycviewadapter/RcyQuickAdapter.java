@@ -108,6 +108,11 @@ public abstract class RcyQuickAdapter<T> extends RecyclerView.Adapter<RcyBaseHol
         notifyDataSetChanged();
     }
 
+    public void removeAll(List<T> items) {
+        mAdapterDatas.removeAll(items);
+        notifyDataSetChanged();
+    }
+
     public void remove(int position) {
         mAdapterDatas.remove(position);
         notifyDataSetChanged();

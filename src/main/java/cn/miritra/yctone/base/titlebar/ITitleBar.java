@@ -58,11 +58,11 @@ public abstract class ITitleBar<B extends ITitleBar.Builder> implements IBar {
         // settings, so theirs win for the same view id.
         int textSize = mBuilder.mTexts.size();
         for (int i = 0; i < textSize; i++) {
-            setText(mBuilder.mTexts.keyAt(i), mBuilder.mTexts.valueAt(i));
+            setText(mBuilder.mTexts.keyAt(i), (CharSequence) mBuilder.mTexts.valueAt(i));
         }
         int clickSize = mBuilder.mClicks.size();
         for (int i = 0; i < clickSize; i++) {
-            setOnClickListener(mBuilder.mClicks.keyAt(i), mBuilder.mClicks.valueAt(i));
+            setOnClickListener(mBuilder.mClicks.keyAt(i), (View.OnClickListener) mBuilder.mClicks.valueAt(i));
         }
     }
 

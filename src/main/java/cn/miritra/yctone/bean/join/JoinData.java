@@ -34,6 +34,9 @@ public class JoinData {
     public String isSelfRegist ;// 是否自行注册 1是，2不是
     public String isCheck ;// 是否审核通过 1是，2不是
     public ArrayList<BusinessImage> businessImages;
+    public String realName;// 真实姓名
+    public List<String> outImages;// 门店门头图片
+    public List<ServiceTypesBean> serviceTypes;// 门店服务
 
 
     /**

@@ -18,7 +18,7 @@ public class JoinUploadData {
     public String businessHours;// string	不是null	营业时间
     public String areaId;// string	不是null	城市编号
     public String addressDetail;// string	不是null	详细地址
-    public LocationBean location;
+    public LocationParamsBean location;
     public BusinessLicenseBean businessLicenseBean;
     public List<String> outImages;// string array	门店门头图片
     public List<String> innerImages;// string array	门店内景图片

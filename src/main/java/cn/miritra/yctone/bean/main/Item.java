@@ -2,6 +2,9 @@ package cn.miritra.yctone.bean.main;
 
 import cn.miritra.yctone.adapter.BaseBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Item extends BaseBean {
     public String supplierId;
     public String goodsId;
@@ -26,4 +29,39 @@ public class Item extends BaseBean {
     public String statusRemarks; //：状态备注
     public String activityIcon; //：活动图表
     public String activityTypeDesc; //：活动类别描述
+
+    /**
+     * The older goods rows from the current list beans (the fields the goods rows show and open);
+     * a price that is not a number stays 0. A null list stays null.
+     */
+    public static List<Item> from(List<IndexItemBean> beans) {
+        if (beans == null) {
+            return null;
+        }
+        List<Item> items = new ArrayList<>();
+        for (IndexItemBean bean : beans) {
+            Item item = new Item();
+            item.supplierId = bean.supplierId;
+            item.goodsId = bean.goodsId;
+            item.goodsSn = bean.goodsSn;
+            item.goodsName = bean.goodsName;
+            item.goodsImg = bean.goodsImg;
+            item.favoriteCount = bean.favoriteCount;
+            item.saleCount = bean.saleCount;
+            item.unitsId = bean.unitsId;
+            item.goodsThumb = bean.goodsThumb;
+            item.catId = bean.catId;
+            item.brandId = bean.brandId;
+            item.marketPrice = bean.marketPrice;
+            try {
+                item.supplyPrice = Double.parseDouble(bean.supplyPrice);
+            } catch (Exception e) {
+                item.supplyPrice = 0;
+            }
+            item.activityIcon = bean.activityIcon;
+            item.activityTypeDesc = bean.activityTypeDesc;
+            items.add(item);
+        }
+        return items;
+    }
 }

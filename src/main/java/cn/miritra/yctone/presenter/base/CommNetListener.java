@@ -2,6 +2,8 @@ package cn.miritra.yctone.presenter.base;
 
 import android.text.TextUtils;
 
+import cn.miritra.yctone.bean.RHead;
+
 import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.http.util.OnNetListener;
 import com.miritra.base.utils.net.NetworkUtils;
@@ -12,7 +14,7 @@ import com.utils.TSUtil;
  *
  */
 
-public abstract class CommNetListener<T> implements OnNetListener<T> {
+public abstract class CommNetListener<T> implements OnNetListener<T>, cn.miritra.yctone.presenter.base.OnNetListener<T> {
 
 
 
@@ -41,4 +43,22 @@ public abstract class CommNetListener<T> implements OnNetListener<T> {
 
     }
 
+    /**
+     * Older listeners implement the RHead forms: each form passes on to the other, so a listener
+     * overrides one of the two onResponse forms.
+     */
+    @Override
+    public void onResponse(BaseResponseHead head, T data) {
+        onResponse(RHead.from(head), data);
+    }
+
+    @Override
+    public void onResponse(RHead head, T data) {
+        onResponse(RHead.toResponseHead(head), data);
+    }
+
+    @Override
+    public void onError(RHead head, String error) {
+        onError(RHead.toResponseHead(head), error);
+    }
 }

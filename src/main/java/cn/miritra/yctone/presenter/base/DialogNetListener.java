@@ -2,6 +2,8 @@ package cn.miritra.yctone.presenter.base;
 
 import android.app.Activity;
 
+import cn.miritra.yctone.bean.RHead;
+
 import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.dialog.NetDialogManager;
 import com.miritra.base.http.util.OnNetListener;
@@ -11,7 +13,7 @@ import com.utils.TSUtil;
  * 有加载框的网络请求状态接口
  *
  */
-public abstract class DialogNetListener<T> implements OnNetListener<T> {
+public abstract class DialogNetListener<T> implements OnNetListener<T>, cn.miritra.yctone.presenter.base.OnNetListener<T> {
 
     private Activity mActivity;
     private NetDialogManager dialog;
@@ -50,5 +52,24 @@ public abstract class DialogNetListener<T> implements OnNetListener<T> {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * Older listeners implement the RHead forms: each form passes on to the other, so a listener
+     * overrides one of the two onResponse forms.
+     */
+    @Override
+    public void onResponse(BaseResponseHead head, T data) {
+        onResponse(RHead.from(head), data);
+    }
+
+    @Override
+    public void onResponse(RHead head, T data) {
+        onResponse(RHead.toResponseHead(head), data);
+    }
+
+    @Override
+    public void onError(RHead head, String error) {
+        onError(RHead.toResponseHead(head), error);
     }
 }

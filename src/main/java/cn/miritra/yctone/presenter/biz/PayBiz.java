@@ -7,8 +7,11 @@ import android.view.View;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.index.integral.IntegralMallOrderActivity;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
+import cn.miritra.yctone.bean.AppliyPayData;
 import cn.miritra.yctone.bean.OrderMsgData;
 import cn.miritra.yctone.bean.RqAppPayData;
+import cn.miritra.yctone.presenter.base.BasePresenter;
+import cn.miritra.yctone.presenter.base.OnNetListener;
 import cn.miritra.yctone.view.dialog.DialogUtil;
 
 import com.miritra.base.app.bean.BaseResponseHead;
@@ -73,6 +76,27 @@ public class PayBiz {
         msgData.resultCode = resultCode;
         msgData.orderIds = ids;
         sendMsgToBackground(url, msgData);
+    }
+
+    /**
+     * Older pay form: the same notification from the older request bean (its order ids and type).
+     */
+    public void senMsgCode(AppliyPayData data, String resultCode) {
+        if (data == null) {
+            return;
+        }
+        RqAppPayData rq = new RqAppPayData();
+        rq.orderIds = data.orderIds;
+        rq.type = data.type;
+        senMsgCode(rq, resultCode);
+    }
+
+    /**
+     * Posts the pay request json to url; the reply's data goes to the listener (older request
+     * path, as BasePresenter.post).
+     */
+    public <T> void createOrder(String url, String json, OnNetListener<T> listener) {
+        new BasePresenter().post(url, json, listener);
     }
 
     /**

@@ -37,7 +37,7 @@ public class ServerOrderDetailBiz {
                     JSONObject head = object.getJSONObject("head");
                     String bcode = head.getString("bcode");
                     if ("1".equals(bcode)) {
-                        iNet.onSussued();
+                        iNet.onSucceed();
                     } else {
                         String message = head.getString("bmessage");
                         iNet.onFailed(message);

@@ -21,6 +21,16 @@ public class WxpayBiz {
         mApi = api;
     }
 
+    private com.tencent.mm.sdk.openapi.IWXAPI mOldApi;
+
+    /**
+     * Older screens hand in the old SDK's link. It sends no pay request, so wxPay stops at the
+     * WeChat check.
+     */
+    public WxpayBiz(com.tencent.mm.sdk.openapi.IWXAPI oldApi) {
+        mOldApi = oldApi;
+    }
+
     /**
      * The screen that should receive the pay result.
      */
@@ -29,6 +39,10 @@ public class WxpayBiz {
     }
 
     public void wxPay(String payInfo) {
+        if (mOldApi != null) {
+            TSUtil.show(mOldApi.isWXAppInstalled() ? "微信支付启动失败" : "请先安装微信");
+            return;
+        }
         if (mApi == null || TextUtils.isEmpty(payInfo)) {
             TSUtil.show("支付信息有误");
             return;

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import cn.miritra.yctone.bean.ReceiverBean;
 import cn.miritra.yctone.bean.main.AdvList;
 import cn.miritra.yctone.bean.main.IndexItemBean;
+import cn.miritra.yctone.bean.main.IndexTopicItems;
+import cn.miritra.yctone.bean.main.Item;
 
 import com.miritra.base.route.AStart;
 import com.utils.LG;
@@ -62,6 +64,29 @@ public class TargetUtil {
         targetData.title = item.name;
         targetData.label = item.eventTrackValue;
         targetData.supplierId = item.supplierId;
+        TargetUtil.targetClick(context, targetData);
+    }
+
+    /**
+     * An older goods row opens its goods detail (target type "1").
+     */
+    public static final void targetClick(Context context, Item item) {
+        TargetData targetData = new TargetData();
+        targetData.targetType = "1";
+        targetData.targetId = item.goodsId;
+        targetData.title = item.goodsName;
+        targetData.supplierId = item.supplierId;
+        TargetUtil.targetClick(context, targetData);
+    }
+
+    /**
+     * An older index topic row opens its target.
+     */
+    public static final void targetClick(Context context, IndexTopicItems item) {
+        TargetData targetData = new TargetData();
+        targetData.targetType = item.target_type + "";
+        targetData.targetId = item.target_id + "";
+        targetData.title = item.name;
         TargetUtil.targetClick(context, targetData);
     }
 

@@ -1,5 +1,6 @@
 package cn.miritra.yctone.utils.share;
 
+import cn.miritra.mob.share.ShareManager;
 import cn.sharesdk.framework.Platform;
 
 /**

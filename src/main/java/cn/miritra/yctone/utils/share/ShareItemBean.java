@@ -1,5 +1,7 @@
 package cn.miritra.yctone.utils.share;
 
+import cn.miritra.mob.share.ShareManager;
+
 /**
  * Display entry for one share target: label, icon id and platform.
  */

@@ -32,17 +32,17 @@ public abstract class BaseDialog {
 	/**
 	 * 初始化布局
 	 */
-	public abstract View initView();
+	protected abstract View initView();
 
 	/**
 	 * 初始化布局控件
 	 */
-	public abstract void initViews();
+	protected abstract void initViews();
 
 	/**
 	 * 初始化事件
 	 */
-	public abstract void initEvents();
+	protected abstract void initEvents();
 
 	/**
 	 * 隐藏

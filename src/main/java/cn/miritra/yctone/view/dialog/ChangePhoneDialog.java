@@ -10,7 +10,7 @@ import cn.miritra.yctone.R;
 import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.bean.BeanHead;
 import cn.miritra.yctone.bean.ChangeCodeData;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.GsonUtils;
 import cn.miritra.yctone.utils.JsonUtils;
 import cn.miritra.yctone.utils.KeyBoardUtils;

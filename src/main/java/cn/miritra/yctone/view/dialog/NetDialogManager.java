@@ -64,6 +64,30 @@ public class NetDialogManager {
     }
 
     /**
+     * Shows the dialog, cancelable or not.
+     */
+    public NetDialogManager show(boolean isCancel) {
+        setCancelable(isCancel);
+        return show();
+    }
+
+    /**
+     * Upload progress such as "2/5"; the text is set only when isShow is true.
+     */
+    public void setTextImageNumber(String text, boolean isShow) {
+        if (isShow)
+            setText(text);
+    }
+
+    /**
+     * Called when the owning page is destroyed: stops the animation and closes the dialog.
+     */
+    public void onDestroy() {
+        dismiss();
+        animationDrawable = null;
+    }
+
+    /**
      * The animation is stopped even when the dialog is not showing.
      */
     public void dismiss() {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Row of equally wide tabs built by a TabAdapter. One tab is selected at a time; a tap selects
  * the tab and reports it to the OnItemClickListener.
@@ -62,6 +64,25 @@ public class TabLayoutView extends LinearLayout {
             addView(view, lp);
         }
         setItemSelected(position);
+    }
+
+    /**
+     * Builds the tabs bound to a ViewPager: a tap shows that page, a page change selects its tab.
+     */
+    public void setAdapter(TabAdapter adapter, final ViewPager viewPager) {
+        setAdapter(adapter, viewPager.getCurrentItem());
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View view) {
+                viewPager.setCurrentItem(position, false);
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setItemSelected(position);
+            }
+        });
     }
 
     public TabAdapter getAdapter() {

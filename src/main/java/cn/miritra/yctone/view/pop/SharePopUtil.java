@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.application.Keys;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.TSUtil;

@@ -6,6 +6,7 @@ import cn.miritra.yctone.activity.index.integral.InvitationRankingListActivity;
 import cn.miritra.yctone.activity.index.join.StoreJoinActivity;
 import cn.miritra.yctone.activity.index.join.StoreJoinMoneyActivity;
 import cn.miritra.yctone.activity.main.OrderManagerActivity;
+import cn.miritra.yctone.activity.manage.ShopManagerH5;
 import cn.miritra.yctone.activity.manage.UserValidateOrderActivity;
 import cn.miritra.yctone.activity.me.MineTeamActivity;
 import cn.miritra.yctone.activity.me.QRCodeActivity;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/b/reffer-code", RouteMeta.build(RouteType.ACTIVITY, QRCodeActivity.class, "/user/b/reffer-code", "user", new java.util.HashMap<String, Integer>(){{put("supplierRouteBean", 11); put("type", 3); }}, -1, 1001));
     atlas.put("/user/b/teams", RouteMeta.build(RouteType.ACTIVITY, MineTeamActivity.class, "/user/b/teams", "user", null, -1, 1000));
     atlas.put("/user/b/store-appointments", RouteMeta.build(RouteType.ACTIVITY, UserValidateOrderActivity.class, "/user/b/store-appointments", "user", null, -1, 1000));
+    atlas.put("/user/b/store-manage", RouteMeta.build(RouteType.ACTIVITY, ShopManagerH5.class, "/user/b/store-manage", "user", null, -1, 1000));
     atlas.put("/user/b/store-manage-center", RouteMeta.build(RouteType.ACTIVITY, OrderManagerActivity.class, "/user/b/store-manage-center", "user", null, -1, 1000));
     atlas.put("/user/b/daily-sign", RouteMeta.build(RouteType.ACTIVITY, IntegralMallSignActivity.class, "/user/b/daily-sign", "user", null, -1, 1000));
     atlas.put("/user/b/point-leaderboards", RouteMeta.build(RouteType.ACTIVITY, InvitationRankingListActivity.class, "/user/b/point-leaderboards", "user", null, -1, 1000));

@@ -131,6 +131,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         textView.setText(notice);
     }
 
+    public boolean checkObject(Object obj) {
+        return obj != null;
+    }
+
     public boolean checkList(List list) {
         return list != null && list.size() > 0;
     }

@@ -18,6 +18,9 @@ public class CountdownView extends AppCompatTextView {
     private boolean isShowMinute = true;
     private boolean isShowSecond = true;
     private boolean isShowMillisecond;
+    private String mSuffixHour;
+    private String mSuffixMinute;
+    private String mSuffixSecond;
     private CountDownTimer mTimer;
     private long mRemainTime;
     private OnCountdownEndListener mOnCountdownEndListener;
@@ -84,6 +87,9 @@ public class CountdownView extends AppCompatTextView {
 
     public void dynamicShow(DynamicConfig config) {
         if (config == null) return;
+        mSuffixHour = config.suffixHour;
+        mSuffixMinute = config.suffixMinute;
+        mSuffixSecond = config.suffixSecond;
         customTimeShow(config.isShowDay, config.isShowHour, config.isShowMinute, config.isShowSecond, config.isShowMillisecond);
     }
 
@@ -96,7 +102,8 @@ public class CountdownView extends AppCompatTextView {
     }
 
     /**
-     * Shows the time left. Hours carry the days when days are hidden.
+     * Shows the time left. Hours carry the days when days are hidden. A part with a suffix
+     * (dynamicShow) is followed by it instead of the ":" separator.
      */
     public void updateShow(long ms) {
         mRemainTime = ms;
@@ -108,13 +115,32 @@ public class CountdownView extends AppCompatTextView {
         StringBuilder sb = new StringBuilder();
         if (isShowDay) sb.append(day).append("天");
         StringBuilder time = new StringBuilder();
-        if (isShowHour) time.append(two(hour));
-        if (isShowMinute) time.append(time.length() > 0 ? ":" : "").append(two(minute));
-        if (isShowSecond) time.append(time.length() > 0 ? ":" : "").append(two(second));
+        boolean colon = false;
+        if (isShowHour) {
+            time.append(two(hour));
+            colon = append(time, mSuffixHour);
+        }
+        if (isShowMinute) {
+            time.append(colon ? ":" : "").append(two(minute));
+            colon = append(time, mSuffixMinute);
+        }
+        if (isShowSecond) {
+            time.append(colon ? ":" : "").append(two(second));
+            colon = append(time, mSuffixSecond);
+        }
         if (isShowMillisecond) time.append(".").append(two(millisecond));
         if (sb.length() > 0 && time.length() > 0) sb.append(" ");
         sb.append(time);
         setText(sb.toString());
+    }
+
+    /**
+     * Appends the suffix when there is one; returns whether the next part needs a ":".
+     */
+    private static boolean append(StringBuilder time, String suffix) {
+        if (suffix == null) return true;
+        time.append(suffix);
+        return false;
     }
 
     private static String two(long value) {

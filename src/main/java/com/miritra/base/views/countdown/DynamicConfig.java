@@ -10,6 +10,9 @@ public class DynamicConfig {
     final boolean isShowMinute;
     final boolean isShowSecond;
     final boolean isShowMillisecond;
+    final String suffixHour;
+    final String suffixMinute;
+    final String suffixSecond;
 
     private DynamicConfig(Builder builder) {
         isShowDay = builder.isShowDay;
@@ -17,6 +20,9 @@ public class DynamicConfig {
         isShowMinute = builder.isShowMinute;
         isShowSecond = builder.isShowSecond;
         isShowMillisecond = builder.isShowMillisecond;
+        suffixHour = builder.suffixHour;
+        suffixMinute = builder.suffixMinute;
+        suffixSecond = builder.suffixSecond;
     }
 
     public static class Builder {
@@ -25,6 +31,9 @@ public class DynamicConfig {
         private boolean isShowMinute = true;
         private boolean isShowSecond = true;
         private boolean isShowMillisecond;
+        private String suffixHour;
+        private String suffixMinute;
+        private String suffixSecond;
 
         public Builder setShowDay(boolean showDay) {
             isShowDay = showDay;
@@ -48,6 +57,24 @@ public class DynamicConfig {
 
         public Builder setShowMillisecond(boolean showMillisecond) {
             isShowMillisecond = showMillisecond;
+            return this;
+        }
+
+        /**
+         * Text after the hours (e.g. "时") in place of the ":" separator.
+         */
+        public Builder setSuffixHour(String suffixHour) {
+            this.suffixHour = suffixHour;
+            return this;
+        }
+
+        public Builder setSuffixMinute(String suffixMinute) {
+            this.suffixMinute = suffixMinute;
+            return this;
+        }
+
+        public Builder setSuffixSecond(String suffixSecond) {
+            this.suffixSecond = suffixSecond;
             return this;
         }
 

@@ -59,7 +59,7 @@ import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.TSUtil;
 import cn.miritra.yctone.utils.UIUtils;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 import cn.miritra.yctone.view.dialog.ServerDialog;
 
 import com.utils.LG;

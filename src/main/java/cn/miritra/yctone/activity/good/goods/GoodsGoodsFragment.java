@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.good.CTDetailPlayerActivity;
+import cn.miritra.yctone.activity.goods.detail.GoodDetailPlayerActivity;
 import cn.miritra.yctone.activity.good.GoodDetailActivity;
 import cn.miritra.yctone.activity.good.GoodsZuHeTaoCanActivity;
 import cn.miritra.yctone.activity.good.goods.uilts.GoodDataUtil;
@@ -486,7 +486,7 @@ public class GoodsGoodsFragment extends BaseFragment implements View.OnClickList
 
                             // 设置Banner
                             BannerHolderCreator bannerCreator = new BannerHolderCreator(getActivity(), R.layout.item_view_banner,
-                                    new BannerHolderCreator.BHCCTInteronClick<AdvList>() {
+                                    new BannerHolderCreator.BHCCTInteronClick() {
 
                                         @Override
                                         public void onClick(int position, AdvList s) {
@@ -1036,8 +1036,8 @@ public class GoodsGoodsFragment extends BaseFragment implements View.OnClickList
                     break;
                 case R.id.tv_videoplayer:
                     //视频详情页
-                    Intent intent = new Intent(getActivity(), CTDetailPlayerActivity.class);
-                    intent.putExtra("CTDetailPlayerUrl", goodsVideoPath);
+                    Intent intent = new Intent(getActivity(), GoodDetailPlayerActivity.class);
+                    intent.putExtra("url", goodsVideoPath);
                     startActivity(intent);
                     break;
 

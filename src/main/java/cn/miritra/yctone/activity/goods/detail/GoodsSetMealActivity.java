@@ -282,7 +282,7 @@ public class GoodsSetMealActivity extends AppRefreshRecyclerActivity implements 
         } else {
             if (o instanceof RsGoodGoodBean) {
                 final RsGoodGoodBean bean = (RsGoodGoodBean) o;
-                final List<GoodAttrItemBean> list = new ArrayList<>();
+                final ArrayList<GoodAttrItemBean> list = new ArrayList<>();
                 // The attribute list is filled in place by this call and then handed to the popup.
                 GoodDetailInfo info = GoodDataUtil.getAttrListAndGoodInfo(bean, bean.setMealItemBean.goodsId, list);
                 //商品详情数据拿到了，对数据进行处理

@@ -153,7 +153,7 @@ public class EvaluateMyDesActivity extends AppRefreshRecyclerActivity implements
                     for (CommImage bean : detailBean.images) {
                         mDatas.add("" + bean.sourcePath);
                     }
-                    gpr.setOther(EvaluateMyDesActivity.this, mDatas, 3, true);
+                    gpr.setOther(EvaluateMyDesActivity.this, (ArrayList<String>) mDatas, 3, true);
                 } else {
                     gpr.setVisibility(View.GONE);
                 }
@@ -172,7 +172,7 @@ public class EvaluateMyDesActivity extends AppRefreshRecyclerActivity implements
                         for (CommImage bean : detailBean.aditionalComments.commentImageVos) {
                             mDatas.add("" + bean.sourcePath);
                         }
-                        gpr1.setOther(EvaluateMyDesActivity.this, mDatas, 3, true);
+                        gpr1.setOther(EvaluateMyDesActivity.this, (ArrayList<String>) mDatas, 3, true);
                     } else {
                         gpr1.setVisibility(View.GONE);
                     }

@@ -102,7 +102,7 @@ public class MyEvaluateActivityFragment extends AppRefreshRecyclerFragment imple
                     for (CommImage res :item.images){
                         stringList.add(res.sourcePath+"");
                     }
-                    girdPhotoRecyclerView.setOther(getActivity(),stringList,3,true);
+                    girdPhotoRecyclerView.setOther(getActivity(),(ArrayList<String>) stringList,3,true);
                 }else {
                     girdPhotoRecyclerView.setVisibility(View.GONE);
                 }
@@ -117,7 +117,7 @@ public class MyEvaluateActivityFragment extends AppRefreshRecyclerFragment imple
                     for (CommImage res :item.aditionalComments.commentImageVos){
                         stringList.add(res.sourcePath+"");
                     }
-                    girdPhotoRecyclerView1.setOther(getActivity(),stringList,3,true);
+                    girdPhotoRecyclerView1.setOther(getActivity(),(ArrayList<String>) stringList,3,true);
                 }else {
                     girdPhotoRecyclerView1.setVisibility(View.GONE);
                 }

@@ -182,7 +182,7 @@ public class StoreJoinMoneyActivity extends AppRefreshRecyclerActivity implement
                             holder.setText(R.id.tv_name1, "" + topsBean.projectName);
                             holder.setText(R.id.tv_des, "" + topsBean.simpleDesc);
                             BitmapManager.displayImageView((ImageView) holder.getView(R.id.vp_item_img), "" + topsBean.cover);
-                            GirdPhotoRecyclerView gpr = holder.getView(R.id.tv_head_des_re);
+                            GirdPhotoRecyclerView gpr = (GirdPhotoRecyclerView) holder.getView(R.id.tv_head_des_re);
                             gpr.setPhotoEnlarge(false).setOther(StoreJoinMoneyActivity.this, topsBean.getPosters(), 3, false);
                             holder.setText(R.id.tv_content22, topsBean.pv + "    /    了解项目");
                             holder.getView(R.id.view_ll_fr).setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class StoreJoinMoneyActivity extends AppRefreshRecyclerActivity implement
                 holder.setText(R.id.tv_content, "" + listBean.description);
                 holder.setText(R.id.tv_time_num, "" + listBean.pv);
                 holder.setText(R.id.tv_time, BaseStringUtils.getTimeYMD(listBean.createTime));
-                GirdPhotoRecyclerView gpr = holder.getView(R.id.tv_head_des_re);
+                GirdPhotoRecyclerView gpr = (GirdPhotoRecyclerView) holder.getView(R.id.tv_head_des_re);
                 gpr.setPhotoEnlarge(false).setOther(StoreJoinMoneyActivity.this, listBean.getPosters(), 3, false);
                 holder.getView(R.id.view_ll_fr).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -26,7 +26,7 @@ import cn.miritra.yctone.bean.LocationData;
 import cn.miritra.yctone.bean.OssBean;
 import cn.miritra.yctone.bean.OssImageBean;
 import cn.miritra.yctone.bean.RHead;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.bean.join.JoinData;
 import cn.miritra.yctone.bean.join.LocationBean;
 import cn.miritra.yctone.presenter.ImagePresenter;

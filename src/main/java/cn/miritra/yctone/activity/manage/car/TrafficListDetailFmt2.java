@@ -83,7 +83,7 @@ public class TrafficListDetailFmt2 extends BaseFmt {
 
     @Override
     public void initViews() {
-        mTvCar = findViewById(R.id.tv_car);
+        mTvCar = (TextView) findViewById(R.id.tv_car);
         mScrollLView = findViewById(R.id.scroll);
         mFlBottomView = findViewById(R.id.fl_bottom);
         // Fixed visibility for this screen: the state frame and big divider are hidden, payment
@@ -93,20 +93,20 @@ public class TrafficListDetailFmt2 extends BaseFmt {
         View ll_pay_time = findViewById(R.id.ll_pay_time);
         ll_pay_type.setVisibility(View.VISIBLE);
         ll_pay_time.setVisibility(View.VISIBLE);
-        mTvPayType = findViewById(R.id.m_tv_pay_type);// 支付方式
-        mTvPayTime = findViewById(R.id.tv_pay_time); // 支付时间
+        mTvPayType = (TextView) findViewById(R.id.m_tv_pay_type);// 支付方式
+        mTvPayTime = (TextView) findViewById(R.id.tv_pay_time); // 支付时间
 
         findViewById(R.id.ll_pay2).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_pay1).setVisibility(View.GONE);
 
-        tvMoney01 = findViewById(R.id.tv_money01);
-        tvMoney02 = findViewById(R.id.tv_money02);
-        tvMoney03 = findViewById(R.id.tv_money03);
-        tvMoney04 = findViewById(R.id.tv_real_pay);
-        tvMoney05 = findViewById(R.id.tv_money05);
+        tvMoney01 = (TextView) findViewById(R.id.tv_money01);
+        tvMoney02 = (TextView) findViewById(R.id.tv_money02);
+        tvMoney03 = (TextView) findViewById(R.id.tv_money03);
+        tvMoney04 = (TextView) findViewById(R.id.tv_real_pay);
+        tvMoney05 = (TextView) findViewById(R.id.tv_money05);
 
-        tvWzKF = findViewById(R.id.tv_wz_kf);
-        tvWzKFDelete = findViewById(R.id.tv_wz_kf_delete);
+        tvWzKF = (TextView) findViewById(R.id.tv_wz_kf);
+        tvWzKFDelete = (TextView) findViewById(R.id.tv_wz_kf_delete);
         // Strike-through marks the points that were removed from the deduction.
         tvWzKFDelete.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -114,22 +114,22 @@ public class TrafficListDetailFmt2 extends BaseFmt {
 
 
         mLLOrder = findViewById(R.id.ll_order_num);
-        mTvOrderNum = findViewById(R.id.tv_order_num);// 订单编号
-        mTvOrderTime = findViewById(R.id.tv_time);// 下单时间
-        mTvName = findViewById(R.id.tv_name);// 姓名
-        mTvPhone = findViewById(R.id.id_tv_phone);// 电话
-        mTvAddress = findViewById(R.id.tv_address);// 地址
+        mTvOrderNum = (TextView) findViewById(R.id.tv_order_num);// 订单编号
+        mTvOrderTime = (TextView) findViewById(R.id.tv_time);// 下单时间
+        mTvName = (TextView) findViewById(R.id.tv_name);// 姓名
+        mTvPhone = (TextView) findViewById(R.id.id_tv_phone);// 电话
+        mTvAddress = (TextView) findViewById(R.id.tv_address);// 地址
         mLLAddress = findViewById(R.id.ll_choose_add);
         mLLAddress.setVisibility(View.GONE);
         // INVISIBLE keeps the arrow's space in the row, and no click handler is set on the address
         // row here.
         mLLAddress.findViewById(R.id.m_iv_arrow_right).setVisibility(View.INVISIBLE);
 
-        mIvPing = findViewById(R.id.m_iv_ping);
+        mIvPing = (ImageView) findViewById(R.id.m_iv_ping);
 
-        mTvTime1 = findViewById(R.id.m_tv_time1);
-        mTvTime3 = findViewById(R.id.m_tv_time3);
-        mTvInfo = findViewById(R.id.m_tv_info);
+        mTvTime1 = (TextView) findViewById(R.id.m_tv_time1);
+        mTvTime3 = (TextView) findViewById(R.id.m_tv_time3);
+        mTvInfo = (TextView) findViewById(R.id.m_tv_info);
 
         // Wraps the fragment view so it can switch between loading, empty, retry and content
         // states.

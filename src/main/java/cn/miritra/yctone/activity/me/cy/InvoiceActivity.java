@@ -456,7 +456,7 @@ public class InvoiceActivity extends TitleActivity implements View.OnClickListen
 		// The result goes back through EventBus rather than setResult. Supplier id, remarks,
 		// logistics flag and position are copied from the incoming item so the receiver can match
 		// it.
-		SupplierItem bean = new SupplierItem(invoiceStatus, "", mSupplierItem.supplierId, address, bankAccount, bankName,
+		SupplierItem bean = new SupplierItem(false, invoiceStatus, "", mSupplierItem.supplierId, address, bankAccount, bankName,
 				invoiceClient, invoiceContent, invoices_type, mSupplierItem.remarks, taxpayerId, telphone);
 		bean.isNeedLogistic = mSupplierItem.isNeedLogistic;
 		bean.businessLicence = businessLicence;

@@ -512,7 +512,7 @@ public class InvoiceExchangeActivity extends TitleActivity implements
 
             // supplierId and remarks pass through from the incoming item, and every other field
             // comes from the form.
-            SupplierItem bean = new SupplierItem(invoiceStatus, "", mSupplierItem.supplierId, address,
+            SupplierItem bean = new SupplierItem(false, invoiceStatus, "", mSupplierItem.supplierId, address,
                     bankAccount, bankName, invoiceClient, invoiceContent,
                     invoices_type, mSupplierItem.remarks, taxpayerId, telphone);
 

@@ -53,11 +53,11 @@ public class JpushMessageReceiver extends BroadcastReceiver {
 
                     if ("rebateRemind".equals(msgKey)) {
                         // 到账推送
-                        MpUtils.play(context, R.raw.fenli);
+                        MpUtils.getMpUtils().playShareBenefits(context);
 
                     } else if ("storeappointment".equals(msgKey)) {
                         // 到店客户预约
-                        MpUtils.play(context, R.raw.yuyue);
+                        MpUtils.getMpUtils().playStoreAppointment(context);
                     } else if ("msgPopup".equals(msgKey)) {
                         LG.e("保存数据:" + json.getString("targetInfo"));
                         SPUtils.putString(Keys.homePopInfo, json.getString("targetInfo"));

@@ -11,7 +11,7 @@ import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.manage.OrderCountActivity;
 import cn.miritra.yctone.activity.me.MineBankCarActivity;
 import cn.miritra.yctone.activity.me.MineNoticeActivity;
-import cn.miritra.yctone.activity.me.QrcodeActivity;
+import cn.miritra.yctone.activity.me.QRCodeActivity;
 import cn.miritra.yctone.activity.me.money.WithdrawActivityV1;
 import cn.miritra.yctone.adapter.BaseBean;
 import cn.miritra.yctone.adapter.listviewadapter.BaseAdapterHelper;
@@ -21,7 +21,7 @@ import cn.miritra.yctone.application.Keys;
 import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.BeneBean;
 import cn.miritra.yctone.bean.BeneData;
-import cn.miritra.yctone.bean.UserInfo;
+import com.miritra.base.app.bean.UserInfo;
 import cn.miritra.yctone.bean.me.MeNormalItem;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
 import cn.miritra.yctone.utils.GsonUtils;
@@ -280,7 +280,7 @@ public class BenefitingManager extends TitleActivity {
                 if (!StringUtils.isPass()) {
                     TSUtil.show("您还没通过审核，暂时还没有二维码");
                 } else {
-                    startActivity(new Intent(this, QrcodeActivity.class));
+                    startActivity(new Intent(this, QRCodeActivity.class));
                     overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
                 }
@@ -299,7 +299,7 @@ public class BenefitingManager extends TitleActivity {
     private void open(final Intent intent, final int code) {
 
         pwdManager = PwdManager.getInstance(this);
-        pwdManager.setOnValLinstener(new PwdManager.OnValLinstener() {
+        pwdManager.setOnValListener(new PwdManager.OnValListener() {
             @Override
             public void onValidate(boolean result, String msg) {
                 if (result) {
@@ -310,7 +310,7 @@ public class BenefitingManager extends TitleActivity {
                 }
             }
         });
-        pwdManager.showDialog();
+        pwdManager.show();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class BenefitingManager extends TitleActivity {
         // The password manager is released before super.onDestroy so its dialog and listener do
         // not outlive the activity.
         if (pwdManager != null) {
-            pwdManager.onDesdroy();
+            pwdManager.onDestroy();
             pwdManager = null;
         }
         super.onDestroy();

@@ -20,9 +20,10 @@ import cn.miritra.yctone.base.TitleActivity;
 import cn.miritra.yctone.bean.BillMonth;
 import cn.miritra.yctone.utils.StringUtils;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ct.alterda.SelectPicPopupWindow;
 import com.ct.utils.CTShapePieView;
@@ -392,11 +393,11 @@ public class CFenLiZhangDanActivity extends TitleActivity implements View.OnClic
 
                 // The icon bitmap loads asynchronously and is written into the message later, so
                 // imageBtm may still be null when setCakeData runs.
-                DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(image[a]);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(image[a]);
                 requestBuilder.downloadOnly(15, 15);
-                requestBuilder.asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(image[a]).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         mes.imageBtm = resource;
                     }
                 });

@@ -401,7 +401,7 @@ public class CFenliDetailDetailActivity extends TitleActivity {
     }
 
 
-    private ArrayList<BaseBean> mDa = new ArrayList<BaseBean>();
+    private ArrayList<cn.miritra.yctone.bean.BaseBean> mDa = new ArrayList<cn.miritra.yctone.bean.BaseBean>();
     private GoodListTab tab;
 
     /**
@@ -411,7 +411,7 @@ public class CFenliDetailDetailActivity extends TitleActivity {
     private void setOne() {
         mDa.clear();
         for (int i = 0; i < mOneTitle.length; i++) {
-            BaseBean bean = new BaseBean(i == defaultFlag ? 1 : 2);
+            cn.miritra.yctone.bean.BaseBean bean = new cn.miritra.yctone.bean.BaseBean(i == defaultFlag ? 1 : 2);
             bean.des = mOneTitle[i];
             mDa.add(bean);
         }

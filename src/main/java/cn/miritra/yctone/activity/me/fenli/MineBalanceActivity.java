@@ -25,7 +25,7 @@ import cn.miritra.yctone.utils.SPUtils;
 import cn.miritra.yctone.utils.TSUtil;
 import cn.miritra.yctone.utils.UIUtils;
 import cn.miritra.yctone.view.dialog.DialogUtil;
-import cn.miritra.yctone.view.dialog.QuickDialog;
+import com.miritra.base.dialog.QuickDialog;
 
 import com.ct.xlistview.XListViewNew;
 
@@ -53,7 +53,7 @@ public class MineBalanceActivity extends TitleActivity implements View.OnClickLi
 	 */
 	private String[] title = {"小屋白条余额(元)", "当月分利收入(元)", "当月服务收入(元)", "绑定提现方式"};
 
-	private MyWealth.Data mData;
+	private MyWealth mData;
 	private boolean isVisible;
 
 	@Override

@@ -11,8 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.chat.ConversationListAct;
-import cn.miritra.yctone.activity.me.MsgTypeActivity;
+import cn.miritra.yctone.activity.chat.ChatFriendListActivity;
 import cn.miritra.yctone.activity.me.news.bean.MsgItem;
 import cn.miritra.yctone.activity.me.news.presenter.NewsPresenters;
 import cn.miritra.yctone.bean.BaseDataParameter;
@@ -25,6 +24,7 @@ import com.miritra.base.app.bean.UserInfo;
 import com.miritra.base.app.utils.JsonMapUtils;
 import com.miritra.base.http.ObjectPresenter;
 import com.miritra.base.http.core.IObjectCallback;
+import com.miritra.base.route.AStart;
 import com.miritra.base.titlebar.DefTitleBar;
 import com.miritra.base.titlebar.view.AppActivity;
 import com.utils.BaseSPUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 我的消息: the message categories of the user (NewsPresenters.messageCatList) below a customer
  * service row. The service row opens the chat list; a category with messages opens its message
- * list and marks the category read.
+ * newest message's link (its routePath) and marks the category read.
  */
 public class MyNewsActivity extends AppActivity implements IObjectCallback {
     private ListView mListView;
@@ -89,7 +89,7 @@ public class MyNewsActivity extends AppActivity implements IObjectCallback {
     private void onItemClicked(int position) {
         // Row 0 is the customer-service row.
         if (position == 0) {
-            startActivity(new Intent(this, ConversationListAct.class));
+            ChatFriendListActivity.startActivity(this);
             return;
         }
         MineNtcBean item = mData.get(position);
@@ -97,7 +97,7 @@ public class MyNewsActivity extends AppActivity implements IObjectCallback {
             TSUtil.show("暂无消息");
             return;
         }
-        startActivity(new Intent(this, MsgTypeActivity.class).putExtra("item", item));
+        AStart.routePath(this, item._newestMessage.routePath);
         if (item._unReadCount > 0) {
             readByUser(item.msgCatId);
             item._unReadCount = 0;
@@ -133,7 +133,7 @@ public class MyNewsActivity extends AppActivity implements IObjectCallback {
         service._newestMessage.msgTitle = "客服消息";
         try {
             service._unReadCount = EMClient.getInstance().chatManager().getUnreadMsgsCount();
-        } catch (Exception e) {
+        } catch (Throwable e) { // the chat client may be unavailable: the row then shows no count
             e.printStackTrace();
         }
         mData.add(service);

@@ -39,12 +39,12 @@ public class LogisDetailFragment extends BaseFmt {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.main_recycleview_v1;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // Works only for fragments built through newInstance, or getArguments() is null.
         this.item = (LogisItem) getArguments().getSerializable("item");
         // Rows in order: type 1 header, type 2 one per shipped goods split, type 3 a separator,

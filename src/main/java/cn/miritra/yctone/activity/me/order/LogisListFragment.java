@@ -34,12 +34,12 @@ public class LogisListFragment extends BaseFmt {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.main_recycleview;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // The list comes only from the "list" argument set in newInstance.
         datas = (ArrayList<LogisItem>) getArguments().getSerializable("list");
         mListView = (XRecyclerView) mView.findViewById(R.id.xrecyce_view);

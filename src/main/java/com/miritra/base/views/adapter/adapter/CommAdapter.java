@@ -51,6 +51,11 @@ public abstract class CommAdapter<T> extends BaseAdapter {
         return mData;
     }
 
+    /** Whether the position is the last row of the data. */
+    public boolean isLast(int position) {
+        return position == mData.size() - 1;
+    }
+
     public void add(T item) {
         mData.add(item);
         notifyDataSetChanged();

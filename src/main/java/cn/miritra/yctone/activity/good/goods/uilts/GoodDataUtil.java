@@ -708,7 +708,7 @@ public class GoodDataUtil {
                 continue;
             }
             for (int j = 0; j < item.attrs.size(); j++) {
-                datas.addAll(getAttrRequest(item.attrs, item.goodsId));
+                datas.addAll(getAttrRequest((List) item.attrs, item.goodsId));
             }
         }
         return datas;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.adapter.BaseBean;
+import cn.miritra.yctone.bean.BaseBean;
 import cn.miritra.yctone.bean.BaseDataParameter;
 import cn.miritra.yctone.bean.BrandPopBean;
 import cn.miritra.yctone.bean.category.BrandCateItemBean;
@@ -294,7 +294,7 @@ public class GoodsTabView extends LinearLayout implements View.OnClickListener, 
 
             GoodListTab tab = new GoodListTab((Activity) mContext, mDa) {
                 @Override
-                protected void onDessmissHandle() {
+                public void onDessmissHandle() {
                     setBitmap(mTv01, R.drawable.hongsanjiao_xia);
                 }
             };

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.goods.store.uitls.ArgbUtil;
 import cn.miritra.yctone.utils.KeyBoardUtils;
 import cn.miritra.yctone.utils.StringUtils;
 import cn.miritra.yctone.utils.TSUtil;

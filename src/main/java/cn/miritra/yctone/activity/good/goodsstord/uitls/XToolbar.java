@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.goods.store.uitls.ArgbUtil;
 
 /**
  * Toolbar holding a custom title bar with back, search and more icons. Its colours follow the

@@ -103,18 +103,18 @@ public class GoodsStorePopList {
                                                 // when those rows exist. This try has no catch, so
                                                 // an exception here leaves onClick after the
                                                 // tracking call.
-                                                GeneralUtils.setDialogCall(context, bean.getSupplierPhone());
+                                                GeneralUtils.setDialogCall((Activity) context, bean.getSupplierPhone());
                                                 break;
                                             case 1:
-                                                MyNewsActivity.startActivity(context);
+                                                MyNewsActivity.startActivity((Activity) context);
                                                 break;
                                             case 2:
-                                                ShareDialog.share(context);
+                                                ShareDialog.share((Activity) context);
                                                 break;
                                             // Type 3 opens the store QR code screen, passing the
                                             // whole store bean.
                                             case 3:
-                                                AStart.qrCodeActivity(context, 1, bean);
+                                                AStart.qrCodeActivity((Activity) context, 1, bean);
                                                 break;
                                         }
                                     } finally {

@@ -110,10 +110,10 @@ public class GirdPhotoAdapterRecyclerView extends RecyclerView
     {
         try
         {
-            photoAdapter = new PhotoAdapter(activity, mCurrImgs, false, MAX, true, new PhotoAdapter.PhotoAdapterOnClickListener()
+            photoAdapter = new PhotoAdapter(activity, mCurrImgs, false, MAX, true, new PhotoAdapter.PhotoAdapterListener()
             {
                 @Override
-                public void PhotoAdapteronClick(int position)
+                public void onClickPhotoAdapter(int position)
                 {
                     setOpenPopOrPhotoPreview(position, mCurrImgs, activity, MAX);
                 }
@@ -143,13 +143,13 @@ public class GirdPhotoAdapterRecyclerView extends RecyclerView
                     @Override
                     public void onGralleryClick()
                     {
-                        GeneralUtils.getInstance().openCameraOrGrallery(activity, 1, MAX, mCurrImgs.size());
+                        GeneralUtils.getInstance().openCameraOrGallery(activity, 1, MAX, mCurrImgs.size(), -1);
                     }
 
                     @Override
                     public void onCameraClick()
                     {
-                        imageCaptureManager = GeneralUtils.getInstance().openCameraOrGrallery(activity, 0, MAX, mCurrImgs.size());
+                        imageCaptureManager = GeneralUtils.getInstance().openCameraOrGallery(activity, 0, MAX, mCurrImgs.size(), -1);
                     }
                 });
                 pop.setMsg(null);

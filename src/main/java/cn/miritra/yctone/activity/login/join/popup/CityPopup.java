@@ -387,7 +387,7 @@ public class CityPopup extends BottomPopup implements TabLayoutView.OnItemClickL
                     @Override
                     public void onSucceed(BaseResponseHead head, List<Cityinfo> bean) {
                         mCityList = bean;
-                        show(mCityList);
+                        CityPopup.this.show(mCityList);
                     }
                 });
             }else{
@@ -395,7 +395,7 @@ public class CityPopup extends BottomPopup implements TabLayoutView.OnItemClickL
                     @Override
                     public void onSucceed(BaseResponseHead head, List<Cityinfo> bean) {
                         mCityList = bean;
-                        show(mCityList);
+                        CityPopup.this.show(mCityList);
                     }
                 });
             }

@@ -129,7 +129,7 @@ public class CommitLogisFmt extends BaseCyFmt implements View.OnClickListener {
                 // 选择物流公司
                 LogisCompanyPop pop = new LogisCompanyPop(mActivity, mCompanys) {
                     @Override
-                    protected void onDismessToDo() {
+                    public void onDismessToDo() {
                         tvCompany.setBackground(CommitLogisFmt.this.getResources().getDrawable(R.drawable.btn_bg_gray_5r));
                     }
                 };

@@ -1,0 +1,77 @@
+package cn.miritra.yctone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.miritra.yctone.activity.welcome.GuideActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import cn.miritra.yctone.activity.welcome.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): starts the server stand-in, launches the app from its launcher intent on the host,
+ * runs it until the main screen shows, and prints the texts of each screen it reaches and saves a PNG of it under
+ * target/screens. Not part of the test suite: mvn -B -ntp test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        show(splash, "1-splash");
+
+        GuideActivity guide = AppHost.follow(splash, GuideActivity.class);
+        show(guide, "2-guide");
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        AppHost.waitFor("last guide page", () -> guide.findViewById(R.id.tv_next) != null, 5000);
+        guide.findViewById(R.id.tv_next).performClick();
+
+        MainActivity main = AppHost.follow(guide, MainActivity.class);
+        try {
+            AppHost.waitFor("home data", () -> AppHost.shows(main, "全合成机油"), 20000);
+        } finally {
+            show(main, "3-main");
+        }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+        for (String text : AppHost.texts(root)) System.out.println("   " + text);
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved target/screens/" + name + ".png");
+    }
+}
