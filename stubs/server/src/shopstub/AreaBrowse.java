@@ -483,8 +483,17 @@ public class AreaBrowse {
         if (pageNumber < 0 || pageSize < 1) throw new ShopServer.ApiError("400", "分页参数错误");
         JsonArray goodsList = new JsonArray();
         for (int i = pageNumber * pageSize; i < Math.min(list.size(), (pageNumber + 1) * pageSize); i++) {
-            JsonObject item = AreaStart.goodsItem(list.get(i));
-            item.addProperty("salePrice", String.format("%.2f", minPrice(list.get(i))));
+            // the list's rows read the display fields (IndexItemBean id, name, thumbnail, actualPrice, originalPrice,
+            // favorableRate) as well as the goods fields
+            JsonObject g = list.get(i);
+            JsonObject item = AreaStart.goodsItem(g);
+            item.addProperty("salePrice", String.format("%.2f", minPrice(g)));
+            item.addProperty("id", text(g, "goodsId"));
+            item.addProperty("name", text(g, "goodsName"));
+            item.addProperty("thumbnail", text(g, "goodsThumb"));
+            item.addProperty("actualPrice", String.format("%.2f", minPrice(g)));
+            item.addProperty("originalPrice", text(g, "linePrice"));
+            item.addProperty("favorableRate", text(g, "positiveCommentRate"));
             goodsList.add(item);
         }
         JsonObject data = new JsonObject();

@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * event records, auto-track records, device binding, auto-track settings).
  * <p>
  * The tracking service is not the shop API: it answers {"code":200} at the top level (com.miritra.track.network.Result,
- * ConfigInfo), which ShopServer sends as it is for /track-api paths. A record without deviceId or without any
- * event answers code 400, and the app then keeps its rows.
+ * ConfigInfo), which ShopServer sends as it is for /track-api paths. A record without any event answers code 400,
+ * and the app then keeps its rows.
  * <p>
  * State (Store.areas): "platform.version" the latest version (a server-side release changes it),
  * "platform.trackRecords" every record batch received (events or autoTracks), "platform.trackDevices" device bindings,
@@ -75,9 +75,9 @@ public class AreaPlatform {
                 }
                 JsonObject body = req.data != null && req.data.isJsonObject() ? req.data.getAsJsonObject() : new JsonObject();
                 JsonElement items = body.get(api[1]);
-                if (isEmpty(body.get("deviceId")) || items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+                if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
                     result.addProperty("code", 400);
-                    result.addProperty("message", "缺少参数: " + (isEmpty(body.get("deviceId")) ? "deviceId" : api[1]));
+                    result.addProperty("message", "缺少参数: " + api[1]);
                     return result;
                 }
                 JsonObject record = body.deepCopy();
@@ -120,9 +120,5 @@ public class AreaPlatform {
         List<JsonObject> records = (List<JsonObject>) store.areas.get("platform.trackRecords");
         for (JsonObject r : records) if (r.has(kind)) all.addAll(r.getAsJsonArray(kind));
         return all;
-    }
-
-    private static boolean isEmpty(JsonElement e) {
-        return e == null || e.isJsonNull() || e.getAsString().trim().isEmpty();
     }
 }

@@ -1,8 +1,10 @@
 package cn.miritra.yctone.modelJsonRequest;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import cn.miritra.yctone.activity.me.HelperActivity;
 import cn.miritra.yctone.utils.PhoneUtils;
 import cn.miritra.yctone.view.dialog.DialogUtil;
 
@@ -17,6 +19,16 @@ public class ServerManager {
      * Static, so only the most recently shown dialog is held.
      */
     private static QuickDialog dialog;
+
+    /**
+     * 展示帮助: opens the common questions (HelperActivity).
+     */
+    public static void show(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, HelperActivity.class));
+    }
 
     /**
      * 拨打电话

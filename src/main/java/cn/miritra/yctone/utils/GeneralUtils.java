@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.me.order.presenter.OrderPresenters;
 import cn.miritra.yctone.h5.AndroidJs;
+import cn.miritra.yctone.modelJsonRequest.Ajson;
 import cn.miritra.yctone.utils.ajAnalysis.AJDataAnalysis;
 import cn.miritra.yctone.view.dialog.DialogUtil;
 
@@ -178,6 +179,41 @@ public class GeneralUtils {
                 } finally {
                     ClickAspect.aspectOf().afterOnClick(v);
                 }
+            }
+        });
+    }
+
+    /**
+     * The older form of setDialogOrder (GoodsOrderDesActivity, GoodsOrderActivityFragement): the same
+     * confirm dialog, sending the request through the screen's Ajson. type 0 cancels the order,
+     * 1 confirms receipt, 2 deletes it.
+     */
+    public static void setDialogOrder(final Activity activity, final int type, final String orderId, final String status,
+                                      final String userType, final String userId, final Ajson ajson) {
+        if (activity == null || ajson == null) return;
+        final QuickDialog dialog = DialogUtil.build(activity)
+                .setContentView(R.layout.dialog_two)
+                .setText(R.id.dialog_desc, "")
+                .setText(R.id.dialog_title, type == 0 ? "确定取消订单吗?" : type == 1 ? "确认收货吗?" : "确定删除订单吗")
+                .show();
+        dialog.getView(R.id.dialog_desc).setVisibility(View.GONE);
+        dialog.setOnClickListener(R.id.dialog_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnClickListener(R.id.dialog_commit, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (type == 0) {// 取消订单
+                    ajson.cancelOrderId(orderId, status);
+                } else if (type == 1) {// 确认收货
+                    ajson.orderComfirm(userType, userId, orderId);
+                } else if (type == 2) {// 删除订单
+                    ajson.orderDelete(orderId);
+                }
+                dialog.dismiss();
             }
         });
     }

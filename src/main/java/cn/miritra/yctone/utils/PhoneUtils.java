@@ -265,4 +265,37 @@ public class PhoneUtils {
 		// 数据分析 点击<追加评价>
 		AJDataAnalysis.getInstance().setAJClickGoodsOrderAddValuate(orderNo, brandId, Integer.parseInt(temp), BigDecimal.valueOf(moneys), datas);
 	}
+
+	// The older order detail screen (GoodsOrderDesActivity) uses these forms.
+
+	/**
+	 * 查看物流 (older form)
+	 */
+	public static void startActivitylookWuLiu(Activity activity, String orderId) {
+		activity.startActivity(new Intent(activity, LogisticsActivity.class).putExtra("orderId", orderId));
+	}
+
+	/**
+	 * 退款 (older form)
+	 */
+	public static void startActivityTuiKuan(Activity activity, String orderId) {
+		AfterSaleRefundActivity.startActivity(activity, orderId, "1");
+	}
+
+	/**
+	 * 立即支付 (older form): one order, the amount as the order's pay fee.
+	 */
+	public static void startActivityPay(Activity activity, String orderNo, String payFee, String orderPayStage, int requestCode) {
+		if (activity == null)
+			return;
+		PayActivity.startActivity(activity, new RqAppPayData(orderNo, payFee, orderPayStage), requestCode);
+	}
+
+	/**
+	 * 立即评价 (older form): one ordered goods on the older evaluate screen.
+	 */
+	public static void startActivityEvaluate(Activity activity, String orderGoodsId, String goodsThumb) {
+		activity.startActivity(new Intent(activity, cn.miritra.yctone.activity.good.EvaluateActivity.class)
+				.putExtra("orderGoodsId", orderGoodsId).putExtra("goodsImg", goodsThumb));
+	}
 }

@@ -53,7 +53,8 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends B
 
     @Override
     public int getViewTypeCount() {
-        if (mMultiItemSupport != null) return mMultiItemSupport.getViewTypeCount();
+        // One more than the support names, as in base-adapter-helper: callers number their types from 1 up to the count.
+        if (mMultiItemSupport != null) return mMultiItemSupport.getViewTypeCount() + 1;
         return 1;
     }
 

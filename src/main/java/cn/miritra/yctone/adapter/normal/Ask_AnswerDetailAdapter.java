@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.index.ask.AskPayAct;
+import cn.miritra.yctone.activity.index.ask.AskPayActivity;
 import cn.miritra.yctone.activity.index.ask.CommitAnswerAct;
 import cn.miritra.yctone.adapter.recycviewadapter.RcyBaseHolder;
 import cn.miritra.yctone.adapter.recycviewadapter.RcyMultiItemTypeSupport;
@@ -282,7 +282,7 @@ public class Ask_AnswerDetailAdapter extends RcyQuickAdapter<ReplyListBean> impl
                             two.show();
                             break;
                         case "打赏":
-                            mAdapterContext.startActivity(new Intent(mAdapterContext, AskPayAct.class)
+                            mAdapterContext.startActivity(new Intent(mAdapterContext, AskPayActivity.class)
                                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra("replyId", item.replyId)
                                     .putExtra("user", item.userBo)

@@ -144,7 +144,7 @@ public class ThemeFragment extends BaseFragment {
                 SPUtils.putString(getContext(), url, json);
                 StudyTopBean.Data data = bean.data;
                 // bean.data is used without a null check once the code is "1".
-                List<Child> children = data.children;
+                List<Child> children = data.children == null ? null : GsonUtils.fromJsonArray(GsonUtils.getGson().toJson(data.children), Child.class);
                 // Unlike CommFragment, the list is cleared before the size check, so a successful
                 // response with no children empties it.
                 mAdapter.clear();

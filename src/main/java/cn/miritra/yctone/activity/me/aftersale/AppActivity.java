@@ -3,8 +3,6 @@ package cn.miritra.yctone.activity.me.aftersale;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.me.aftersale.fmt.BaseCyFmt;
 
@@ -12,7 +10,7 @@ import cn.miritra.yctone.activity.me.aftersale.fmt.BaseCyFmt;
  * Host of the after-sale pages: one screen whose pages are fragments on a back stack. The first
  * page comes from getFirstFragment, after handleIntent has read the extras.
  */
-public abstract class AppActivity extends AppCompatActivity {
+public abstract class AppActivity extends BaseFmtActivity {
 
     /**
      * When true, the back key closes the whole screen instead of going back one page.
@@ -40,6 +38,7 @@ public abstract class AppActivity extends AppCompatActivity {
         }
     }
 
+    @Override
     public void addFragment(BaseCyFmt fragment) {
         if (fragment == null) return;
         String tag = fragment.getClass().getSimpleName();

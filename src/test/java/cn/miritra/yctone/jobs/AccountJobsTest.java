@@ -1,0 +1,341 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
+import cn.miritra.yctone.activity.login.LoginActivity;
+import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
+import cn.miritra.yctone.activity.login.fragment.PasswordLoginFragment;
+import cn.miritra.yctone.activity.login.fragment.PhoneLoginFragment;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
+import cn.miritra.yctone.activity.me.AccountActivity;
+import cn.miritra.yctone.activity.me.MdfNameActivity;
+import cn.miritra.yctone.activity.me.QRCodeActivity;
+import cn.miritra.yctone.activity.me.YSetPwdActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import cn.miritra.yctone.modelJsonRequest.PwdManager;
+import cn.miritra.yctone.presenter.LoginPresenter;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+import cn.miritra.yctone.view.pass.PasswordEditText;
+
+import com.miritra.base.app.bean.EventBean;
+import com.utils.BaseSPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import shopstub.ShopServer;
+
+/** Issue 9, account: log in (password, SMS code, cached, log-out), register, reset password, WeChat, store, settings, QR. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = AppHost.startServer();
+    }
+
+    /** Job 1: the log-in screen (one-click is not available here, so the password/code screen), password log-in, log-out. */
+    @Test
+    public void passwordLoginThenLogout() {
+        LoginActivity login = openLogin();
+        View page = page(login, PasswordLoginFragment.class);
+        type(page, "请输入手机号", "13800000000");
+        type(page, "请输入密码", "12345");
+        click(page, "登录");
+        assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
+        type(page, "请输入密码", "654321");
+        click(page, "登录");
+        AppHost.waitFor("wrong password answer", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        type(page, "请输入密码", "123456");
+        click(page, "登录");
+        AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
+        assertEquals("示例汽修店", BaseSPUtils.getUserInfo().nickName);
+
+        // log-out from the account screen (its last row)
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertTrue(AppHost.shows(account, "示例汽修店"));
+        ListView list = account.findViewById(R.id.x_list_view);
+        list.setSelection(list.getCount() - 1); // scrolls to the last row
+        AppHost.waitFor("log-out row", () -> AppHost.shows(account, "退出登录"), 10000);
+        row(account, "退出登录").performClick();
+        AppHost.waitFor("log-out", () -> BaseSPUtils.getUserInfo().nickName == null, 10000);
+        assertTrue(BaseSPUtils.getToken().userToken == null || BaseSPUtils.getToken().userToken.isEmpty());
+    }
+
+    /** Job 1: SMS code log-in; the code comes from the SMS service stand-in. Unregistered numbers get no code. */
+    @Test
+    public void smsCodeLogin() {
+        LoginActivity login = openLogin();
+        View page = page(login, PhoneLoginFragment.class);
+        type(page, "请输入手机号", "13811112222");
+        click(page, "获取验证码");
+        AppHost.waitFor("not registered", () -> "手机号码未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(server.store.smsCodes.get("13811112222"));
+
+        type(page, "请输入手机号", "13800000000");
+        click(page, "获取验证码");
+        String code = smsCode("13800000000");
+        type(page, "请输入验证码", code.equals("000000") ? "111111" : "000000");
+        click(page, "登录");
+        AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        type(page, "请输入验证码", code);
+        click(page, "登录");
+        AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
+        assertEquals("13800000000", BaseSPUtils.getUserInfo().mobile);
+    }
+
+    /** Job 1: at start (MainActivity calls LoginPresenter.loginCache) the cached user is refreshed from the server. */
+    @Test
+    public void cachedLoginRefreshesUserAtStart() throws Exception {
+        passwordLogin();
+        String token = BaseSPUtils.getToken().userToken;
+        post("/mapi/user/business/update/nickname/10001.json", token, "{\"data\":{\"nickName\":\"新名字汽修\"}}");
+        LoginPresenter.loginCache(Robolectric.buildActivity(Activity.class).setup().get());
+        AppHost.waitFor("cached log-in", () -> "新名字汽修".equals(BaseSPUtils.getUserInfo().nickName), 20000);
+        post("/mapi/user/business/update/nickname/10001.json", token, "{\"data\":{\"nickName\":\"示例汽修店\"}}");
+    }
+
+    /** Job 2: quick register with an SMS code, then the store registration starts. A registered number is refused. */
+    @Test
+    public void registerNewStore() {
+        LoginOrRegisterActivity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        start.findViewById(R.id.tv_register).performClick();
+        CommRegisterFragmentActivity reg = AppHost.follow(start, CommRegisterFragmentActivity.class);
+        View page = reg.getWindow().getDecorView();
+        type(page, "请输入手机号", "13800000000");
+        click(page, "获取验证码");
+        AppHost.waitFor("registered", () -> "手机号码已注册，请登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        type(page, "请输入手机号", "13733334444");
+        click(page, "获取验证码");
+        type(page, "请输入验证码", smsCode("13733334444"));
+        type(page, "推荐码(选填)", "NOPE");
+        click(page, "下一步");
+        AppHost.waitFor("bad referral", () -> "推荐码不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        type(page, "推荐码(选填)", "A10001");
+        click(page, "下一步");
+        AppHost.waitFor("join screen", () -> next(reg, RegisterOneActivity.class), 10000);
+        assertEquals("13733334444", BaseSPUtils.getUserInfo().mobile);
+        assertEquals("0", BaseSPUtils.getUserInfo().infoStatus);
+    }
+
+    /** Job 3: reset the password with an SMS code (from the password log-in page), then log in with the new one. */
+    @Test
+    public void resetPassword() {
+        LoginActivity login = openLogin();
+        ((View) find(page(login, PasswordLoginFragment.class), TextView.class,
+                v -> "忘记密码？".contentEquals(v.getText())).getParent()).performClick();
+        CommRegisterFragmentActivity find = AppHost.follow(login, CommRegisterFragmentActivity.class);
+        View page = find.getWindow().getDecorView();
+        type(page, "请输入手机号", "13800000009");
+        type(page, "请输入6-20位新密码", "abcdef");
+        click(page, "获取验证码");
+        AppHost.waitFor("not registered", () -> "手机号码未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        type(page, "请输入手机号", "13800000001");
+        click(page, "获取验证码");
+        type(page, "请输入验证码", smsCode("13800000001"));
+        click(page, "确定");
+        AppHost.waitFor("reset", () -> "设置密码成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(find.isFinishing());
+
+        View pw = page(login, PasswordLoginFragment.class);
+        type(pw, "请输入手机号", "13800000001");
+        type(pw, "请输入密码", "abcdef");
+        click(pw, "登录");
+        AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
+        assertEquals("示例洗车房", BaseSPUtils.getUserInfo().nickName);
+    }
+
+    /** Job 4: bind WeChat (the WeChat host's stand-in answers with its code as event 22), then unbind. */
+    @Test
+    public void bindAndUnbindWeChat() {
+        passwordLogin();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppHost.waitFor("bind row", () -> AppHost.shows(account, "点击授权"), 10000);
+        row(account, "点击授权").performClick();
+        EventBean.post(new EventBean(22).data("wx-user-1"));
+        AppHost.waitFor("bound", () -> AppHost.shows(account, "解除绑定"), 10000);
+        assertTrue(AppHost.shows(account, "微信绑定(微信用户)"));
+        row(account, "解除绑定").performClick();
+        AppHost.waitFor("unbound", () -> AppHost.shows(account, "点击授权"), 10000);
+    }
+
+    /** Job 5: the store profile loads into the registration screen and the base info is saved. */
+    @Test
+    public void storeProfileSaved() {
+        passwordLogin();
+        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+        AppHost.waitFor("store info", () -> hasText(one.getWindow().getDecorView(), "示例汽修店"), 10000);
+        assertTrue(hasText(one.getWindow().getDecorView(), "示例路1号"));
+    }
+
+    /** Job 6: nickname change; six-digit security password set with an SMS code, then checked (wrong and right). */
+    @Test
+    public void nicknameAndSecurityPassword() {
+        passwordLogin();
+        MdfNameActivity name = Robolectric.buildActivity(MdfNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.tv_name)).setText("示例汽修店");
+        name.rightClick();
+        AppHost.waitFor("renamed", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        Activity host = Robolectric.buildActivity(MdfNameActivity.class).setup().get();
+        PwdManager.getInstance(host).show(); // not set yet: asks to set it
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(YSetPwdActivity.class.getName(), intent.getComponent().getClassName());
+        YSetPwdActivity set = Robolectric.buildActivity(YSetPwdActivity.class, intent).setup().get();
+        set.findViewById(R.id.m_btn_msg_code).performClick();
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(smsCode("13800000000"));
+        ((EditText) set.findViewById(R.id.id_et_sp3)).setText("246810");
+        set.findViewById(R.id.id_btn_save).performClick();
+        AppHost.waitFor("saved", set::isFinishing, 10000);
+
+        final boolean[] ok = new boolean[1];
+        PwdManager pwd = PwdManager.getInstance(host);
+        pwd.setOnValListener((success, msg) -> ok[0] = success);
+        pwd.show();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        PasswordEditText pet = dialog.findViewById(R.id.pet);
+        for (char c : "111111".toCharArray()) pet.addPassword(String.valueOf(c));
+        drawn(pet); // the field sends a full password when it is drawn
+        AppHost.waitFor("refused", () -> "安全密码错误，请重新输入".equals(
+                ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString()), 10000);
+        for (char c : "246810".toCharArray()) pet.addPassword(String.valueOf(c));
+        drawn(pet);
+        AppHost.waitFor("accepted", () -> ok[0], 10000);
+    }
+
+    /** Job 7: the referral QR screen (target type 721) shows the user's referral code. */
+    @Test
+    public void referralQrCode() {
+        passwordLogin();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TargetUtil.targetClick(from, "721", "");
+        QRCodeActivity qr = AppHost.follow(from, QRCodeActivity.class);
+        assertTrue(AppHost.shows(qr, "A10001"));
+    }
+
+    // ---- helpers ----
+
+    private static LoginActivity openLogin() {
+        LoginOrRegisterActivity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        start.findViewById(R.id.tv_login).performClick();
+        return AppHost.follow(start, LoginActivity.class);
+    }
+
+    /** Logs the seed buyer in through the password page. */
+    private static void passwordLogin() {
+        LoginActivity login = openLogin();
+        View page = page(login, PasswordLoginFragment.class);
+        type(page, "请输入手机号", "13800000000");
+        type(page, "请输入密码", "123456");
+        click(page, "登录");
+        AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
+        shadowOf(login).getNextStartedActivity();
+        assertFalse(BaseSPUtils.getToken().userToken.isEmpty());
+    }
+
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void drawn(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static String smsCode(String phone) {
+        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 10000);
+        return server.store.smsCodes.get(phone);
+    }
+
+    private static boolean next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && expected.getName().equals(next.getComponent().getClassName());
+    }
+
+    private static void type(View root, String hint, String text) {
+        EditText e = find(root, EditText.class, v -> v.getHint() != null && hint.contentEquals(v.getHint()));
+        e.setText(text);
+    }
+
+    private static void click(View root, String text) {
+        find(root, TextView.class, v -> text.contentEquals(v.getText())).performClick();
+    }
+
+    private static View row(AccountActivity account, String text) {
+        View v = find(account.getWindow().getDecorView(), TextView.class, t -> text.contentEquals(t.getText()));
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static boolean hasText(View root, String text) {
+        try {
+            find(root, TextView.class, v -> v.getText() != null && v.getText().toString().contains(text));
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
+        T found = search(root, type, test);
+        if (found == null) throw new AssertionError("no view " + type.getSimpleName() + " matching");
+        return found;
+    }
+
+    private static <T extends View> T search(View v, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(v) && test.test(type.cast(v))) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = search(((ViewGroup) v).getChildAt(i), type, test);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Another device of the same user talks to the shop API. */
+    private static void post(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yctone.server") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Miritra-Api-User", "{\"_user_token_\":\"" + token + "\"}");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}

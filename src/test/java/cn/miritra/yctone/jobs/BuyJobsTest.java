@@ -1,0 +1,282 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.goods.commit.CommitOrdersActivity;
+import cn.miritra.yctone.activity.main.shop.bean.RqGroupBean;
+import cn.miritra.yctone.activity.main.shop.presenter.CarPresenter;
+import cn.miritra.yctone.activity.manage.ShopCarActivity;
+import cn.miritra.yctone.activity.me.AddressAddActivity;
+import cn.miritra.yctone.activity.me.MyAddress;
+import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
+import cn.miritra.yctone.activity.me.order.presenter.OrderPresenters;
+import cn.miritra.yctone.activity.pay.PayActivity;
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.http.ObjectCallback;
+import cn.miritra.yctone.presenter.LoginPresenter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.request.BeanCallback;
+import com.miritra.base.http.core.IObjectCallback;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopstub.AreaBrowse;
+import shopstub.ShopServer;
+
+/** Issue 11, buying: cart, commit order, my orders and addresses, against the stand-in's buy area. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyJobsTest {
+
+    private static ShopServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void logIn() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginData data = new LoginData("13800000000", "123456");
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        AppHost.waitFor("login", () -> done[0], 15000);
+    }
+
+    /** Jobs 18-19: the cart lists the lines, select-all totals them, checkout confirms and the order is placed unpaid. */
+    @Test
+    public void cartCheckoutPlacesOrder() {
+        putInCart("300011", 2, "300051", 1);
+        ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        waitShows(cart, "全合成机油 5W-30 4L");
+        assertTrue(AppHost.shows(cart, "示例配件供应商"));
+
+        cart.findViewById(R.id.tv_car_ckb_all).performClick();
+        waitShows(cart, "结算(2)");
+        assertTrue(AppHost.texts(cart.findViewById(R.id.btm_car)).toString().contains("935"));
+
+        tap(cart.getWindow().getDecorView(), "结算(2)");
+        CommitOrdersActivity commit = AppHost.follow(cart, CommitOrdersActivity.class);
+        waitShows(commit, "总计: ¥935.00");
+        assertTrue(AppHost.shows(commit, "北京市北京市东城区示例路1号"));
+
+        tap(commit.getWindow().getDecorView(), "立即购买");
+        AppHost.waitFor("pay screen", () -> shadowOf(commit).peekNextStartedActivity() != null, 15000);
+        assertEquals(PayActivity.class.getName(), shadowOf(commit).getNextStartedActivity().getComponent().getClassName());
+        // two suppliers, two unpaid orders; the ordered lines left the cart
+        int unpaid = 0;
+        for (JsonObject o : orders().values()) if (o.get("status").getAsInt() == 60) unpaid++;
+        assertTrue(unpaid >= 2);
+        synchronized (server.store.areas) {
+            assertEquals(0, AreaBrowse.cart(server.store, "10001").size());
+        }
+    }
+
+    /** Cart rule: a quantity above the stock is refused and the line keeps its count. */
+    @Test
+    public void cartRefusesQuantityOverStock() {
+        putInCart("300051", 1);
+        RqGroupBean request = new RqGroupBean();
+        request.addSelectedGoods(true, new RqGroupBean.SelectedGoods(100, 300051, 41, 30005, "轮胎", "2002"));
+        Object[] result = {null};
+        new CarPresenter(host, callback(result)).shoppingCart4(request);
+        AppHost.waitFor("cart answer", () -> result[0] != null, 15000);
+        assertEquals(ObjectCallback.Json_Error, result[0]);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("库存不足"));
+        synchronized (server.store.areas) {
+            assertEquals(1, AreaBrowse.cart(server.store, "10001").get(0).getAsJsonObject().get("quantity").getAsInt());
+        }
+    }
+
+    /** Job 21: the "to receive" tab lists the sent order; confirming receipt moves it on. */
+    @Test
+    public void ordersConfirmReceipt() {
+        orders().get("50001").addProperty("status", 80);
+        GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class,
+                new Intent().putExtra("position", 3)).setup().get();
+        waitShows(list, "空气滤清器");
+        assertTrue(AppHost.shows(list, "待收货"));
+
+        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // the confirm-receipt button
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("确认收货吗?"));
+        dialog.findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("receipt confirmed", () -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(90, orders().get("50001").get("status").getAsInt());
+        AppHost.waitFor("tab reloaded", () -> !AppHost.shows(list, "空气滤清器"), 15000);
+    }
+
+    /** Order rules: each action only in its state (cancel unpaid, no cancel once sent, no delete in progress). */
+    @Test
+    public void orderActionsFollowStatus() {
+        orders().get("50001").addProperty("status", 80);
+        orders().get("50002").addProperty("status", 60);
+        Object[] result = {null};
+        OrderPresenters presenters = new OrderPresenters(host, callback(result));
+
+        presenters.cancelOrderId("50001", "80");
+        AppHost.waitFor("refused cancel", () -> result[0] != null, 15000);
+        assertEquals(Boolean.FALSE, result[0]);
+        assertEquals(80, orders().get("50001").get("status").getAsInt());
+
+        result[0] = null;
+        presenters.orderDelete("50001");
+        AppHost.waitFor("refused delete", () -> result[0] != null, 15000);
+        assertEquals(Boolean.FALSE, result[0]);
+
+        result[0] = null;
+        presenters.cancelOrderId("50002", "60");
+        AppHost.waitFor("cancel", () -> result[0] != null, 15000);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertEquals(50, orders().get("50002").get("status").getAsInt());
+    }
+
+    /** Job 25: the address list shows the default; editing it changes the name shown after the list reloads. */
+    @Test
+    public void addressEdit() {
+        MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
+        waitShows(list, "北京市北京市东城区示例路1号");
+        list.findViewById(R.id.iv_editor).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
+        EditText name = edit.findViewById(R.id.id_et_name);
+        assertEquals("张三", name.getText().toString());
+
+        name.setText("王五");
+        edit.findViewById(R.id.id_btn_save).performClick();
+        AppHost.waitFor("saved", () -> edit.isFinishing(), 15000);
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, null);
+        waitShows(list, "王五");
+        editAddressBack();
+    }
+
+    /** Address rule: a malformed phone is refused on the screen and nothing is sent. */
+    @Test
+    public void addressRefusesBadPhone() {
+        MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
+        waitShows(list, "示例路1号");
+        list.findViewById(R.id.iv_editor).performClick();
+        AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.id_et_phone)).setText("12345");
+        edit.findViewById(R.id.id_btn_save).performClick();
+        assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Waits until the screen shows the text; a timeout names what the screen showed instead. */
+    private static void waitShows(Activity activity, String text) {
+        try {
+            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    /** Sets the buyer's cart to these lines (sku id, quantity, ...), as goods detail would have added them. */
+    private static void putInCart(Object... skuAndCount) {
+        synchronized (server.store.areas) {
+            JsonArray cart = AreaBrowse.cart(server.store, "10001");
+            while (cart.size() > 0) cart.remove(0);
+            for (int i = 0; i < skuAndCount.length; i += 2) {
+                JsonObject line = new JsonObject();
+                line.addProperty("goodsId", ((String) skuAndCount[i]).substring(0, 5));
+                line.addProperty("goodsAttributeId", (String) skuAndCount[i]);
+                line.addProperty("quantity", (Integer) skuAndCount[i + 1]);
+                cart.add(line);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> orders() {
+        return (Map<String, JsonObject>) server.store.areas.get("buy.orders");
+    }
+
+    private static void editAddressBack() {
+        synchronized (server.store.areas) {
+            @SuppressWarnings("unchecked")
+            Map<String, List<JsonObject>> all = (Map<String, List<JsonObject>>) server.store.areas.get("buy.addresses");
+            for (JsonObject a : all.getOrDefault("10001", new ArrayList<>())) {
+                if ("7001".equals(a.get("addressId").getAsString())) a.addProperty("userName", "张三");
+            }
+        }
+    }
+
+    /** Keeps the domain a presenter hands back (a bean, or Boolean for an action). */
+    private static IObjectCallback callback(Object[] result) {
+        return new IObjectCallback() {
+            @Override
+            public void onSuccess(String tag, Object domain, Class clazz) {
+                result[0] = domain;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                result[0] = e == null ? "error" : e;
+            }
+        };
+    }
+
+    /** Taps the shown text: the nearest clickable view holding a TextView with exactly this text. */
+    private static void tap(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("nothing clickable holds " + text);
+        target.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

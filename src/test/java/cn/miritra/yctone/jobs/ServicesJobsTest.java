@@ -1,0 +1,257 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.index.ask.AnswerDetailActivity;
+import cn.miritra.yctone.activity.index.ask.AnswersActivity;
+import cn.miritra.yctone.activity.index.ask.CommitQuestionActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity;
+import cn.miritra.yctone.activity.index.integral.presenter.IntegralMallPresenter;
+import cn.miritra.yctone.activity.index.study.ArticleDetailActivity;
+import cn.miritra.yctone.activity.index.study.StudyHouseActivity;
+import cn.miritra.yctone.activity.me.HelperActivity;
+import cn.miritra.yctone.activity.me.news.MyNewsActivity;
+import cn.miritra.yctone.activity.me.other.MyHelpBackActivity;
+import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.presenter.LoginPresenter;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.request.BeanCallback;
+import com.miritra.base.http.core.IObjectCallback;
+import com.utils.BaseSPUtils;
+import com.utils.Keys;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Issue 12, services: messages, help and feedback, study and articles, Q&A, daily sign-in, wealth. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+    }
+
+    /** Job 39 (and 40, help): the categories with their newest message; a message's link opens help, and the category turns read. */
+    @Test
+    public void messagesShowCategoriesAndOpenTheNewestLink() {
+        Activity host = loggedInHost();
+        host.startActivity(new Intent(host, MyNewsActivity.class)); // as HomeFragment does
+        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        waitShows(news, "帮助中心上线了");
+        waitShows(news, "客服消息");
+        assertTrue(AppHost.shows(news, "您的订单已发货"));
+        ListView list = news.findViewById(R.id.x_list_view);
+        TextView unread = list.getChildAt(1).findViewById(R.id.id_iv_msg);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("2", unread.getText().toString());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        HelperActivity help = AppHost.follow(news, HelperActivity.class);
+        waitShows(help, "如何下单采购配件");
+        assertTrue(AppHost.shows(help, "积分怎么获得"));
+
+        MyNewsActivity again = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        waitShows(again, "帮助中心上线了");
+        ListView list2 = again.findViewById(R.id.x_list_view);
+        assertEquals(View.INVISIBLE, list2.getChildAt(1).findViewById(R.id.id_iv_msg).getVisibility());
+    }
+
+    /** Job 40: feedback (type 725) needs a type, content and a phone or mail; a sent one shows in the history tab. */
+    @Test
+    public void feedbackNeedsItsFieldsAndShowsInHistory() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "725", "");
+        MyHelpBackActivity back = AppHost.follow(host, MyHelpBackActivity.class);
+        waitShows(back, "体验建议");
+        View root = back.getWindow().getDecorView();
+        EditText content = back.findViewById(R.id.ed_ms);
+        EditText contact = back.findViewById(R.id.ed_tel);
+        content.setText("结算页希望显示配送时间");
+        contact.setText("13800000000");
+        back.findViewById(R.id.tv_commit).performClick();
+        assertEquals("反馈类型必选", ShadowToast.getTextOfLatestToast());
+
+        tap(root, "体验建议");
+        contact.setText("not-a-phone");
+        back.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请填写正确的电话或者邮箱", ShadowToast.getTextOfLatestToast());
+
+        contact.setText("13800000000");
+        back.findViewById(R.id.tv_commit).performClick();
+        AppHost.waitFor("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        waitShows(back, "结算页希望显示配送时间");
+        assertTrue(AppHost.shows(back, "受理中"));
+    }
+
+    /** Job 38: the study house (type 662) tabs its categories; an article opens with its counts and takes a comment. */
+    @Test
+    public void studyArticleOpensAndTakesAComment() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "662", "");
+        StudyHouseActivity study = AppHost.follow(host, StudyHouseActivity.class);
+        waitShows(study, "冬季蓄电池保养");
+        assertTrue(AppHost.shows(study, "配件知识"));
+        assertFalse(AppHost.shows(study, "汽配行业线上采购增长")); // a news article, not study
+
+        tap(study.getWindow().getDecorView(), "冬季蓄电池保养");
+        ArticleDetailActivity detail = AppHost.follow(study, ArticleDetailActivity.class);
+        waitShows(detail, "0 评论");
+        assertTrue(AppHost.shows(detail, "冬季蓄电池保养"));
+
+        ((EditText) detail.findViewById(R.id.et)).setText("很实用");
+        detail.findViewById(R.id.tv_send).performClick();
+        waitShows(detail, "1 评论");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 36: the Q&A hall (type 702) lists paid questions, a question shows its answers, and asking checks its fields. */
+    @Test
+    public void answersHallShowsQuestionsAndAnswers() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "702", "");
+        AnswersActivity hall = AppHost.follow(host, AnswersActivity.class);
+        waitShows(hall, "冷车启动抖动是什么原因？");
+
+        tap(hall.getWindow().getDecorView(), "冷车启动抖动是什么原因？");
+        AnswerDetailActivity detail = AppHost.follow(hall, AnswerDetailActivity.class);
+        waitShows(detail, "先查火花塞和点火线圈");
+
+        hall.findViewById(R.id.fab).performClick();
+        CommitQuestionActivity ask = AppHost.follow(hall, CommitQuestionActivity.class);
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_content)).setText("空调不制冷怎么查？");
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请先选择问题类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 27: the sign-in screen (type 410) signs today by itself once, adds its points, and a day outside the window fails. */
+    @Test
+    public void dailySignInAddsPointsOnce() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "410", "");
+        IntegralMallSignActivity sign = AppHost.follow(host, IntegralMallSignActivity.class);
+        waitShows(sign, "可用积分:120");
+        AppHost.waitFor("sign dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+5积分", ((TextView) dialog.findViewById(R.id.tv_dialog_helper_sign_reward)).getText().toString());
+        dialog.findViewById(R.id.dialog_commit).performClick();
+        waitShows(sign, "可用积分:125");
+
+        // today is signed now: the screen opens again without signing a second time
+        ShadowDialog.reset();
+        IntegralMallSignActivity again = Robolectric.buildActivity(IntegralMallSignActivity.class).setup().get();
+        waitShows(again, "可用积分:125");
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // a day after today can't be signed: the server's error shows
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        new IntegralMallPresenter(again, new IObjectCallback() {
+            @Override
+            public void onSuccess(String tag, Object result, Class clazz) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        }).getWstsigninsign(tomorrow.getTimeInMillis());
+        AppHost.waitFor("refusal", () -> "这一天不能签到".equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    /** Job 33: the wealth screen shows the total of rebates and red packets; the eye hides the amounts. */
+    @Test
+    public void wealthShowsTotalsAndHidesThem() {
+        Activity host = loggedInHost();
+        MyWealthActivity.startActivity(host);
+        MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
+        waitShows(wealth, "184.70");
+        // the rebate rows are further down: swipe the list to them
+        ((androidx.recyclerview.widget.RecyclerView) wealth.findViewById(R.id.recycler_view)).scrollToPosition(4);
+        waitShows(wealth, "128.50");
+        assertTrue(AppHost.shows(wealth, "36.20"));
+        ((androidx.recyclerview.widget.RecyclerView) wealth.findViewById(R.id.recycler_view)).scrollToPosition(0);
+
+        wealth.findViewById(R.id.m_bar_tv_right).performClick();
+        AppHost.waitFor("hidden", () -> !AppHost.shows(wealth, "184.70"), 5000);
+        assertFalse(BaseSPUtils.getBoolean(wealth, Keys.isVisible, true));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A plain host screen with the seed buyer logged in through the app's login request and its saving of the login data. */
+    private static Activity loggedInHost() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginData data = new LoginData("13800000000", "123456");
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        AppHost.waitFor("login", () -> done[0], 15000);
+        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
+        return host;
+    }
+
+    /** Waits until the screen shows the text; on a time-out the failure names what the screen shows. */
+    private static void waitShows(Activity activity, String text) {
+        try {
+            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
+                    + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static void tap(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("nothing clickable holds " + text);
+        target.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
