@@ -16,6 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.presenter.LoginPresenter;
+
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.request.BeanCallback;
+
 import shopstub.ShopServer;
 import shopstub.Store;
 
@@ -90,5 +97,54 @@ public final class AppHost {
     public static boolean shows(Activity activity, String text) {
         for (String t : texts(activity.getWindow().getDecorView())) if (t.contains(text)) return true;
         return false;
+    }
+
+    /** Waits until the screen shows the text; on a time-out the failure names what the screen shows. */
+    public static void waitShows(Activity activity, String text) {
+        try {
+            waitFor(text, () -> shows(activity, text), 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
+                    + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    /** Taps the shown text as a user would: the nearest clickable view holding a TextView with exactly this text. */
+    public static void tap(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("no shown text " + text + " in " + texts(root));
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("nothing clickable holds " + text);
+        target.performClick();
+    }
+
+    /** The first shown TextView under the view whose text is exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs a buyer in through the app's login request and its saving of the login data, as the login screen does. */
+    public static void logIn(Activity activity, String phone, String password) {
+        LoginData data = new LoginData(phone, password);
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(activity, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        waitFor("login", () -> done[0], 15000);
     }
 }

@@ -6,50 +6,27 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.miritra.base.route.APath;
-import com.tencent.smtt.sdk.QbSdk;
 
 /**
- * Sets up the X5 web core and opens the web screen (route APP_WEB_VIEW, which reads the WebData
- * stored under "mWebData").
+ * The web screen starter of the current code: the older {@link cn.miritra.yctone.activity.WebUtils} sets up the X5
+ * web core; this one opens the web screen by its route (APP_WEB_VIEW, which reads the WebData stored under "mWebData").
  */
-public class WebUtils {
+public class WebUtils extends cn.miritra.yctone.activity.WebUtils {
     /**
      * Eager single shared instance; getInstance always returns this same object.
      */
     public static WebUtils webUtils = new WebUtils();
-    public boolean isInit;
 
     public static WebUtils getInstance() {
         return webUtils;
     }
 
-    public void init(Application application) {
-        try {
-            // isInit is set only after initX5Environment returns without throwing, so a failed
-            // attempt is retried on the next call.
-            if (isInit) return;
-            QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
-                @Override
-                public void onViewInitFinished(boolean isSuccess) {
-                    //初始化回调，isSuccess表示是否成功
-                }
-
-                @Override
-                public void onCoreInitFinished() {
-                }
-            };
-            //x5内核初始化接口
-            QbSdk.initX5Environment(application.getApplicationContext(), preInitCallback);
-            isInit = true;
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-    }
-
+    @Override
     public void startActivity(Context context, String url) {
         startActivity(context, null, url);
     }
 
+    @Override
     public void startActivity(Context context, String title, String url) {
         startActivity(context, new WebData(title, url));
     }

@@ -1,5 +1,7 @@
 package cn.miritra.yctone.jobs;
 
+import static cn.miritra.yctone.AppHost.tap;
+import static cn.miritra.yctone.AppHost.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,34 +13,24 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
-import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.goods.detail.uilts.RecordSearchHelper;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
-import cn.miritra.yctone.activity.index.brand.BrandActivity;
 import cn.miritra.yctone.activity.index.study.SearchActivity;
 import cn.miritra.yctone.activity.index.study.bean.SearchType;
 import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.view.limit.TabLayoutView;
 
 import com.google.gson.JsonElement;
-import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.app.bean.GoodsListParams;
-import com.miritra.base.app.request.BeanCallback;
-import com.utils.BaseSPUtils;
-import com.utils.Keys;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,7 +100,7 @@ public class BrowseJobsTest {
     @Test
     public void oftenBoughtListsBuyersGoodsByCategory() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        logIn(host);
+        AppHost.logIn(host, "13800000000", "123456");
         TargetUtil.targetClick(host, "15001", null);
         OftenBuyActivity often = AppHost.follow(host, OftenBuyActivity.class);
         waitShows(often, "乘用车轮胎 205/55R16");
@@ -223,22 +215,6 @@ public class BrowseJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs the seed buyer in through the app's login request and its saving of the login data. */
-    private static void logIn(Activity activity) {
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(activity, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
-        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
-    }
-
     /** The quantity of a spec in the seed buyer's cart on the stand-in server. */
     private static int cartQuantity(String skuId) {
         synchronized (server.store.areas) {
@@ -248,39 +224,6 @@ public class BrowseJobsTest {
             }
         }
         return 0;
-    }
-
-    /** Waits until the screen shows the text; on timeout the failure lists what it shows. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 20000);
-        } catch (AssertionError e) {
-            throw new AssertionError("timed out waiting for " + text + "; " + activity.getClass().getSimpleName()
-                    + " shows " + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    /** Taps the shown text as a user would: the nearest clickable view holding a TextView with exactly this text. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The first shown view of the type under root that passes the test. */

@@ -1,5 +1,7 @@
 package cn.miritra.yctone.jobs;
 
+import static cn.miritra.yctone.AppHost.tap;
+import static cn.miritra.yctone.AppHost.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -24,15 +24,10 @@ import cn.miritra.yctone.activity.me.MyAddress;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
 import cn.miritra.yctone.activity.me.order.presenter.OrderPresenters;
 import cn.miritra.yctone.activity.pay.PayActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
 import cn.miritra.yctone.http.ObjectCallback;
-import cn.miritra.yctone.presenter.LoginPresenter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.http.core.IObjectCallback;
 
 import org.junit.Before;
@@ -66,17 +61,7 @@ public class BuyJobsTest {
     @Before
     public void logIn() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
+        AppHost.logIn(host, "13800000000", "123456");
     }
 
     /** Jobs 18-19: the cart lists the lines, select-all totals them, checkout confirms and the order is placed unpaid. */
@@ -203,15 +188,6 @@ public class BuyJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Waits until the screen shows the text; a timeout names what the screen showed instead. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; shown: " + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
     /** Sets the buyer's cart to these lines (sku id, quantity, ...), as goods detail would have added them. */
     private static void putInCart(Object... skuAndCount) {
         synchronized (server.store.areas) {
@@ -257,26 +233,4 @@ public class BuyJobsTest {
         };
     }
 
-    /** Taps the shown text: the nearest clickable view holding a TextView with exactly this text. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

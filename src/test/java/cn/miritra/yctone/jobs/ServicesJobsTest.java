@@ -1,5 +1,7 @@
 package cn.miritra.yctone.jobs;
 
+import static cn.miritra.yctone.AppHost.tap;
+import static cn.miritra.yctone.AppHost.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +27,8 @@ import cn.miritra.yctone.activity.me.HelperActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import cn.miritra.yctone.activity.me.other.MyHelpBackActivity;
 import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.http.core.IObjectCallback;
 import com.utils.BaseSPUtils;
 import com.utils.Keys;
@@ -208,50 +204,9 @@ public class ServicesJobsTest {
     /** A plain host screen with the seed buyer logged in through the app's login request and its saving of the login data. */
     private static Activity loggedInHost() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
+        AppHost.logIn(host, "13800000000", "123456");
         assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
         return host;
     }
 
-    /** Waits until the screen shows the text; on a time-out the failure names what the screen shows. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
