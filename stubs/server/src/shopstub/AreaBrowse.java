@@ -252,20 +252,36 @@ public class AreaBrowse {
             return Reply.one(out);
         });
 
-        // GoodDetailActivityCFragment: the comments of the goods, paged (GoodPraiseBean), bcode "1".
+        // GoodDetailActivityCFragment: the comments of the goods under the chosen tag (commentType, see
+        // COMMENT_TAGS; none = all), paged (GoodPraiseBean), bcode "1".
         server.on("POST", "/mapi/goodsComment/find/goods/{goodsId}.json", req -> {
             goods(store, req.group(1));
+            String tag = req.param("commentType");
+            int type = tag == null || tag.trim().isEmpty() ? 0 : req.intParam("commentType", -1);
+            if (type < 0 || type >= COMMENT_TAGS.length) throw new ShopServer.ApiError("400", "评论类型错误");
             JsonArray all = new JsonArray();
-            for (JsonElement e : store.list("goodsComments")) {
-                if (req.group(1).equals(text(e.getAsJsonObject(), "goodsId"))) all.add(e);
-            }
+            for (JsonObject c : comments(store, req.group(1))) if (inTag(c, type)) all.add(c);
             return Reply.one(ShopServer.page(all, req.intParam("page", 1), req.intParam("limit", 10)));
         });
 
-        // GoodDetailActivityCFragment: comment tag counts (GoodDetailTagBean.data); the seed has no tags.
+        // GoodDetailActivityCFragment: the comment tags with their counts (GoodDetailTagBean.data of
+        // GoodDetailTag); "全部" first and selected; the good ones red (colorType 1), the others grey.
         server.on("POST", "/mapi/comment/{goodsId}/tags/statistics.json", req -> {
             goods(store, req.group(1));
-            return Reply.one(new JsonArray());
+            List<JsonObject> comments = comments(store, req.group(1));
+            JsonArray tags = new JsonArray();
+            for (int i = 0; i < COMMENT_TAGS.length; i++) {
+                int n = 0;
+                for (JsonObject c : comments) if (inTag(c, i)) n++;
+                JsonObject t = new JsonObject();
+                t.addProperty("id", i);
+                t.addProperty("contentType", COMMENT_TAGS[i]);
+                t.addProperty("count", n);
+                t.addProperty("colorType", i == 2 || i == 3 ? 2 : 1);
+                t.addProperty("selected", i == 0 ? 1 : 0);
+                tags.add(t);
+            }
+            return Reply.one(tags);
         });
 
         // GoodDataUtil.history: the detail records a browse; kept per user in store.areas "browsingHistory".
@@ -331,6 +347,28 @@ public class AreaBrowse {
                 return data;
             }
         });
+    }
+
+    /** The comment tags, by id: all, good (score 4-5), middling (3), bad (1-2), with pictures. */
+    static final String[] COMMENT_TAGS = {"全部", "好评", "中评", "差评", "有图"};
+
+    private static List<JsonObject> comments(Store store, String goodsId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("goodsComments")) {
+            if (goodsId.equals(text(e.getAsJsonObject(), "goodsId"))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static boolean inTag(JsonObject comment, int tag) {
+        int score = comment.get("score").getAsInt();
+        switch (tag) {
+            case 1: return score >= 4;
+            case 2: return score == 3;
+            case 3: return score <= 2;
+            case 4: return comment.has("images") && comment.getAsJsonArray("images").size() > 0;
+            default: return true;
+        }
     }
 
     /** The buyer's cart lines (created empty); call while holding store.areas. */
@@ -429,6 +467,11 @@ public class AreaBrowse {
         }
         List<String> goodsIds = ids(req.param("goodsIds"));
         if (!goodsIds.isEmpty()) list.removeIf(g -> !goodsIds.contains(text(g, "goodsId")));
+        String carSpec = req.param("specificCarModelId"); // CarBrandAreaGoodsActivity: the goods fitting a car spec
+        if (carSpec != null && !carSpec.isEmpty()) {
+            List<String> fit = AreaPages.carGoods(store, carSpec);
+            list.removeIf(g -> !fit.contains(text(g, "goodsId")));
+        }
         String area = req.param("departureArea");
         if (area != null && !area.isEmpty()) {
             String areaName = areaName(store.seed("areaTree").getAsJsonObject(), area);
@@ -591,6 +634,14 @@ public class AreaBrowse {
         price.addProperty("increment", g.get("increment").getAsInt());
         blocks.add(price);
 
+        // the ladder prices follow the price (the detail then shows them instead of the price row)
+        JsonObject ladders = store.seed.has("ladderPrices") ? store.seed.getAsJsonObject("ladderPrices") : new JsonObject();
+        if (ladders.has(goodsId)) {
+            JsonObject ladder = block("13");
+            ladder.add("ladderPrice", ladders.get(goodsId).deepCopy());
+            blocks.add(ladder);
+        }
+
         JsonObject info = new JsonObject();
         info.addProperty("goodsId", goodsId);
         info.addProperty("goodsName", text(g, "goodsName"));
@@ -660,22 +711,16 @@ public class AreaBrowse {
             blocks.add(shop);
         }
 
+        // the count of all the goods' comments, the first two of them
+        List<JsonObject> all = comments(store, goodsId);
         JsonArray comments = new JsonArray();
-        for (JsonElement e : store.list("goodsComments")) {
-            if (goodsId.equals(text(e.getAsJsonObject(), "goodsId")) && comments.size() < 2) comments.add(e);
-        }
+        for (JsonObject c : all) if (comments.size() < 2) comments.add(c);
         JsonObject praise = block("8");
-        praise.addProperty("commentCount", String.valueOf(comments.size()));
+        praise.addProperty("commentCount", String.valueOf(all.size()));
         praise.addProperty("positiveCommentRate", text(g, "positiveCommentRate"));
         praise.add("goodsComments", comments);
         blocks.add(praise);
 
-        JsonObject ladders = store.seed.has("ladderPrices") ? store.seed.getAsJsonObject("ladderPrices") : new JsonObject();
-        if (ladders.has(goodsId)) {
-            JsonObject ladder = block("13");
-            ladder.add("ladderPrice", ladders.get(goodsId).deepCopy());
-            blocks.add(ladder);
-        }
         return blocks;
     }
 

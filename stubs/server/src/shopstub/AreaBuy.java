@@ -686,8 +686,8 @@ public class AreaBuy {
         stage.addProperty("paymentStage", 1);
         stage.addProperty("payFee", round(fee));
         stage.addProperty("orderFee", round(fee));
-        stage.addProperty("startPayTime", "");
-        stage.addProperty("endPayTime", "");
+        stage.addProperty("startPayTime", 0); // epoch millis (the detail's OrderPayStageBean reads a long); 0: no window
+        stage.addProperty("endPayTime", 0);
         JsonObject o = new JsonObject();
         o.addProperty("orderId", orderId);
         o.addProperty("orderNumber", "YC" + orderId);

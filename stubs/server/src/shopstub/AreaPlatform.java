@@ -52,7 +52,8 @@ public class AreaPlatform {
             } catch (NumberFormatException e) {
                 throw new ShopServer.ApiError("400", "图片数量不对");
             }
-            if (size < 1 || size > 9) throw new ShopServer.ApiError("400", "图片数量不对");
+            // {size} is the caller's upload code (acCode: 1050, 1170, 1210, 1220 ...), not a count of images
+            if (size < 1) throw new ShopServer.ApiError("400", "图片数量不对");
             JsonObject policy = new JsonObject();
             policy.addProperty("status", "200");
             policy.addProperty("dir", "app/images/" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "/");

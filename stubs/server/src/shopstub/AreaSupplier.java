@@ -98,9 +98,10 @@ public class AreaSupplier {
             }
         });
 
-        // SupplierOrderPresenter.expressCompanies: the couriers to choose from.
+        // SupplierOrderPresenter.expressCompanies: the couriers to choose from (a buyer sending an after-sale return
+        // back picks from them too, AreaAfterSale).
         server.on("GET", B + "/express-companies", req -> {
-            supplierId(store, req);
+            store.user(req);
             JsonArray list = new JsonArray();
             for (JsonElement e : array(state, "expressCompanies")) list.add(company(e.getAsJsonObject(), null));
             return list;

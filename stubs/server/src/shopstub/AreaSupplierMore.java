@@ -680,7 +680,7 @@ public class AreaSupplierMore {
 
     /** The area's full path ("省,市,区") from seed.json "areaTree"; 10112 when the area is unknown. */
     private static String areaPath(Store store, String areaId) {
-        String path = areaPath(store.list("areaTree"), areaId, "");
+        String path = areaPath(store.seed("areaTree").getAsJsonObject().getAsJsonArray("children"), areaId, "");
         if (path == null) throw new ShopServer.ApiError("10112", "所在地区不存在");
         return path;
     }

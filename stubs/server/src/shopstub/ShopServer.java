@@ -44,6 +44,8 @@ public class ShopServer {
         public JsonObject head = new JsonObject();
         public JsonElement data;
         public String token;
+        /** The body as sent (an upload keeps its bytes here). */
+        public byte[] raw = new byte[0];
 
         /** A value from the body's data object, else from the query string. */
         public String param(String name) {
@@ -115,6 +117,13 @@ public class ShopServer {
         AreaPlatform.register(this);
         AreaBuy.register(this);
         AreaServices.register(this);
+        AreaMoney.register(this);
+        AreaStoreServices.register(this);
+        AreaMedia.register(this);
+        AreaTools.register(this);
+        AreaMine.register(this);
+        AreaPages.register(this);
+        AreaAfterSale.register(this);
     }
 
     /** Registers a route; the path may hold {x} parts, handed to the handler as req.group(n). method null = any. */
@@ -156,7 +165,9 @@ public class ShopServer {
                     String bcode = data instanceof Reply ? ((Reply) data).bcode : "200";
                     body = envelope(bcode, "成功", data instanceof Reply ? ((Reply) data).data : data);
                     // The tracking service (/track-api) is not the shop API: its replies go out as they are, {"code":...}.
-                    if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview")) body = GSON.toJson(data);
+                    // Nor is the PHP host (/app.php): its replies are plain {"state":...}.
+                    if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview")
+                            || req.path.startsWith("/app.php/")) body = GSON.toJson(data);
                     log(req, bcode);
                 } catch (ApiError e) {
                     body = envelope(e.bcode, e.getMessage(), null);
@@ -207,8 +218,12 @@ public class ShopServer {
             } catch (Exception ignored) {
             }
         }
-        String text = read(ex.getRequestBody());
-        if (!text.trim().isEmpty()) {
+        req.raw = ex.getRequestBody().readAllBytes();
+        String text = new String(req.raw, StandardCharsets.UTF_8);
+        // A file upload (an image, raw bytes) is kept in req.raw only.
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        boolean upload = type != null && (type.startsWith("image/") || type.startsWith("application/octet-stream"));
+        if (!upload && !text.trim().isEmpty()) {
             try {
                 JsonElement json = JsonParser.parseString(text);
                 if (json.isJsonObject() && json.getAsJsonObject().has("data")) {

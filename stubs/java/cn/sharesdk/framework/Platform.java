@@ -1,12 +1,18 @@
 // Stand-in for ShareSDK (cn.sharesdk, not served on Maven Central): sharing is not rebuilt; a share target. With no platform
 // client to hand the content to, share() reports onError to the listener (as the SDK does when the client is missing).
+// Each share handed to a platform is kept in SHARED, as the content that would have gone to the platform's client.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
+
+    /** The shares handed to a platform so far, newest last: the params plus "platform" (the platform's name). */
+    public static final List<ShareParams> SHARED = new CopyOnWriteArrayList<>();
 
     private PlatformActionListener listener;
 
@@ -21,6 +27,10 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        ShareParams kept = new ShareParams();
+        kept.params.putAll(params.params);
+        kept.set("platform", getName());
+        SHARED.add(kept);
         if (listener != null) {
             listener.onError(this, ACTION_SHARE, new IllegalStateException(getName() + " client is not available"));
         }

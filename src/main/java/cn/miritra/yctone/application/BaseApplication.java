@@ -18,10 +18,12 @@ public class BaseApplication extends com.utils.BaseApplication {
         super.onCreate();
         setApplication(this);
         // The server setting: on a host that names a server (java property yctone.server, e.g. the stand-in on this
-        // machine), that address is saved as the typed server address (Keys.URL_KEY), which UrlUtils puts in effect.
+        // machine), that address is saved as the typed server address (Keys.URL_KEY), which UrlUtils puts in effect;
+        // the PHP host is that server's /app.php.
         String server = System.getProperty("yctone.server");
         if (!TextUtils.isEmpty(server)) {
             BaseSPUtils.putString(Keys.URL_KEY, server);
+            Keys.PHP_ONLINE = Keys.PHP_TEST = server + "/app.php";
         }
         InitUtils.getInstance().setApplication(this);
         if (InitUtils.isMainProcess(this)) {

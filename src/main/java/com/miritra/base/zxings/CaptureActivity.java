@@ -2,6 +2,7 @@ package com.miritra.base.zxings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -9,11 +10,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
- * The scan screen. There is no camera decoder in this build: the code's text is typed or pasted
- * (or passed in as the "result" extra), and "确定" returns it as the "result" extra with
- * RESULT_OK, the way the callers read a scan. Back returns RESULT_CANCELED.
+ * The scan screen. The camera is a host this build has no driver for: its frames (Bitmaps) are handed to decode(),
+ * which reads the code in a frame with zxing and returns its text as the "result" extra with RESULT_OK, the way the
+ * callers read a scan. The code's text can also be typed or pasted (or passed in as the "result" extra) and returned
+ * with "确定". Back returns RESULT_CANCELED.
  */
 public class CaptureActivity extends Activity {
 
@@ -43,6 +52,22 @@ public class CaptureActivity extends Activity {
         root.addView(mInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(ok);
         setContentView(root);
+    }
+
+    /**
+     * Reads the code in a camera frame; its text is returned as the scan result. A frame without a readable code
+     * keeps the screen open.
+     */
+    public void decode(Bitmap frame) {
+        int width = frame.getWidth(), height = frame.getHeight();
+        int[] pixels = new int[width * height];
+        frame.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+            returnResult(new MultiFormatReader().decode(bitmap).getText());
+        } catch (NotFoundException e) {
+            Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void returnResult(String text) {

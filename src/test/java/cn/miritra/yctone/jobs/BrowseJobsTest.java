@@ -29,7 +29,6 @@ import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.view.limit.TabLayoutView;
 
-import com.google.gson.JsonElement;
 import com.miritra.base.app.bean.GoodsListParams;
 
 import org.junit.BeforeClass;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import shopstub.AreaBrowse;
 import shopstub.ShopServer;
 
 /** Issue 10, browsing: home, category, often-bought, search with history, goods list
@@ -214,17 +212,6 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The quantity of a spec in the seed buyer's cart on the stand-in server. */
-    private static int cartQuantity(String skuId) {
-        synchronized (server.store.areas) {
-            for (JsonElement line : AreaBrowse.cart(server.store, "10001")) {
-                if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString()))
-                    return line.getAsJsonObject().get("quantity").getAsInt();
-            }
-        }
-        return 0;
-    }
 
     /** The first shown view of the type under root that passes the test. */
     private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {

@@ -56,24 +56,24 @@ public class MineTeamActivityFragment extends AppRefreshRecyclerFragment impleme
 
                 TextView imgTypeBj = (TextView) helper.getView(R.id.tv_img_bj);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                // When P == 1, the row gets the red 车主 badge, a fixed 审核通过 status and detail
+                // On the 车主 tab (position 1) the row gets the red 车主 badge, a fixed 审核通过 status and detail
                 // marker 1. Any other value gets the blue 门店 badge and item.status.
-                gradientDrawable.setColor(Color.parseColor(P == 1 ? "#FF3E3E" : "#00A1F9"));
+                gradientDrawable.setColor(Color.parseColor(position == 1 ? "#FF3E3E" : "#00A1F9"));
                 gradientDrawable.setCornerRadius(26.0f);
-                gradientDrawable.setStroke(1, Color.parseColor(P == 1 ? "#FFB0B0" : "#9EDEFF"));
+                gradientDrawable.setStroke(1, Color.parseColor(position == 1 ? "#FFB0B0" : "#9EDEFF"));
                 imgTypeBj.setBackgroundDrawable(gradientDrawable);
-                imgTypeBj.setText(P == 1 ? "车主" : "门店");
+                imgTypeBj.setText(position == 1 ? "车主" : "门店");
                 // Appending "" turns a null name into the text "null" instead of throwing.
                 helper.setText(R.id.tv_title1, item.name + "");
-                helper.setText(R.id.tv_title2, P == 1 ? "审核通过" : (item.status + ""));
+                helper.setText(R.id.tv_title2, position == 1 ? "审核通过" : (item.status + ""));
 
                 // item点击
                 helper.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // P is passed on as the marker. MineTeamDetailActivity treats 1 as 车主
+                        // The tab position is passed on as the marker. MineTeamDetailActivity treats 1 as 车主
                         // details and anything else as store details.
-                        MineTeamDetailActivity.startActivity(getAppActivity(), P, item.id);
+                        MineTeamDetailActivity.startActivity(getAppActivity(), position, item.id);
                     }
                 });
             }

@@ -163,7 +163,7 @@ public class CouponActivityFragment extends AppRefreshRecyclerFragment implement
             // Resets to page "1" so the reload after a redeem starts from the first page.
             super.setNextPage("1");
             // 兑换成功，重新刷新
-            initNet();
+            initNetFragmentVisible(true);
         }
     }
 

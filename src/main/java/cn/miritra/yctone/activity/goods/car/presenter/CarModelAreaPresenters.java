@@ -27,7 +27,7 @@ public class CarModelAreaPresenters {
     public static void carInfoBrands(Activity activity, String brandName, BeanCallback<List<CarInfoBrandBean>> callBack) {
         String url = Keys.getBusinessBaseUrl() + "/car-info/brands";
         OkHttpPresenter.with(activity)
-                .get(url, "brandName ", brandName, callBack);
+                .get(url, "brandName", brandName, callBack);
     }
 
     public static void carInfoFactories(Activity activity, String busBrandId, BeanCallback<List<CarInfoFactoriesBean>> callBack) {

@@ -55,6 +55,7 @@ public class DoubleElevenActivity extends AppRefreshRecyclerActivity {
 
     @Override
     public void initView(View view) {
+        super.initView(view);
         getAppRefreshLayout().setBackgroundColor(Color.WHITE);
         getAppRefreshLayout().setEnableRefresh(true);
         // Only pull-to-refresh is enabled; the whole list arrives in one request.

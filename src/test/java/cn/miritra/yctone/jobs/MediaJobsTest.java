@@ -1,0 +1,461 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.chat.ChatActivity;
+import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
+import cn.miritra.yctone.activity.chat.bean.ChatBean;
+import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
+import cn.miritra.yctone.activity.goods.GoodDetailActivity;
+import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import cn.miritra.yctone.application.Keys;
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.presenter.LoginPresenter;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+import cn.miritra.yctone.http.AppPlatform;
+import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
+import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
+import cn.sharesdk.framework.Platform;
+
+import com.huawei.weplayer.weplayer.CoverWeVideoView;
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.request.BeanCallback;
+import com.miritra.base.http.HttpUtils;
+import com.miritra.base.route.AStart;
+import com.player.activity.play.LivePlayerActivity;
+import com.player.activity.play.LivePlayerEntranceActivity;
+import com.player.activity.play.SimplePlayerActivity;
+import com.player.activity.push.PushCreateActivity;
+import com.player.activity.push.PushPlayerSmpActivity;
+import com.player.activity.push.PushSelectActivity;
+import com.utils.BaseSPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopstub.AreaMedia;
+import shopstub.ShopServer;
+
+/**
+ * Issue 13, jobs 41, 42, 43 and 46: chat with customer service (up to the chat service, a host that can't be had),
+ * watching videos and live shows, broadcasting a live show (supplier; camera and streaming are stand-ins) and sharing
+ * (the ShareSDK stand-in), run from their screens against the shop API stand-in (stubs/server, AreaMedia).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MediaJobsTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        Platform.SHARED.clear();
+        // the app's chat (IM) setup, as the splash screen's background start runs it; the SDK's native library is
+        // missing on this host, so the SDK stays uninitialised
+        ChatCoreUtil.init(RuntimeEnvironment.getApplication());
+        // the permissions the live room asks for (XPermission), as a user grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Job 41: the customer-service page lists the groups; a group leads to the chat service log-in. */
+    @Test
+    public void customerServiceGroupsLeadToTheChatService() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        logIn(host, "13800000000", "123456");
+        AStart.routePath(host, "miritra://help.b/online-customer-service");
+        ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
+        waitShows(groups, "订单咨询");
+        assertTrue(AppHost.shows(groups, "发票咨询"));
+
+        // a group without a chat account has nobody to chat with
+        tap(groups.getWindow().getDecorView(), "发票咨询");
+        assertEquals("暂无客服人员", ShadowToast.getTextOfLatestToast());
+
+        // the order group: the buyer's chat account comes from the server, then the chat service (a host) refuses
+        int before = AreaMedia.chatLogins(server.store).size();
+        tap(groups.getWindow().getDecorView(), "订单咨询");
+        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(groups).peekNextStartedActivity());
+
+        // the chat screen the log-in opens (ChatCoreUtil.startActivityChatActivity), without the group's greeting (a
+        // message only the chat SDK's native part can build): the group's name, and no messages, since the chat
+        // service keeps them
+        ChatBean chat = new ChatBean(2, true, "cs_order", "订单客服", "400-000-0000");
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(groups, chat)).setup().get();
+        waitShows(screen, "订单客服");
+        androidx.recyclerview.widget.RecyclerView messages = screen.findViewById(R.id.recycler_view);
+        assertEquals(0, messages.getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 41, a supplier's customer service (the link goods and store pages use): the server names the supplier's chat
+     * account, then the buyer's own is fetched for the chat service; a supplier without one gets the server's answer.
+     */
+    @Test
+    public void contactingASupplierFetchesItsChatAccount() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(main, "13800000000", "123456");
+        AStart.routePath(main, "miritra://goods.b/supplier-custome-service?supplierId=2003");
+        AppHost.waitFor("no customer service", () -> "该供应商暂无客服".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        int before = AreaMedia.chatLogins(server.store).size();
+        AStart.routePath(main, "miritra://goods.b/supplier-custome-service?supplierId=2001");
+        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    /**
+     * Job 42: the live list shows the shows not ended; tapping one asks for the buyer's chat account (the room's chat
+     * needs the chat service, which refuses here); the room itself plays the stream and shows its goods.
+     */
+    @Test
+    public void buyerWatchesALiveShow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(main, "13800000000", "123456");
+        AStart.routePath(main, "miritra://live.b/list");
+        // Each tab loads its ads under a loading dialog (DialogCallback) and then its list; closing that dialog cancels
+        // every running request of the screen (CallUtil.cancel), the list request it has just started included, so the
+        // list loads only when its reply wins that race. Reported; here the screen's requests are kept running (the
+        // app's own HttpUtils.unCancel, set as the screen is created) so that the list shows what the server sends.
+        AppHost.waitFor("start of the live list", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayerEntranceActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<LivePlayerEntranceActivity> opening =
+                Robolectric.buildActivity(LivePlayerEntranceActivity.class, next).create();
+        HttpUtils.unCancel(opening.get());
+        LivePlayerEntranceActivity list = opening.start().postCreate(null).resume().visible().get();
+        waitShows(list, "机油保养专场");
+        waitShows(list, "冬季轮胎选购"); // a notice
+        assertFalse(AppHost.shows(list, "新品机油首发")); // ended
+
+        int logins = AreaMedia.chatLogins(server.store).size();
+        tap(list.getWindow().getDecorView(), "机油保养专场");
+        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(logins));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        // the room, as the chat log-in's success opens it
+        int views = AreaMedia.count(server.store, "view", 801);
+        LivePlayerActivity.startActivity(list, 801);
+        LivePlayerActivity room = AppHost.follow(list, LivePlayerActivity.class);
+        waitShows(room, "配件小王");
+        waitShows(room, "全合成机油 5W-30 4L"); // the goods shown over the stream
+        assertTrue(AppHost.shows(room, (35 + views) + "观看")); // the seed's 35 and the views counted so far
+        CoverWeVideoView player = room.findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+        assertEquals("rtmp://play.live.example/live/801", player.getUrl());
+        AppHost.waitFor("view counted", () -> AreaMedia.count(server.store, "view", 801) == views + 1, 15000);
+    }
+
+    /** Job 42: a video link (target type 666) opens the player on that video. */
+    @Test
+    public void videoLinkPlaysTheVideo() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TargetUtil.targetClick(host, "666", "https://video.example/oil-change.mp4");
+        SimplePlayerActivity video = AppHost.follow(host, SimplePlayerActivity.class);
+        CoverWeVideoView player = video.findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+        assertEquals("https://video.example/oil-change.mp4", player.getUrl());
+    }
+
+    /** Live rule: a show not started yet shows its notice (no stream); the buyer follows it and the server keeps that. */
+    @Test
+    public void noticeOfAShowIsFollowed() {
+        LivePlayerActivity room = openRoom("13800000000", "123456", 802, "轮胎老李");
+        assertTrue(AppHost.shows(room, "预告中"));
+        assertFalse(((CoverWeVideoView) room.findViewById(R.id.player)).isPlaying());
+        tap(room.getWindow().getDecorView(), "关注");
+        waitShows(room, "已关注");
+        assertTrue(AreaMedia.subscriptions(server.store, "10001").contains("802"));
+    }
+
+    /** Job 46: the live room's share button offers WeChat; the picked platform gets the room's link. */
+    @Test
+    public void buyerSharesTheLiveRoom() {
+        LivePlayerActivity room = openRoom("13800000000", "123456", 801, "配件小王");
+        room.findViewById(R.id.iv_share).performClick();
+        List<View> icons = shareIcons();
+        assertEquals(2, icons.size()); // WeChat and its moments
+        icons.get(0).performClick();
+        assertEquals(1, Platform.SHARED.size());
+        Platform.ShareParams shared = Platform.SHARED.get(0);
+        assertEquals("Wechat", shared.get("platform"));
+        assertEquals("https://h5.live-mall.example/activity/live-play?id=801", shared.get("url"));
+        assertEquals("发现一个好玩的主播 配件小王", shared.get("title"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast()); // no WeChat client on this host
+        assertEquals(1, AreaMedia.count(server.store, "share", 801));
+    }
+
+    /**
+     * Job 46 from a goods detail: the share button offers the four platforms and QQ gets the goods' share link with the
+     * buyer's referral code; Job 41 from there: the customer-service button fetches the supplier's chat account, then
+     * the buyer's own for the chat service.
+     */
+    @Test
+    public void buyerSharesAGoodsAndContactsItsSupplier() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        logIn(host, "13800000000", "123456");
+        GoodDetailActivity.startActivity(host, "30001");
+        GoodDetailActivity detail = AppHost.follow(host, GoodDetailActivity.class);
+        waitShows(detail, "全合成机油 5W-30 4L");
+
+        detail.findViewById(R.id.id_rl_share).performClick();
+        List<View> icons = shareIcons();
+        assertEquals(4, icons.size()); // QQ, QZone, WeChat, WeChat moments
+        icons.get(0).performClick();
+        assertEquals(1, Platform.SHARED.size());
+        Platform.ShareParams shared = Platform.SHARED.get(0);
+        assertEquals("QQ", shared.get("platform"));
+        assertEquals(com.utils.Keys.getH5Urls() + "/share/targetType/1/targetId/30001/code/A10001", shared.get("url"));
+        assertEquals("全合成机油 5W-30 4L", shared.get("title"));
+
+        int before = AreaMedia.chatLogins(server.store).size();
+        detail.findViewById(R.id.id_rl_server).performClick();
+        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
+    }
+
+    /** Share rule: a buyer whose profile is not reviewed yet can't share; nothing reaches the platform. */
+    @Test
+    public void unreviewedBuyerCannotShare() {
+        LivePlayerActivity room = openRoom("13800000001", "111111", 801, "配件小王");
+        room.findViewById(R.id.iv_share).performClick();
+        shareIcons().get(0).performClick();
+        assertEquals("未审核通过,暂时无法分享", ShadowToast.getTextOfLatestToast());
+        assertTrue(Platform.SHARED.isEmpty());
+    }
+
+    /**
+     * Job 43: the supplier's live button asks for the supplier's chat account (the show's chat needs the chat
+     * service, which refuses here); the broadcast form, as the log-in's success opens it, takes a plan, uploads its
+     * cover, creates the show and opens the camera screen; starting opens the show on the server.
+     */
+    @Test
+    public void supplierBroadcastsAPlannedShow() {
+        // the phone's H.264 encoder, which the camera screen needs (the publisher's stand-in asks the codec list)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 360, 640))
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        SupplierMainActivity main = supplierLoggedIn();
+        int logins = AreaMedia.chatLogins(server.store).size();
+        for (View v : clickables(tabView(main, 2))) if (v.getId() == R.id.iv_player) v.performClick();
+        AppHost.waitFor("the supplier's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
+        assertEquals("s2001", AreaMedia.chatLogins(server.store).get(logins));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        PushCreateActivity.startActivity(main);
+        PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
+        waitShows(create, "配件小王");
+        create.findViewById(R.id.tv_push_next).performClick();
+        assertEquals("请选择本场直播背景图", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.tv_push_select).performClick();
+        AppHost.waitFor("plans", () -> AppHost.shows(create, "周五滤清器专场") || dialogShows("周五滤清器专场"), 15000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "周五滤清器专场");
+        AppHost.waitFor("plan taken", () -> "周五滤清器专场".equals(((EditText) create.findViewById(R.id.et_push_name)).getText().toString()), 15000);
+
+        create.findViewById(R.id.tv_push_next).performClick();
+        PushSelectActivity select = AppHost.follow(create, PushSelectActivity.class);
+        select.findViewById(R.id.fl_top_2).performClick(); // an outside stream needs its address
+        select.findViewById(R.id.fl_start_player).performClick();
+        assertEquals("请输入站外直播流地址", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.fl_top_1).performClick();
+        select.findViewById(R.id.fl_start_player).performClick();
+        PushPlayerSmpActivity camera = AppHost.follow(select, PushPlayerSmpActivity.class);
+        assertEquals("周五滤清器专场", AreaMedia.liveShow(server.store, 803).get("showName").getAsString());
+        waitShows(camera, "配件小王");
+
+        camera.findViewById(R.id.tv_agree).performClick(); // the agreement is ticked at first; untick it
+        camera.findViewById(R.id.fl_start_player).performClick();
+        assertEquals("请同意《优驾之家服务协议》", ShadowToast.getTextOfLatestToast());
+        camera.findViewById(R.id.tv_agree).performClick();
+        camera.findViewById(R.id.fl_start_player).performClick();
+        AppHost.waitFor("show open", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 10, 15000);
+
+        // ending: the close button asks first, then the show ends on the server and the screen closes
+        camera.findViewById(R.id.iv_close).performClick();
+        AppHost.waitFor("end dialog", () -> dialogShows("确定结束直播吗？"), 15000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.waitFor("show ended", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 2, 15000);
+        AppHost.waitFor("camera screen closed", camera::isFinishing, 15000);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The supplier side (AppPlatform.changeSupplier), logged in through its log-in guide and password form. */
+    private static SupplierMainActivity supplierLoggedIn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppPlatform.getInstance().changeSupplier(host);
+        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
+        tabView(main, 2).findViewById(R.id.fl_title).performClick();
+        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
+        guide.findViewById(R.id.tv_login).performClick();
+        Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
+        edit(form, "请输入手机号").setText("13900000000");
+        edit(form, "请输入密码").setText("123456");
+        tap(form.getWindow().getDecorView(), "立即登录");
+        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
+        AppHost.waitFor("the supplier's Me page", () -> AppHost.texts(tabView(main, 2)).contains("示例配件供应商"), 15000);
+        return main;
+    }
+
+    private static View tabView(SupplierMainActivity main, int position) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+        return f.getView();
+    }
+
+    private static EditText edit(Activity activity, String hint) {
+        EditText found = findEdit(activity.getWindow().getDecorView(), hint);
+        if (found == null) throw new AssertionError("no field " + hint);
+        return found;
+    }
+
+    private static EditText findEdit(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint()))
+            return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The platform icons of the share dialog, once it shows. */
+    private static List<View> shareIcons() {
+        AppHost.waitFor("share dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            View grid = d == null || !d.isShowing() ? null : d.findViewById(R.id.grid_layout);
+            return grid != null && ((ViewGroup) grid).getChildCount() > 0;
+        }, 15000);
+        return clickables(ShadowDialog.getLatestDialog().findViewById(R.id.grid_layout));
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    /** A buyer's room of a show, opened as the chat log-in's success opens it, once it shows the anchor. */
+    private static LivePlayerActivity openRoom(String phone, String password, int showId, String anchor) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        logIn(host, phone, password);
+        LivePlayerActivity.startActivity(host, showId);
+        LivePlayerActivity room = AppHost.follow(host, LivePlayerActivity.class);
+        waitShows(room, anchor);
+        return room;
+    }
+
+    /** Logs a buyer in through the app's login request and its saving of the login data. */
+    private static void logIn(Activity activity, String phone, String password) {
+        LoginData data = new LoginData(phone, password);
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(activity, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        AppHost.waitFor("login", () -> done[0], 15000);
+        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
+    }
+
+    private static void waitShows(Activity activity, String text) {
+        try {
+            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + activity.getClass().getSimpleName() + ": "
+                    + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    /** Taps the shown text as a user does: the nearest clickable view holding it. */
+    private static void tap(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("nothing clickable holds " + text);
+        target.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown views with click listeners under root, in screen order. */
+    private static List<View> clickables(View root) {
+        List<View> out = new ArrayList<>();
+        collectClickables(root, out);
+        return out;
+    }
+
+    private static void collectClickables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners()) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectClickables(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,798 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallGoodsOrderCommitActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallOrderActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallOrderDesActivity;
+import cn.miritra.yctone.activity.index.integral.InvitationRankingListActivity;
+import cn.miritra.yctone.activity.index.buy.ToBuyActivity;
+import cn.miritra.yctone.activity.index.buy.ToBuyDetailActivity;
+import cn.miritra.yctone.activity.index.buy.ToBuyMeActivity;
+import cn.miritra.yctone.activity.index.buy.ToBuySendActivity;
+import cn.miritra.yctone.activity.me.MineTeamActivity;
+import cn.miritra.yctone.activity.me.MineTeamDetailActivity;
+import cn.miritra.yctone.activity.me.YSetPwdActivity;
+import cn.miritra.yctone.activity.me.profit.MineBankCarActivity;
+import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
+import cn.miritra.yctone.activity.me.profit.ProfitActivity;
+import cn.miritra.yctone.activity.me.profit.ProfitBillActivity;
+import cn.miritra.yctone.activity.me.profit.ProfitBillListActivity;
+import cn.miritra.yctone.activity.me.profit.ProfitBillListDetActivity;
+import cn.miritra.yctone.activity.me.profit.WithdrawActivity;
+import cn.miritra.yctone.activity.me.profit.WithdrawResultDetActivity;
+import cn.miritra.yctone.activity.me.profit.account.AddAliActivity;
+import cn.miritra.yctone.activity.me.profit.account.AddBankCarActivity;
+import cn.miritra.yctone.activity.me.profit.account.ChoseBankCarActivity;
+import cn.miritra.yctone.activity.me.profit.account.presenter.AddBankCarPresenters;
+import cn.miritra.yctone.bean.BankCardData;
+import cn.miritra.yctone.bean.BankCardXData;
+import cn.miritra.yctone.bean.BaseResult;
+import cn.miritra.yctone.bean.money.WithDrawBean;
+import cn.miritra.yctone.activity.me.profit.presenter.WithdrawPresenter;
+import cn.miritra.yctone.activity.pay.PaySuccessActivity;
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.bean.money.WithdrawPoundBean;
+import cn.miritra.yctone.http.AppPlatform;
+import cn.miritra.yctone.presenter.LoginPresenter;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
+import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutActivity;
+import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutSucceedActivity;
+import cn.miritra.yctone.supplier.activity.finance.SupplierFinanceManagerActivity;
+import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
+import cn.miritra.yctone.view.limit.TabLayoutView;
+import cn.miritra.yctone.view.pass.PasswordEditText;
+
+import com.google.gson.JsonObject;
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.request.BeanCallback;
+import com.miritra.base.app.request.DialogCallback;
+import com.utils.BaseSPUtils;
+import com.utils.Keys;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopstub.ShopServer;
+
+/**
+ * Issue 12 (and 14), money: my team, bills, withdraw (buyer and supplier), withdraw accounts, points mall and buy
+ * requests, run from their screens against the shop API stand-in (stubs/server, AreaMoney).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+
+    private static final String PASS = "246810";
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    /** Job 32: my team (type 650) opens only after the security password; stores and car owners, a member's details. */
+    @Test
+    public void teamOpensBehindThePasswordAndShowsMembers() {
+        Activity host = loggedInHost();
+        setSecurityPassword(host);
+
+        TargetUtil.targetClick(host, "650", "");
+        Dialog pass = typePassword("111111");
+        AppHost.waitFor("refused", () -> "安全密码错误，请重新输入".equals(
+                ((TextView) pass.findViewById(R.id.tv_title)).getText().toString()), 15000);
+        assertTrue(shadowOf(host).peekNextStartedActivity() == null);
+        typePassword(pass, PASS);
+        MineTeamActivity team = AppHost.follow(host, MineTeamActivity.class);
+        waitShows(team, "西郊快修");
+        assertTrue(AppHost.shows(team, "城东汽修店"));
+        assertTrue(AppHost.shows(team, "审核中"));
+        assertFalse(AppHost.shows(team, "别家的店")); // another user's team
+        TextView badge = rowOf(team, "西郊快修").findViewById(R.id.tv_img_bj);
+        assertEquals("门店", badge.getText().toString()); // the second store row is a store too
+
+        tap(team.getWindow().getDecorView(), "城东汽修店");
+        MineTeamDetailActivity member = AppHost.follow(team, MineTeamDetailActivity.class);
+        waitShows(member, "示例市东城区示例路2号");
+        assertTrue(AppHost.shows(member, "08:00-18:00"));
+
+        ((ViewPager) team.findViewById(R.id.top_view_pager)).setCurrentItem(1);
+        waitShows(team, "李先生");
+    }
+
+    /** Job 33: all bills (type 20, behind the password) by month; the month bill; the unsettled filter; a bill's detail. */
+    @Test
+    public void billsByMonthWithMonthBillAndDetail() {
+        Activity host = loggedInHost();
+        setSecurityPassword(host);
+        TargetUtil.targetClick(host, "20", "");
+        typePassword(PASS);
+        ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
+        waitShows(bills, "洗车服务收入");
+        assertTrue(AppHost.shows(bills, "2026年11月"));
+        scrollToEnd(bills);
+        waitShows(bills, "订单分利 SO202610180003");
+        ((androidx.recyclerview.widget.RecyclerView) bills.findViewById(R.id.recycler_view)).scrollToPosition(0);
+        waitShows(bills, "洗车服务收入");
+
+        tap(bills.getWindow().getDecorView(), "洗车服务收入");
+        ProfitBillListDetActivity detail = AppHost.follow(bills, ProfitBillListDetActivity.class);
+        waitShows(detail, "服务账单");
+        assertTrue(AppHost.shows(detail, "50.00"));
+
+        rowOf(bills, "2026年11月").findViewById(R.id.tv_top_re).performClick();
+        ProfitBillActivity month = AppHost.follow(bills, ProfitBillActivity.class);
+        waitShows(month, "11/2026");
+        scrollToEnd(month);
+        waitShows(month, "分利账单");
+        assertTrue(AppHost.shows(month, "36.20"));
+        assertFalse(AppHost.shows(month, "78.50")); // October's
+
+        ProfitActivity.startActivity(host, 10); // unsettled income, as the wealth screen's row opens it
+        ProfitActivity unsettled = AppHost.follow(host, ProfitActivity.class);
+        waitShows(unsettled, "待结算收入");
+        waitShows(unsettled, "订单分利 SO202611200001");
+        assertFalse(AppHost.shows(unsettled, "洗车服务收入"));
+        tap(unsettled.getWindow().getDecorView(), "订单分利 SO202611200001"); // a rebate bill opens its order's goods
+        ProfitBillListActivity goods = AppHost.follow(unsettled, ProfitBillListActivity.class);
+        waitShows(goods, "博世刹车片");
+        assertTrue(AppHost.shows(goods, "X2"));
+    }
+
+    /**
+     * Jobs 34 and 35: from the wealth screen's withdraw, an Alipay account is added (behind the password) and chosen;
+     * an amount over the balance is refused, a right one goes through fee and SMS and shows as a pending withdraw bill.
+     */
+    @Test
+    public void withdrawToANewAlipayAccount() {
+        Activity host = loggedInHost();
+        setSecurityPassword(host);
+        MyWealthActivity.startActivity(host);
+        MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
+        waitShows(wealth, "184.70");
+        wealth.findViewById(R.id.id_mywealth_item_1_tixain).performClick();
+        WithdrawActivity withdraw = followForResult(wealth, WithdrawActivity.class);
+        waitShows(withdraw, "请选择提现方式");
+        assertTrue(AppHost.shows(withdraw, "128.50"));
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请添加提现方式", ShadowToast.getTextOfLatestToast());
+
+        withdraw.findViewById(R.id.tv_choose_bank).performClick();
+        MineBankCarActivity accounts = followForResult(withdraw, MineBankCarActivity.class);
+        waitShows(accounts, "暂无提现账号");
+        accounts.findViewById(R.id.id_iv_add_ali).performClick();
+        typePassword(PASS);
+        AddAliActivity ali = followForResult(accounts, AddAliActivity.class);
+        ((EditText) ali.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) ali.findViewById(R.id.et_account)).setText("zhangsan");
+        ali.findViewById(R.id.btn_ok).performClick();
+        assertEquals("账户不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) ali.findViewById(R.id.et_account)).setText("13912345678");
+        ali.findViewById(R.id.btn_ok).performClick();
+        AppHost.waitFor("added", ali::isFinishing, 15000);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        returnResult(accounts, ali);
+        waitShows(accounts, "13912345678");
+        assertTrue(AppHost.shows(accounts, "支付宝"));
+
+        rowOf(accounts, "13912345678").findViewById(R.id.id_iv_bg).performClick();
+        assertTrue(accounts.isFinishing());
+        returnResult(withdraw, accounts);
+        waitShows(withdraw, "尾号5678支付宝");
+
+        EditText amount = withdraw.findViewById(R.id.id_et_money);
+        amount.setText("200");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        assertEquals("现余额不足", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        Dialog fee = waitDialog(R.id.m_tv_ssf);
+        assertEquals("¥ 1.00", ((TextView) fee.findViewById(R.id.m_tv_ssf)).getText().toString());
+        assertEquals("¥ 28.50", ((TextView) fee.findViewById(R.id.m_tv_xyje)).getText().toString());
+        fee.findViewById(R.id.m_btn_ok).performClick();
+        Dialog sms = waitDialog(R.id.btn_et);
+        ((EditText) sms.findViewById(R.id.btn_et)).setText(smsCode("13800000000"));
+        sms.findViewById(R.id.btn_ok).performClick();
+        AppHost.follow(withdraw, WithdrawResultDetActivity.class);
+
+        ProfitActivity.startActivity(host, 3); // the withdraw bills, as the withdraw screen's 明细 opens them
+        ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
+        waitShows(bills, "-100.00");
+        assertTrue(AppHost.shows(bills, "处理中"));
+        tap(bills.getWindow().getDecorView(), "-100.00");
+        ProfitBillListDetActivity detail = AppHost.follow(bills, ProfitBillListDetActivity.class);
+        waitShows(detail, "提现到支付宝(5678)");
+        scrollToEnd(detail);
+        waitShows(detail, "提现申请已提交");
+        waitShows(detail, "等待银行处理");
+
+        MyWealthActivity after = Robolectric.buildActivity(MyWealthActivity.class).setup().get();
+        ((androidx.recyclerview.widget.RecyclerView) after.findViewById(R.id.recycler_view)).scrollToPosition(4);
+        waitShows(after, "28.50");
+    }
+
+    /**
+     * Job 35: a bank card added (behind the password): its bank chosen from the bank list, its area from the area
+     * picker, an SMS code sent to the card's mobile; a missing field is refused; the card then shows in the list.
+     */
+    @Test
+    public void bankCardAddedWithItsBankAndSmsCode() {
+        Activity host = loggedInHost("13800000001", "111111"); // the second buyer: the first one's accounts stay empty
+        setSecurityPassword(host, "13800000001");
+        MineBankCarActivity.startActivity(host);
+        MineBankCarActivity accounts = AppHost.follow(host, MineBankCarActivity.class);
+        accounts.findViewById(R.id.id_iv_add_car).performClick();
+        typePassword(PASS);
+        AddBankCarActivity add = followForResult(accounts, AddBankCarActivity.class);
+        androidx.recyclerview.widget.RecyclerView form = personalForm(add);
+
+        formRow(add, form, "银行名称").findViewById(R.id.id_tv_addbank).performClick();
+        ChoseBankCarActivity banks = followForResult(add, ChoseBankCarActivity.class);
+        waitShows(banks, "中国建设银行");
+        tap(banks.getWindow().getDecorView(), "中国建设银行");
+        returnResult(add, banks);
+        waitShows(add, "中国建设银行");
+        type(add, form, "持  卡  人", "张三");
+        type(add, form, "身  份  证", "110101199001011234");
+        type(add, form, "银行卡号", "6217000010001234567");
+        formRow(add, form, "提交").performClick();
+        assertEquals("请选择银行地址", ShadowToast.getTextOfLatestToast());
+        formRow(add, form, "银行地址").findViewById(R.id.id_tv_addbank).performClick();
+        pickCity("北京市", "北京市", "东城区");
+        type(add, form, "开  户  行", "建设银行东城支行");
+        type(add, form, "开户行号", "105100000017");
+        type(add, form, "手  机  号", "13800000001");
+        formRow(add, form, "手  机  号").findViewById(R.id.id_tv_addbank_stu_text).performClick(); // its 获取验证码
+        try {
+            AppHost.waitFor("sms code", () -> server.store.smsCodes.get("13800000001") != null, 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no code sent; the form said " + ShadowToast.getTextOfLatestToast() + " " + AppHost.texts(form));
+        }
+        type(add, form, "验  证  码", smsCode("13800000001"));
+        formRow(add, form, "提交").performClick();
+        AppHost.waitFor("card added", add::isFinishing, 15000);
+        returnResult(accounts, add);
+        waitShows(accounts, "6217000010001234567");
+        assertTrue(AppHost.shows(accounts, "银行卡"));
+    }
+
+    /**
+     * Job 34 rules on the server (second buyer): the fee check refuses more than the settled rebate and less than the
+     * minimum; the withdraw refuses a wrong SMS code and leaves the balance as it was.
+     */
+    @Test
+    public void withdrawRefusesWrongAmountsAndCodes() {
+        Activity host = loggedInHost("13800000001", "111111");
+        String[] seen = new String[1];
+        AddBankCarPresenters.userBankAdd2(host, new BankCardData("", "10", "", "", "李四", "lisi@example.com", ""),
+                new DialogCallback<BankCardXData>(host) {
+                    @Override
+                    public void onSucceed(BaseResponseHead head, BankCardXData data) {
+                        seen[0] = "added";
+                    }
+                });
+        AppHost.waitFor("account added", () -> "added".equals(seen[0]), 15000);
+        WithDrawBean[] balance = new WithDrawBean[1];
+        WithdrawPresenter.withdrawQueryTotalBalance(host, new BeanCallback<WithDrawBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, WithDrawBean data) {
+                balance[0] = data;
+            }
+        });
+        AppHost.waitFor("balance", () -> balance[0] != null, 15000);
+        assertEquals(128.5, balance[0].maxWithdrawAmount, 0.001);
+        String bankId = balance[0].userBank.userBankId;
+
+        WithdrawPresenter.withdrawPoundage(host, bankId, "128.51", new DialogCallback<WithdrawPoundBean>(host) {
+            @Override
+            public void onSucceed(BaseResponseHead head, WithdrawPoundBean data) {
+            }
+        });
+        AppHost.waitFor("over the balance", () -> "现余额不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        WithdrawPresenter.withdrawPoundage(host, bankId, "0.50", new DialogCallback<WithdrawPoundBean>(host) {
+            @Override
+            public void onSucceed(BaseResponseHead head, WithdrawPoundBean data) {
+            }
+        });
+        AppHost.waitFor("under the minimum", () -> "单笔最低提现1元".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        WithdrawPresenter.withdrawBySMS(host, bankId, "10", "000000", "13800000001", new DialogCallback<BaseResult.Data>(host) {
+            @Override
+            public void onSucceed(BaseResponseHead head, BaseResult.Data data) {
+            }
+        });
+        AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        balance[0] = null;
+        WithdrawPresenter.withdrawQueryTotalBalance(host, new BeanCallback<WithDrawBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, WithDrawBean data) {
+                balance[0] = data;
+            }
+        });
+        AppHost.waitFor("balance", () -> balance[0] != null, 15000);
+        assertEquals(128.5, balance[0].maxWithdrawAmount, 0.001);
+    }
+
+    /**
+     * Issue 14, job 58: the supplier's cash-out (from the finance page's 提现) sends to the buyer-side withdraw
+     * endpoint; it refuses more than the balance, asks to set the pay password first, then takes the SMS code and
+     * leaves a withdraw under review with the balance lowered.
+     */
+    @Test
+    public void supplierCashesOutToItsCard() {
+        SupplierMainActivity main = supplierDashboard();
+        tap(tabView(main, 0), "账户余额");
+        SupplierFinanceManagerActivity finance = AppHost.follow(main, SupplierFinanceManagerActivity.class);
+        waitShows(finance, "可提现余额");
+        tap(finance.getWindow().getDecorView(), "提现");
+        SupplierCashOutActivity cash = AppHost.follow(finance, SupplierCashOutActivity.class);
+        waitShows(cash, "1280.50");
+        assertTrue(AppHost.shows(cash, "尾号1234储蓄卡"));
+        EditText amount = cash.findViewById(R.id.et_money);
+        amount.setText("2000");
+        cash.findViewById(R.id.btn_commit).performClick();
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+
+        amount.setText("280.50");
+        cash.findViewById(R.id.btn_commit).performClick(); // no pay password yet: asks to set one
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        CommRegisterFragmentActivity set = AppHost.follow(cash, CommRegisterFragmentActivity.class);
+        edit(set, "请输入手机号").setText("13900000000");
+        edit(set, "请输入6-20位新密码").setText("135790");
+        tap(set.getWindow().getDecorView(), "获取验证码");
+        edit(set, "请输入验证码").setText(smsCode("13900000000"));
+        tap(set.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("pay password set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        cash.findViewById(R.id.btn_commit).performClick();
+        typePassword("135790");
+        Dialog sms = waitDialog(R.id.btn_et);
+        ((EditText) sms.findViewById(R.id.btn_et)).setText(smsCode("13900000000"));
+        sms.findViewById(R.id.btn_ok).performClick();
+        AppHost.follow(cash, SupplierCashOutSucceedActivity.class);
+
+        JsonObject state = (JsonObject) server.store.areas.get("supplier");
+        assertEquals("1000.00", state.getAsJsonObject("finance").get("accountBalance").getAsString());
+        JsonObject last = state.getAsJsonArray("withdraws").get(state.getAsJsonArray("withdraws").size() - 1).getAsJsonObject();
+        assertEquals("280.50", last.get("withdrawAmount").getAsString());
+        assertEquals("10", last.get("isCheck").getAsString());
+    }
+
+    /**
+     * Job 27: the points ranking (type 412) places the user by points; in the points mall (type 60) a goods is
+     * exchanged (confirm, buy): the order waits for shipping in the exchange orders and the points drop by its price.
+     */
+    @Test
+    public void pointsMallExchangesAGoodsAndShowsTheOrder() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "412", "");
+        InvitationRankingListActivity ranking = AppHost.follow(host, InvitationRankingListActivity.class);
+        waitShows(ranking, "我的排名: 3");
+        assertTrue(AppHost.shows(ranking, "城东汽修"));
+        int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
+
+        TargetUtil.targetClick(host, "60", "");
+        IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
+        waitShows(mall, "汽车香薰摆件");
+        rowOf(mall, "车载吸尘器").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        AppHost.waitFor("too few points", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        IntegralMallGoodsOrderCommitActivity confirm = followForResult(mall, IntegralMallGoodsOrderCommitActivity.class);
+        waitShows(confirm, "汽车香薰摆件");
+        assertTrue(AppHost.shows(confirm, "-100"));
+        tap(confirm.getWindow().getDecorView(), "立即购买");
+        AppHost.waitFor("order placed", confirm::isFinishing, 15000);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+
+        tap(mall.getWindow().getDecorView(), "兑换订单");
+        IntegralMallOrderActivity orders = followForResult(mall, IntegralMallOrderActivity.class);
+        waitShows(orders, "汽车香薰摆件");
+        assertTrue(AppHost.shows(orders, "待发货"));
+        tap(orders.getWindow().getDecorView(), "汽车香薰摆件");
+        IntegralMallOrderDesActivity order = followForResult(orders, IntegralMallOrderDesActivity.class);
+        waitShows(order, "东城区示例路1号"); // sent to the default address
+        scrollUntilShows(order, "-100");
+
+        InvitationRankingListActivity after = Robolectric.buildActivity(InvitationRankingListActivity.class).setup().get();
+        waitShows(after, "积分: " + (points - 100));
+    }
+
+    /** Job 27 rule: a user without points can't exchange; a sold-out goods offers no exchange button. */
+    @Test
+    public void pointsMallRefusesWithoutPointsOrStock() {
+        Activity host = loggedInHost("13800000001", "111111"); // no points
+        TargetUtil.targetClick(host, "60", "");
+        IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
+        waitShows(mall, "汽车香薰摆件");
+        rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        AppHost.waitFor("too few points", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertTrue(shadowOf(mall).peekNextStartedActivityForResult() == null);
+        scrollUntilShows(mall, "玻璃水2L");
+        assertFalse(rowOf(mall, "玻璃水2L").findViewById(R.id.integral_mall_item_goods_imgbtn).hasOnClickListeners());
+    }
+
+    /**
+     * Job 37: the buy-request hall (type 701) lists the requests and opens one; a request is posted from the hall's
+     * button: the form checks its fields (name first, the delivery after the quote deadline), takes its times, areas
+     * and kinds from the pickers and a picture (uploaded to the OSS stand-in), then shows in the hall, in my requests
+     * and with its detail.
+     */
+    @Test
+    public void buyRequestPostedShowsInHallAndDetail() throws Exception {
+        Activity host = loggedInHost();
+        // the OSS host (Keys.AliyunOssEndpoint) is reached through this machine's HTTP proxy, the stand-in server
+        java.net.URI stub = java.net.URI.create(System.getProperty("yctone.server"));
+        System.setProperty("http.proxyHost", stub.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+        try {
+            TargetUtil.targetClick(host, "701", "");
+            ToBuyActivity hall = AppHost.follow(host, ToBuyActivity.class);
+            waitShows(hall, "求购博世火花塞20支");
+            tap(hall.getWindow().getDecorView(), "求购博世火花塞20支");
+            ToBuyDetailActivity other = AppHost.follow(hall, ToBuyDetailActivity.class);
+            waitShows(other, "型号FR7DC+，要正品，可开票");
+            assertTrue(AppHost.shows(other, "示例洗车房"));
+
+            hall.findViewById(R.id.img_add).performClick();
+            ToBuySendActivity send = followForResult(hall, ToBuySendActivity.class);
+            View submit = ((ViewGroup) send.findViewById(R.id.m_bar_ll_right)).getChildAt(0);
+            submit.performClick();
+            assertEquals("求购名称不能为空", ShadowToast.getTextOfLatestToast());
+            ((EditText) send.findViewById(R.id.ed_name)).setText("求购刹车片4套");
+            ((EditText) send.findViewById(R.id.ed_ms)).setText("适用大众朗逸2018款前后刹车片");
+            // the time lists are built in the background when the form opens: tap until the picker shows
+            AppHost.waitFor("time picker", () -> {
+                android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (w != null && w.isShowing()) return true;
+                send.findViewById(R.id.tv_send_time_1).performClick();
+                return false;
+            }, 15000);
+            pickOptions(1, 0, 0); // next month: the form then opens the delivery picker by itself
+            pickOptions(1, 0, 0); // the same time
+            pickCity("北京市", "北京市", "东城区"); // then the receipt area
+            submit.performClick();
+            assertEquals("期望交货时间选择有误(期望交货时间必须大于报价截止时间)", ShadowToast.getTextOfLatestToast());
+            send.findViewById(R.id.tv_send_time_2).performClick();
+            pickOptions(2, 0, 0); // then the form opens the supply area picker
+            pickCity("北京市", "北京市", "朝阳区");
+            send.findViewById(R.id.tv_select_fp).performClick();
+            pickOptions(1); // 增值税普通发票, then the trade and quote kinds follow
+            pickOptions(0);
+            pickOptions(0);
+            ((EditText) send.findViewById(R.id.ed_add_2)).setText("示例路1号");
+            ((EditText) send.findViewById(R.id.ed_bz)).setText("需要原厂包装");
+            ((EditText) send.findViewById(R.id.ed_tel)).setText("13800000000");
+            submit.performClick();
+            assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+            // the gallery (a host app's pictures) answers the form's pick with one picture
+            java.io.File picture = new java.io.File(send.getCacheDir(), "brake.jpg");
+            java.nio.file.Files.write(picture.toPath(), "brake pads".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+            picked.add(picture.getAbsolutePath());
+            send.onActivityResult(com.bramerel.photopicker.PhotoPicker.REQUEST_CODE, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(com.bramerel.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+            submit.performClick();
+            AppHost.waitFor("posted", send::isFinishing, 20000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            returnResult(hall, send);
+            waitShows(hall, "求购刹车片4套");
+
+            tap(hall.getWindow().getDecorView(), "求购刹车片4套");
+            ToBuyDetailActivity mine = AppHost.follow(hall, ToBuyDetailActivity.class);
+            waitShows(mine, "适用大众朗逸2018款前后刹车片");
+            mine.findViewById(R.id.ckb_shouhui).performClick(); // unfolds the request's facts
+            scrollUntilShows(mine, "增值税普通发票");
+            scrollUntilShows(mine, "线上交易");
+
+            hall.findViewById(R.id.m_bar_tv_right).performClick(); // 我的求购
+            ToBuyMeActivity me = followForResult(hall, ToBuyMeActivity.class);
+            waitShows(me, "求购刹车片4套");
+            assertFalse(AppHost.shows(me, "求购博世火花塞20支"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A plain host screen with the seed buyer logged in through the app's login request and its saving of the login data. */
+    private static Activity loggedInHost() {
+        return loggedInHost("13800000000", "123456");
+    }
+
+    private static Activity loggedInHost(String phone, String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // a test on the supplier side leaves the app there: switch back to the buyer app as its Me page does
+        if (AppPlatform.getInstance().isSupplier()) {
+            AppPlatform.getInstance().changeMiriTra(host);
+            shadowOf(host).getNextStartedActivity(); // its main screen is not needed here
+        }
+        LoginData data = new LoginData(phone, password);
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        AppHost.waitFor("login", () -> done[0], 15000);
+        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
+        return host;
+    }
+
+    /**
+     * Sets the six-digit security password as a user does: the guarded feature's prompt (or, when one is set
+     * already, the password dialog's "forgot" link) opens the set-password screen, which takes an SMS code.
+     */
+    private static void setSecurityPassword(Activity host) {
+        setSecurityPassword(host, "13800000000");
+    }
+
+    private static void setSecurityPassword(Activity host, String phone) {
+        cn.miritra.yctone.modelJsonRequest.PwdManager.getInstance(host).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog.findViewById(R.id.tv_find_pwd) != null) dialog.findViewById(R.id.tv_find_pwd).performClick();
+        else dialog.findViewById(R.id.dialog_commit).performClick();
+        YSetPwdActivity set = AppHost.follow(host, YSetPwdActivity.class);
+        set.findViewById(R.id.m_btn_msg_code).performClick();
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(smsCode(phone));
+        ((EditText) set.findViewById(R.id.id_et_sp3)).setText(PASS);
+        set.findViewById(R.id.id_btn_save).performClick();
+        AppHost.waitFor("password saved", set::isFinishing, 15000);
+        ShadowDialog.reset();
+    }
+
+    /** Types the password on the password dialog's field (drawn: the field sends a full password when it is drawn). */
+    private static Dialog typePassword(String password) {
+        AppHost.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pet) != null, 15000);
+        return typePassword(ShadowDialog.getLatestDialog(), password);
+    }
+
+    private static Dialog typePassword(Dialog dialog, String password) {
+        PasswordEditText pet = dialog.findViewById(R.id.pet);
+        for (char c : password.toCharArray()) pet.addPassword(String.valueOf(c));
+        pet.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** The personal-card tab's form of the add-card screen. */
+    private static androidx.recyclerview.widget.RecyclerView personalForm(AddBankCarActivity add) {
+        AppHost.waitFor("card form", () -> add.getSupportFragmentManager().getFragments().size() > 0
+                && formOf(add) != null && formOf(add).getAdapter() != null && formOf(add).getAdapter().getItemCount() > 0, 15000);
+        return formOf(add);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView formOf(AddBankCarActivity add) {
+        for (androidx.fragment.app.Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("Position", -1) == 0 && f.getView() != null)
+                return f.getView().findViewById(R.id.recycler_view);
+        }
+        return null;
+    }
+
+    /** The form's row titled so, scrolled into view. */
+    private static View formRow(Activity activity, androidx.recyclerview.widget.RecyclerView form, String title) {
+        for (int i = 0; i < form.getAdapter().getItemCount() && find(form, title) == null; i++) {
+            form.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View v = find(form, title);
+        if (v == null) throw new AssertionError("no row " + title + " in " + AppHost.texts(form));
+        while (v.getParent() != form) v = (View) v.getParent();
+        return v;
+    }
+
+    private static void type(Activity activity, androidx.recyclerview.widget.RecyclerView form, String title, String text) {
+        ((EditText) formRow(activity, form, title).findViewById(R.id.id_edt_addbank)).setText(text);
+    }
+
+    /** Turns the wheels of the shown option picker to the given items and confirms. */
+    private static void pickOptions(int... items) {
+        AppHost.waitFor("option picker", () -> {
+            android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w instanceof com.miritra.base.pickerview.OptionsPopupWindow && w.isShowing();
+        }, 15000);
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<com.miritra.base.pickerview.WheelView> wheels = new java.util.ArrayList<>();
+        for (View v : all(popup.getContentView())) if (v instanceof com.miritra.base.pickerview.WheelView) wheels.add((com.miritra.base.pickerview.WheelView) v);
+        for (int i = 0; i < items.length; i++) wheels.get(i).setCurrentItem(items[i]);
+        find(popup.getContentView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the form opens its next picker
+    }
+
+    /** Picks province, city and district in the shown area picker. */
+    private static void pickCity(String... names) {
+        AppHost.waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), names[0]) != null, 15000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String name : names) {
+            AppHost.waitFor(name, () -> findIn(dialog, name) != null, 15000);
+            View v = findIn(dialog, name);
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A shown text of the dialog's list (the area names), not of its tabs. */
+    private static View findIn(Dialog dialog, String text) {
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        return find(list, text);
+    }
+
+    /** Swipes the screen's list row by row until the text shows, as a user does. */
+    private static void scrollUntilShows(Activity activity, String text) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount() && !AppHost.shows(activity, text); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitShows(activity, text);
+    }
+
+    /** Swipes the screen's list to its end, as a user does to read its last rows. */
+    private static void scrollToEnd(Activity activity) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String textStartingWith(Activity activity, String prefix) {
+        for (String t : AppHost.texts(activity.getWindow().getDecorView())) if (t.startsWith(prefix)) return t;
+        throw new AssertionError("no " + prefix + " in " + AppHost.texts(activity.getWindow().getDecorView()));
+    }
+
+    private static Dialog waitDialog(int viewId) {
+        AppHost.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 15000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String smsCode(String phone) {
+        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 15000);
+        return server.store.smsCodes.get(phone);
+    }
+
+    /** Follows a start-for-result and starts the screen on the host. */
+    private static <T extends Activity> T followForResult(Activity from, Class<T> expected) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppHost.waitFor("start of " + expected.getSimpleName(), () -> {
+            // the starts followed already (plain starts are listed here too) are passed over
+            for (ShadowActivity.IntentForResult n; found[0] == null && (n = shadowOf(from).getNextStartedActivityForResult()) != null; )
+                if (expected.getName().equals(n.intent.getComponent().getClassName())) found[0] = n;
+            return found[0] != null;
+        }, 15000);
+        ShadowActivity.IntentForResult next = found[0];
+        lastRequest.put(from, next);
+        return Robolectric.buildActivity(expected, next.intent).setup().get();
+    }
+
+    private static final java.util.Map<Activity, ShadowActivity.IntentForResult> lastRequest = new java.util.HashMap<>();
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    private static void returnResult(Activity caller, Activity finished) {
+        ShadowActivity.IntentForResult request = lastRequest.get(caller);
+        shadowOf(caller).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- the supplier side (as SupplierJobsTest reaches it) ----
+
+    private static SupplierMainActivity supplierDashboard() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppPlatform.getInstance().changeSupplier(host);
+        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
+        tabView(main, 2).findViewById(R.id.fl_title).performClick();
+        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
+        guide.findViewById(R.id.tv_login).performClick();
+        Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
+        edit(form, "请输入手机号").setText("13900000000");
+        edit(form, "请输入密码").setText("123456");
+        tap(form.getWindow().getDecorView(), "立即登录");
+        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
+        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
+                && AppHost.texts(tabView(main, 0)).stream().anyMatch(t -> t.contains("1280.50")), 15000);
+        return main;
+    }
+
+    private static View tabView(SupplierMainActivity main, int position) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+        return f.getView();
+    }
+
+    private static EditText edit(Activity activity, String hint) {
+        for (View v : all(activity.getWindow().getDecorView())) {
+            if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null
+                    && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    // ---- screen reading ----
+
+    /** Waits until the screen shows the text; on a time-out the failure names what the screen shows. */
+    private static void waitShows(Activity activity, String text) {
+        try {
+            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
+                    + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    /** Taps the shown text: the click lands on the text or the nearest clickable view around it. */
+    private static void tap(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("nothing clickable holds " + text);
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row (a child of a RecyclerView or ListView) that shows the text. */
+    private static View rowOf(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no row with " + text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(v.getParent() instanceof android.widget.AbsListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        }
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) return v;
+        }
+        return null;
+    }
+
+    private static java.util.List<View> all(View root) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
+            }
+        }
+        return out;
+    }
+}

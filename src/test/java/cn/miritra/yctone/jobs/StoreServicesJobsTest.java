@@ -1,0 +1,574 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.WebActivity;
+import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
+import cn.miritra.yctone.activity.comm.CommonActivity;
+import cn.miritra.yctone.activity.index.join.StoreJoinActivity;
+import cn.miritra.yctone.activity.index.join.StoreJoinMoneyActivity;
+import cn.miritra.yctone.activity.index.join.StoreJoinMoneyDesActivity;
+import cn.miritra.yctone.activity.main.OrderManagerActivity;
+import cn.miritra.yctone.activity.manage.OrdersCategoryActivity;
+import cn.miritra.yctone.activity.manage.ServerByTimeActivity;
+import cn.miritra.yctone.activity.manage.ServerEditorActivity;
+import cn.miritra.yctone.activity.manage.ServerOrderDetailActivity;
+import cn.miritra.yctone.activity.manage.ShopManagerH5;
+import cn.miritra.yctone.activity.manage.UserValidateOrderActivity;
+import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
+import cn.miritra.yctone.bean.LoginData;
+import cn.miritra.yctone.bean.UserDataBean;
+import cn.miritra.yctone.http.AppPlatform;
+import cn.miritra.yctone.presenter.LoginPresenter;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
+import cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity;
+import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
+import cn.miritra.yctone.view.limit.TabLayoutView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.miritra.base.app.bean.BaseResponseHead;
+import com.miritra.base.app.utils.BaseAppPlatform;
+import com.miritra.base.app.request.BeanCallback;
+import com.miritra.base.route.APath;
+import com.miritra.base.web.WebData;
+import com.utils.Keys;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopstub.ShopServer;
+
+/**
+ * Issue 12 jobs 28-31 (store franchise, traffic violations and car insurance, the store management centre,
+ * appointments and service orders) and, from issue 14, putting a supplier's goods on and off sale, run from their
+ * screens against the shop API stand-in (stubs/server, AreaStoreServices; AreaSupplierMore for the goods).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreServicesJobsTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    /** Job 28: the franchise list (type 11000) opens a project; its intent form refuses a bad phone, then is sent. */
+    @Test
+    public void storeFranchiseIntentIsSent() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "11000", "");
+        StoreJoinActivity list = AppHost.follow(host, StoreJoinActivity.class);
+        waitShows(list, "快修连锁门店加盟");
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the user scrolls down the list
+        waitShows(list, "社区洗美店加盟");
+        assertTrue(AppHost.shows(list, "宣传热线: 400-800-1234"));
+        assertFalse(AppHost.shows(list, "轮胎代销赚钱项目")); // a money project, not a store franchise
+
+        tap(list.getWindow().getDecorView(), "社区洗美店加盟");
+        StoreJoinMoneyDesActivity detail = AppHost.follow(list, StoreJoinMoneyDesActivity.class);
+        waitShows(detail, "¥26000.00");
+        assertTrue(AppHost.shows(detail, "门店加盟详情"));
+        assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "洗美店"));
+
+        detail.findViewById(R.id.store_btn).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        EditText phone = form.findViewById(R.id.dialog_ed_2);
+        assertEquals("13800000000", phone.getText().toString()); // filled from the user's data
+        phone.setText("1380000");
+        form.findViewById(R.id.dialog_commit).performClick();
+        assertEquals("请输入11位有效的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, inviteOrders().size());
+
+        phone.setText("13812345678");
+        form.findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("intent sent", () -> ShadowDialog.getLatestDialog() != form
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("您的意向已提交"), 15000);
+        JsonObject sent = inviteOrders().get(0).getAsJsonObject();
+        assertEquals("102", sent.get("projectId").getAsString());
+        assertEquals("13812345678", sent.get("mobile").getAsString());
+    }
+
+    /** Job 28: the money projects (type 12000) list only their kind; a project opens as a company project. */
+    @Test
+    public void moneyProjectOpensWithItsCompanyData() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "12000", "");
+        StoreJoinMoneyActivity list = AppHost.follow(host, StoreJoinMoneyActivity.class);
+        waitShows(list, "轮胎代销赚钱项目");
+        assertFalse(AppHost.shows(list, "快修连锁门店加盟"));
+        tap(list.getWindow().getDecorView(), "轮胎代销赚钱项目");
+        StoreJoinMoneyDesActivity detail = AppHost.follow(list, StoreJoinMoneyDesActivity.class);
+        waitShows(detail, "¥5000.00");
+        assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "企业性质:"));
+        assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "零库存代销轮胎"));
+    }
+
+    /**
+     * Job 29: a violation query (type 601) checks the engine number length and the SMS code, lists the car's
+     * violations; one is ordered and its payment QR code made (the payment stays unpaid: no payment app here).
+     */
+    @Test
+    public void trafficViolationIsOrderedUpToItsPaymentCode() {
+        Activity host = loggedInHost();
+        TargetUtil.targetClick(host, "601", "");
+        TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
+        AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
+        ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A12345");
+        assertEquals("请输入发动机号后6位", ((EditText) search.findViewById(R.id.m_et_engine_num)).getHint().toString());
+        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("23456");
+        ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("654321");
+        ((EditText) search.findViewById(R.id.et_phone)).setText("13800000000");
+        search.findViewById(R.id.m_btn_select).performClick();
+        assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("123456");
+        search.findViewById(R.id.btn_code).performClick();
+        String code = smsCode("13800000000");
+        ((EditText) search.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
+        search.findViewById(R.id.m_btn_select).performClick();
+        AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        ((EditText) search.findViewById(R.id.et_code)).setText(code);
+        search.findViewById(R.id.m_btn_select).performClick();
+
+        CommonActivity record = AppHost.follow(search, CommonActivity.class);
+        waitShows(record, "违反禁止停车标志");
+        assertEquals("3", text(record, R.id.tv_times));
+        assertFalse(record.findViewById(R.id.m_btn_handle).isEnabled());
+        tap(record.getWindow().getDecorView(), "违反禁止停车标志");
+        assertTrue(record.findViewById(R.id.m_btn_handle).isEnabled());
+        assertTrue(scrollsTo(record, R.id.x_list_view, "超速不到20%"));
+        record.findViewById(R.id.m_btn_handle).performClick();
+
+        CommonActivity confirm = AppHost.follow(record, CommonActivity.class);
+        waitShows(confirm, "¥220.00");
+        assertTrue(AppHost.shows(confirm, "北京市北京市东城区示例路1号"));
+        assertFalse(AppHost.shows(confirm, "超速不到20%"));
+        confirm.findViewById(R.id.btn_commit).performClick();
+
+        CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
+        waitShows(pay, "生成二维码¥220.00");
+        pay.findViewById(R.id.btn_commit1).performClick();
+        CommonActivity qr = AppHost.follow(pay, CommonActivity.class);
+        waitShows(qr, "支付宝扫一扫，向我付款");
+        assertTrue(AppHost.shows(qr, "京A12345"));
+        JsonObject order = illegalOrders().values().iterator().next();
+        assertEquals("10", order.get("orderStatus").getAsString()); // unpaid
+        JsonObject payment = payments().values().iterator().next();
+        AppHost.waitFor("the screen asks for the pay state", () -> payment.has("polled") && payment.get("polled").getAsInt() >= 2, 15000);
+        assertEquals("10", payment.get("payStatus").getAsString());
+        assertNull(shadowOf(qr).peekNextStartedActivity()); // not paid: no result screen
+    }
+
+    /** Job 29: car insurance (types 7001-7003) opens its H5 pages in the web screen. */
+    @Test
+    public void carInsuranceOpensItsWebPages() {
+        Activity host = loggedInHost();
+        String[][] pages = {{"7001", "", "/insurance"}, {"7002", "88", "/insurance/order/detail/88"}, {"7003", "", "/insurance/order/list"}};
+        for (String[] page : pages) {
+            TargetUtil.targetClick(host, page[0], page[1]);
+            AppHost.waitFor("web screen of " + page[0], () -> shadowOf(host).peekNextStartedActivity() != null, 5000);
+            Intent web = shadowOf(host).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(Keys.getH5Urls() + page[2], webUrl(web));
+        }
+    }
+
+    /** Job 30: the management centre shows the store's figures and services; a service leads to its orders. */
+    @Test
+    public void managementCentreShowsFiguresAndServiceOrders() {
+        Activity host = loggedInHost();
+        OrderManagerActivity centre = openCentre(host);
+        waitShows(centre, "小保养");
+        assertTrue(AppHost.shows(centre, "普通洗车"));
+        assertEquals(String.valueOf(servedOrders()), text(centre, R.id.m_tv_week_num)); // all served this week
+
+        tap(centre.getWindow().getDecorView(), "本周订单");
+        ServerByTimeActivity week = AppHost.follow(centre, ServerByTimeActivity.class);
+        waitShows(week, "SV202612080002");
+        assertTrue(AppHost.shows(week, "本周订单"));
+
+        tap(centre.getWindow().getDecorView(), "小保养");
+        OrdersCategoryActivity orders = AppHost.follow(centre, OrdersCategoryActivity.class);
+        waitShows(orders, "SV202612100001"); // the "to serve" tab
+        assertFalse(AppHost.shows(orders, "SV202612050003")); // cancelled: on its own tab
+
+        tap(orders.getWindow().getDecorView(), "SV202612100001");
+        ServerOrderDetailActivity detail = AppHost.follow(orders, ServerOrderDetailActivity.class);
+        waitShows(detail, "李四");
+        assertTrue(AppHost.shows(detail, "待服务"));
+        assertTrue(AppHost.shows(detail, "¥168.00"));
+    }
+
+    /** Job 31: a coupon code typed in the centre is checked (unknown and used codes refused), then used up. */
+    @Test
+    public void appointmentCouponIsValidatedAndUsed() {
+        Activity host = loggedInHost();
+        OrderManagerActivity centre = openCentre(host);
+        waitShows(centre, "输入券码");
+        tap(centre.getWindow().getDecorView(), "输入券码");
+        UserValidateOrderActivity validate = AppHost.follow(centre, UserValidateOrderActivity.class);
+        EditText code = validate.findViewById(R.id.m_et_code);
+
+        code.setText("11112222");
+        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.waitFor("unknown code", () -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        code.setText("55557777");
+        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.waitFor("used code", () -> "该券码已使用".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        code.setText("77779999");
+        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.waitFor("the appointment", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains("孙七");
+        }, 15000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("小保养"));
+        dialog.findViewById(R.id.m_tv_commit).performClick();
+        AppHost.waitFor("used up", validate::isFinishing, 15000);
+        assertEquals("消券成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", sorder("88004").get("statusType").getAsString());
+
+        OrderManagerActivity again = openCentre(host);
+        AppHost.waitFor("today's figures", () -> "168.00".equals(text(again, R.id.m_tv_today_money)), 15000);
+        assertEquals("1", text(again, R.id.m_tv_today_num));
+    }
+
+    /** Job 31: a served order is rated by the store: stars and a tag are needed, then the rating is kept. */
+    @Test
+    public void servedOrderIsRatedWithStarsAndATag() {
+        Activity host = loggedInHost();
+        OrderManagerActivity centre = openCentre(host);
+        waitShows(centre, "普通洗车");
+        tap(centre.getWindow().getDecorView(), "普通洗车");
+        OrdersCategoryActivity orders = AppHost.follow(centre, OrdersCategoryActivity.class);
+        ((ViewPager) orders.findViewById(R.id.top_view_pager)).setCurrentItem(1, false); // the "served" tab
+        waitShows(orders, "SV202612080002");
+        tap(orders.getWindow().getDecorView(), "SV202612080002");
+        ServerOrderDetailActivity detail = AppHost.follow(orders, ServerOrderDetailActivity.class);
+        waitShows(detail, "准时到店");
+        assertFalse(AppHost.shows(detail, "迟到")); // the low-score tags show only for one or two stars
+
+        detail.findViewById(R.id.m_btn_commit).performClick();
+        assertEquals("请选择标评分", ShadowToast.getTextOfLatestToast());
+        View stars = detail.findViewById(R.id.m_rb_stars);
+        long t = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        detail.findViewById(R.id.m_btn_commit).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        tap(detail.getWindow().getDecorView(), "准时到店");
+        detail.findViewById(R.id.m_btn_commit).performClick();
+        AppHost.waitFor("rated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("6", sorder("88002").get("storeStatusType").getAsString());
+        assertEquals(5, sorder("88002").get("score").getAsInt());
+    }
+
+    /** Job 31: the service editor opens a service only at a price inside its range. */
+    @Test
+    public void serviceOpensOnlyAtAnAllowedPrice() {
+        loggedInHost();
+        // the centre's "我的服务" tool starts it (that tool is shown to stores of user type 1; the seed stores are type 2)
+        ServerEditorActivity editor = Robolectric.buildActivity(ServerEditorActivity.class).setup().get();
+        AppHost.waitFor("tabs", () -> editor.findViewById(R.id.id_viewpager) != null
+                && ((ViewPager) editor.findViewById(R.id.id_viewpager)).getAdapter() != null, 15000);
+        ((ViewPager) editor.findViewById(R.id.id_viewpager)).setCurrentItem(1, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View page = pageOf(editor, 1);
+        waitShows(editor, "大保养");
+        View row = rowWith(page, "大保养");
+        row.findViewById(R.id.m_cb_server).performClick();
+        EditText price = row.findViewById(R.id.m_et_price);
+        price.requestFocus();
+        price.setText("5");
+        tap(page, "开通");
+        assertEquals("服务项目：大保养,输入金额必须在200.0到1500.0之间", ShadowToast.getTextOfLatestToast());
+        assertFalse(enabledServices().has("12"));
+
+        price.setText("260");
+        tap(page, "开通");
+        AppHost.waitFor("opened", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals("260", enabledServices().get("12").getAsString());
+    }
+
+    /** Job 31: the shop-management H5 (type 663) asks for the security password first; then it opens its web page. */
+    @Test
+    public void shopManagementOpensItsWebPageAfterThePassword() {
+        Activity host = loggedInHost();
+        ShadowDialog.reset();
+        TargetUtil.targetClick(host, "663", "");
+        AppHost.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null, 15000);
+        assertNull(shadowOf(host).peekNextStartedActivity()); // nothing opens before the password
+
+        ShopManagerH5 h5 = Robolectric.buildActivity(ShopManagerH5.class).setup().get(); // what a right password opens
+        Intent web = shadowOf(h5).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(Keys.getH5Urls() + "/store-manage", webUrl(web));
+        assertTrue(h5.isFinishing());
+    }
+
+    /** Issue 14: the supplier takes a goods off sale from the goods list and puts it back on sale from the off-sale tab. */
+    @Test
+    public void supplierTakesGoodsOffSaleAndBack() {
+        SupplierMainActivity main = supplierDashboard();
+        tap(supplierTab(main), "全部商品");
+        GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
+        waitShows(list, "半合成机油");
+        View row = rowOf(goodsPage(list, 0), "半合成机油");
+        tap(row, "下架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(0, supplierGoods("30002").get("isSale").getAsInt());
+        AppHost.waitFor("row gone", () -> !shows(goodsPage(list, 0), "半合成机油"), 5000);
+
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        AppHost.waitFor("off-sale tab", () -> shows(goodsPage(list, 2), "半合成机油"), 15000);
+        tap(rowOf(goodsPage(list, 2), "半合成机油"), "上架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("on sale", () -> "上架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(1, supplierGoods("30002").get("isSale").getAsInt());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A plain host screen with the seed store logged in through the app's login request and its saving of the data. */
+    private static Activity loggedInHost() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // a test that went to the supplier side leaves the platform there (a JVM-wide singleton): back to the buyer side
+        BaseAppPlatform.getInstance().setPlatform(BaseAppPlatform.Platform.CAR_HOUSE_B);
+        LoginData data = new LoginData("13800000000", "123456");
+        data.loginType = "0";
+        boolean[] done = {false};
+        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, UserDataBean result) {
+                LoginPresenter.saveLoginData(result);
+                done[0] = true;
+            }
+        });
+        AppHost.waitFor("login", () -> done[0], 15000);
+        return host;
+    }
+
+    /** The management centre, opened by its route (the Me page's link). */
+    private static OrderManagerActivity openCentre(Activity host) {
+        ARouter.getInstance().build(APath.USER_B_STORE_MANAGE_CENTER).navigation(host);
+        OrderManagerActivity centre = AppHost.follow(host, OrderManagerActivity.class);
+        AppHost.waitFor("the centre's header", () -> centre.findViewById(R.id.m_tv_week_num) != null, 15000);
+        return centre;
+    }
+
+    /** The address the web screen is opened with (WebUtils passes it as "mWebData", the older one as "WebData"). */
+    private static String webUrl(Intent intent) {
+        Object data = intent.getSerializableExtra("mWebData");
+        if (data == null) data = intent.getSerializableExtra("WebData");
+        assertNotNull("no web data in " + intent.getExtras(), data);
+        return ((WebData) data).getUrl();
+    }
+
+    private static SupplierMainActivity supplierDashboard() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppPlatform.getInstance().changeSupplier(host);
+        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
+        if (!AppPlatform.getInstance().isLogin()) {
+            View header = tabOf(main, 2).findViewById(R.id.fl_title);
+            header.performClick();
+            SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
+            guide.findViewById(R.id.tv_login).performClick();
+            Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
+            edit(form, "请输入手机号").setText("13900000000");
+            edit(form, "请输入密码").setText("123456");
+            tap(form.getWindow().getDecorView(), "立即登录");
+            AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
+        }
+        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
+                && shows(tabOf(main, 0), "全部商品"), 15000);
+        return main;
+    }
+
+    private static View supplierTab(SupplierMainActivity main) {
+        return tabOf(main, 0);
+    }
+
+    private static View tabOf(SupplierMainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position)).getView();
+    }
+
+    private static View goodsPage(GoodsManagerListActivity list, int position) {
+        Fragment f = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return f.getView();
+    }
+
+    private static View pageOf(ServerEditorActivity editor, int position) {
+        Fragment f = editor.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + position);
+        return f.getView();
+    }
+
+    /** The list row (a child of a RecyclerView or ListView) that shows the text. */
+    private static View rowOf(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView || v.getParent() instanceof android.widget.AbsListView))
+            v = (View) v.getParent();
+        return v;
+    }
+
+    private static View rowWith(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof android.widget.CheckBox && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
+        }
+        throw new AssertionError("no row " + text + " in " + AppHost.texts(root));
+    }
+
+    /** Scrolls the list row by row, as a user does, until the text shows. */
+    private static boolean scrollsTo(Activity activity, int listId, String text) {
+        View list = activity.findViewById(listId);
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((android.widget.AbsListView) list).getCount();
+        for (int i = 0; i < count; i++) {
+            if (AppHost.shows(activity, text)) return true;
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i);
+            else ((android.widget.AbsListView) list).setSelection(i);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return AppHost.shows(activity, text);
+    }
+
+    private static String smsCode(String phone) {
+        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 10000);
+        return server.store.smsCodes.get(phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> payments() {
+        return (Map<String, JsonObject>) server.store.areas.get("storesvc.payments");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> illegalOrders() {
+        return (Map<String, JsonObject>) server.store.areas.get("storesvc.illegalOrders");
+    }
+
+    private static JsonArray inviteOrders() {
+        synchronized (server.store.areas) {
+            return (JsonArray) server.store.areas.get("storesvc.inviteOrders");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int servedOrders() {
+        int served = 0;
+        for (JsonObject o : ((Map<String, JsonObject>) server.store.areas.get("storesvc.sorders")).values())
+            if ("20".equals(o.get("statusType").getAsString())) served++;
+        return served;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonObject sorder(String id) {
+        return ((Map<String, JsonObject>) server.store.areas.get("storesvc.sorders")).get(id);
+    }
+
+    private static JsonObject enabledServices() {
+        return ((JsonObject) server.store.areas.get("storesvc.businessServices")).getAsJsonObject("10001");
+    }
+
+    private static JsonObject supplierGoods(String id) {
+        JsonObject state = (JsonObject) server.store.areas.get("supplier");
+        for (JsonElement e : state.getAsJsonArray("goods")) {
+            if (id.equals(e.getAsJsonObject().get("goodsId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no goods " + id);
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView t = activity.findViewById(id);
+        return t == null ? null : t.getText().toString();
+    }
+
+    private static void waitShows(Activity activity, String text) {
+        try {
+            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
+                    + AppHost.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        for (String t : AppHost.texts(root)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    private static EditText edit(Activity activity, String hint) {
+        for (View v : all(activity.getWindow().getDecorView())) {
+            if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint()))
+                return (EditText) v;
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    /** Taps the shown text as a user does: the click lands on the text or the nearest clickable view around it. */
+    private static void tap(View root, String text) {
+        TextView t = find(root, text);
+        if (t == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
+        View v = t;
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new AssertionError("nothing to tap at " + text);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText() != null
+                    && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        }
+        return null;
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
+            }
+        }
+        return out;
+    }
+}

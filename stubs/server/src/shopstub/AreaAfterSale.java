@@ -1,0 +1,961 @@
+package shopstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Part of the shop API stand-in server (stubs/server): what comes after placing an order, on the buyer's side —
+ * paying (the payment ways of an order type and the payment request), the order's logistics, after-sale requests
+ * (what can be applied for, reasons, refund amount, apply, list, detail, negotiation record, cancel, send the
+ * return's logistics, confirm receipt of goods sent back), evaluating a received order's goods (the form, submit,
+ * what is left to evaluate, my comments) — answered from the in-memory state.
+ * <p>
+ * State: orders are AreaBuy's (store.areas "buy.orders"). Payment requests are kept in store.areas
+ * "after.payments" (paymentId -> request); the payment apps (Alipay, WeChat) are hosts that can't be had, so
+ * nothing here ever marks an order paid. Shipments of an order come from seed.json "orderDelivers"
+ * (orderId -> list). Comments are kept in store.areas "after.comments" (a list). After-sale requests are the supplier side's (store.areas "supplier", array "afs", see
+ * AreaSupplierMore), so both sides see the same request: a buyer's request carries "businessId", and the order it
+ * is about is copied into the supplier side's "orders" (in that side's shape) when it is not there yet.
+ * <p>
+ * After-sale statuses and types are the supplier side's (AreaSupplierMore): 10 applied, 30 refused, 40 waiting for
+ * the buyer's return, 60 return sent, 70 refunded / to send back, 80 sent back, 90 closed, 100 done; serviceType
+ * 1 exchange, 2 repair, 3 refund only, 4 return and refund. The app's applyServiceType is 1 repair, 2 exchange,
+ * 3 refund (SupplierGoodsBean.getApplyServiceType); with the goods received (isReceiveGoods 1) a refund is a
+ * return and refund.
+ * <p>
+ * Errors: 400 missing field or bad value, 401 not logged in, 404 no such item, 21004 the order's state does not
+ * allow it, 22001 the after-sale request is not at that step, 22002 more goods than can be applied for.
+ */
+public class AreaAfterSale {
+
+    private static final String BB = "/business";
+    private static final AtomicInteger IDS = new AtomicInteger(62000);
+
+    public static void register(ShopServer server) {
+        Store store = server.store;
+        Map<String, JsonObject> payments = new LinkedHashMap<>();
+        store.areas.put("after.payments", payments);
+        registerComments(server, store);
+
+        // ---------------- pay ----------------
+
+        // CarPresenter.getPaymentOrderType: the payment ways of an order type (RsPayOrderType list).
+        server.on("GET", BB + "/payment-channels/order-type/{type}", req -> {
+            buyer(store, req);
+            JsonArray list = new JsonArray();
+            list.add(payType("1", "B-1001-1001"));
+            list.add(payType("2", "B-1001-2001"));
+            if ("1".equals(req.group(1))) list.add(payType("3", "B-1001-3001"));
+            return list;
+        });
+
+        // CarPresenter.paymentBusinessRequest: RqAppPayData {orderIds, type 1 Alipay / 2 WeChat / 3 offline,
+        // paymentChannelKey, payAmount, orderPayStage}. Only unpaid orders (60) of the buyer. Alipay and WeChat get
+        // the string their SDK takes (paymentInfo); offline gets the bank account to remit to (an object).
+        server.on("POST", "/mpay/payment/business/request.json", req -> {
+            String buyer = buyer(store, req);
+            String type = req.require("type");
+            JsonArray ids = array(req, "orderIds");
+            if (ids.size() == 0) throw new ShopServer.ApiError("400", "缺少参数: orderIds");
+            synchronized (store.areas) {
+                double total = 0;
+                for (JsonElement id : ids) {
+                    JsonObject o = buyerOrder(store, buyer, id.getAsString());
+                    if (o.get("status").getAsInt() != 60) throw new ShopServer.ApiError("21004", "订单已支付或已关闭");
+                    total += o.get("payFee").getAsDouble();
+                }
+                String paymentId = String.valueOf(IDS.incrementAndGet());
+                String tradeNo = "P" + paymentId;
+                JsonObject data = new JsonObject();
+                data.addProperty("paymentId", paymentId);
+                data.addProperty("isApplyLjlpayAccount", 1);
+                switch (type) {
+                    case "1":
+                        data.addProperty("paymentInfo", "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + tradeNo
+                                + "\",\"total_amount\":\"" + money(total) + "\"}&method=alipay.trade.app.pay&sign=stub");
+                        break;
+                    case "2":
+                        JsonObject wx = new JsonObject();
+                        wx.addProperty("appid", "wx0000000000000000");
+                        wx.addProperty("partnerid", "1000000000");
+                        wx.addProperty("prepayid", "wx" + tradeNo);
+                        wx.addProperty("noncestr", tradeNo);
+                        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                        wx.addProperty("package", "Sign=WXPay");
+                        wx.addProperty("sign", "stub");
+                        data.addProperty("paymentInfo", wx.toString());
+                        break;
+                    case "3":
+                        JsonObject bank = new JsonObject();
+                        bank.addProperty("tradeNo", tradeNo);
+                        bank.addProperty("userName", "示例汽配平台有限公司");
+                        bank.addProperty("bankName", "示例银行北京分行");
+                        bank.addProperty("bankAccount", "6222000000000000001");
+                        bank.addProperty("bankNo", "102100000001");
+                        bank.addProperty("notice", "请在汇款备注中填写识别码<font color=\"#DD2828\">" + tradeNo + "</font>，共¥" + money(total));
+                        data.add("paymentInfo", bank);
+                        break;
+                    default:
+                        throw new ShopServer.ApiError("400", "不支持的支付方式");
+                }
+                JsonObject p = new JsonObject();
+                p.add("orderIds", ids.deepCopy());
+                p.addProperty("type", type);
+                p.addProperty("amount", money(total));
+                p.addProperty("status", "unpaid");
+                payments.put(paymentId, p);
+                return Reply.one(data);
+            }
+        });
+
+        // ---------------- logistics ----------------
+
+        // IntegralMallPresenter.getOrderLogisListInfo: the shipments of an order (RsLogisticsDataBean.data), from
+        // seed "orderDelivers"; none before the order is sent.
+        server.on("POST", "/mapi/logistics/deliverySplit/findByOrder/orderId_{orderId}.json", req -> {
+            String buyer = buyer(store, req);
+            JsonArray list = new JsonArray();
+            synchronized (store.areas) {
+                JsonObject o = buyerOrder(store, buyer, req.group(1));
+                if (o.get("status").getAsInt() < 80 && o.get("status").getAsInt() != 40) return Reply.one(list);
+                JsonElement delivers = store.seed("orderDelivers");
+                if (!delivers.isJsonObject() || !delivers.getAsJsonObject().has(req.group(1))) return Reply.one(list);
+                for (JsonElement e : delivers.getAsJsonObject().getAsJsonArray(req.group(1))) {
+                    list.add(shipment(o, e.getAsJsonObject()));
+                }
+            }
+            return Reply.one(list);
+        });
+
+        // ---------------- after-sale ----------------
+
+        // AfterSalePresenter.getAfsServiceListByOrderGoodsId: what can be applied for on one ordered goods (AfsApplyBean):
+        // nothing before the order is sent or once all of it is under after-sale.
+        server.on("POST", "/mapi/order/afs/service/listByOrderGoodsId.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject o = buyerOrder(store, buyer, req.require("orderId"));
+                JsonObject g = orderGoods(o, req.require("orderGoodsId"));
+                JsonObject items = new JsonObject();
+                for (String key : new String[]{"orderGoodsId", "orderId", "goodsId", "goodsAttrId", "goodsName", "goodsImg",
+                        "goodsThumb", "goodsNum", "afsAbleGoodsNum"}) items.addProperty(key, text(g, key));
+                items.addProperty("supplyPrice", g.get("supplyPrice").getAsDouble());
+                JsonArray able = new JsonArray();
+                if (afsAllowed(o) && g.get("afsAbleGoodsNum").getAsInt() > 0) {
+                    able.add(applyable("3", "退货退款", g));
+                    able.add(applyable("1", "换货/维修", g));
+                }
+                items.add("orderAfsApplyable", able);
+                items.add("orderGoodsReturnTypes", new JsonArray());
+                JsonObject data = new JsonObject();
+                data.add("items", items);
+                return Reply.one(data);
+            }
+        });
+
+        // orderAfsReasons: the reasons to choose from (RsOrderAfsReason list), seed "afsReasons".
+        server.on("GET", BB + "/order-afs/reasons", req -> {
+            buyer(store, req);
+            return store.list("afsReasons");
+        });
+
+        // orderAfsCalcReturnAmount: the refund of returnGoodsNum of an ordered goods (RsReturnAmountBean).
+        server.on("GET", BB + "/order-afs/calc/return-amount", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject g = buyerGoods(store, buyer, req.require("orderGoodsId"))[1];
+                int n = number(req.require("returnGoodsNum"), g);
+                JsonObject r = new JsonObject();
+                r.addProperty("orderGoodsId", intOf(text(g, "orderGoodsId")));
+                r.addProperty("returnGoodsNum", n);
+                r.addProperty("returnAmount", round(n * g.get("supplyPrice").getAsDouble()));
+                return r;
+            }
+        });
+
+        // orderAddress: the order's delivery address (UserAddress), where exchanged/repaired goods go back to.
+        server.on("GET", BB + "/order-address/order-goods-id/{orderGoodsId}", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject o = buyerGoods(store, buyer, req.group(1))[0];
+                JsonObject a = o.get("orderAddress").isJsonObject() ? o.getAsJsonObject("orderAddress").deepCopy() : new JsonObject();
+                @SuppressWarnings("unchecked")
+                Map<String, List<JsonObject>> addresses = (Map<String, List<JsonObject>>) store.areas.get("buy.addresses");
+                for (JsonObject mine : addresses.getOrDefault(buyer, new ArrayList<>())) {
+                    if (text(mine, "fullPath").equals(text(a, "fullPath"))) return mine.deepCopy(); // the address book's entry
+                }
+                return a;
+            }
+        });
+
+        // orderAfsDetailApply: RqAfterSaleInInBean {orderGoodsId, applyGoodsNum, applyServiceType, isReceiveGoods,
+        // serviceReasonId, desc, afsImagePaths, userAddressId}; answers the new request's serviceId.
+        server.on("POST", BB + "/order-afs/apply", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (store.areas) {
+                synchronized (supplierState) {
+                    JsonObject[] found = buyerGoods(store, buyer, req.require("orderGoodsId"));
+                    JsonObject o = found[0], g = found[1];
+                    if (!afsAllowed(o)) throw new ShopServer.ApiError("21004", "订单未发货，不能申请售后");
+                    int n = number(req.require("applyGoodsNum"), g);
+                    JsonObject reason = store.find("afsReasons", "reasonId", req.require("serviceReasonId"));
+                    if (reason == null) throw new ShopServer.ApiError("400", "请选择售后原因");
+                    String desc = req.require("desc");
+                    String type;
+                    switch (req.require("applyServiceType")) {
+                        case "1": type = "2"; break;
+                        case "2": type = "1"; break;
+                        case "3": type = "1".equals(req.param("isReceiveGoods")) ? "4" : "3"; break;
+                        default: throw new ShopServer.ApiError("400", "不支持的售后类型");
+                    }
+                    mirrorOrder(store, supplierState, o, buyer);
+                    String serviceId = String.valueOf(IDS.incrementAndGet());
+                    JsonObject afs = new JsonObject();
+                    afs.addProperty("serviceId", serviceId);
+                    afs.addProperty("serviceNumber", "AS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + serviceId);
+                    afs.addProperty("supplierId", text(o, "supplierId"));
+                    afs.addProperty("businessId", buyer);
+                    afs.addProperty("orderId", text(o, "orderId"));
+                    afs.addProperty("orderGoodsId", text(g, "orderGoodsId"));
+                    afs.addProperty("goodsNum", n);
+                    afs.addProperty("serviceType", type);
+                    afs.addProperty("status", "10");
+                    afs.addProperty("amount", "3".equals(type) || "4".equals(type) ? money(n * g.get("supplyPrice").getAsDouble()) : "0.00");
+                    afs.addProperty("reason", text(reason, "reason") + "：" + desc);
+                    afs.addProperty("applyTime", time(System.currentTimeMillis()));
+                    afs.addProperty("createTime", System.currentTimeMillis());
+                    JsonArray images = new JsonArray();
+                    for (JsonElement e : array(req, "afsImagePaths")) images.add(e.getAsString());
+                    afs.add("images", images);
+                    afs.add("records", new JsonArray());
+                    if (!supplierState.has("afs")) supplierState.add("afs", new JsonArray());
+                    supplierState.getAsJsonArray("afs").add(afs);
+                    g.addProperty("afsAbleGoodsNum", g.get("afsAbleGoodsNum").getAsInt() - n);
+                    return serviceId;
+                }
+            }
+        });
+
+        // orderAfsList: the buyer's after-sale requests, newest first (RsAfterSaleListDataBeanRs, a pager).
+        server.on("GET", BB + "/order-afs/list", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            JsonArray items = new JsonArray();
+            synchronized (supplierState) {
+                List<JsonObject> mine = mine(supplierState, buyer);
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JsonObject afs = mine.get(i);
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"serviceId", "serviceNumber"}) item.addProperty(key, text(afs, key));
+                    item.addProperty("serviceCreateTime", afs.has("createTime") ? afs.get("createTime").getAsLong() : 0L);
+                    item.addProperty("statusStr", statusStr(afs));
+                    item.addProperty("serviceTypeStr", typeStr(text(afs, "serviceType")));
+                    item.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
+                    item.add("orderGoodsVOS", afsGoods(supplierState, afs));
+                    items.add(item);
+                }
+            }
+            return ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20));
+        });
+
+        // orderAfsDetail: one request (SupplierServiceDetailData), with the supplier's return address once agreed.
+        server.on("GET", BB + "/order-afs/detail", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (supplierState) {
+                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
+                JsonObject order = supplierOrder(supplierState, text(afs, "orderId"));
+                JsonObject d = new JsonObject();
+                for (String key : new String[]{"serviceId", "serviceNumber", "serviceType", "status", "amount", "reason", "applyTime"})
+                    d.addProperty(key, text(afs, key));
+                d.addProperty("statusStr", statusStr(afs));
+                d.addProperty("serviceTypeStr", typeStr(text(afs, "serviceType")));
+                d.addProperty("orderNumber", text(order, "orderNumber"));
+                d.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
+                d.add("images", afs.has("images") ? afs.get("images").deepCopy() : new JsonArray());
+                d.add("orderGoodsVOS", afsGoods(supplierState, afs));
+                JsonObject im = new JsonObject();
+                im.addProperty("userName", "s" + text(afs, "supplierId"));
+                im.addProperty("nickName", supplierName(store, text(afs, "supplierId")));
+                d.add("imAccount", im);
+                JsonObject returnAddress = supplierAddress(supplierState, text(afs, "supplierAddressId"));
+                if (returnAddress != null && !"30".equals(text(afs, "status"))) d.add("orderAfsSupplierReturnAddrVO", returnAddress);
+                if (order.has("orderAddress")) d.add("businessAddressInfo", order.get("orderAddress").deepCopy());
+                // the supplier has two days to answer a request, the buyer two days to send a return back
+                String status = text(afs, "status");
+                if ("10".equals(status) || "15".equals(status) || "40".equals(status))
+                    d.addProperty("deadlineTime", (afs.has("createTime") ? afs.get("createTime").getAsLong() : System.currentTimeMillis()) + 2 * 24 * 3600 * 1000L);
+                return d;
+            }
+        });
+
+        // orderAfsConsultation: the negotiation record (SupplierServiceRecordData list), the application first.
+        server.on("GET", BB + "/order-afs/consultation", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (supplierState) {
+                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
+                JsonArray list = new JsonArray();
+                JsonObject apply = new JsonObject();
+                apply.addProperty("title", "买家申请" + typeStr(text(afs, "serviceType")));
+                apply.addProperty("content", text(afs, "reason"));
+                apply.addProperty("date", text(afs, "applyTime"));
+                apply.add("images", new JsonArray());
+                list.add(apply);
+                for (JsonElement e : array(afs, "records")) list.add(e.deepCopy());
+                return list;
+            }
+        });
+
+        // orderAfsCancel: the buyer withdraws a request not yet refunded or sent back; its goods can be applied for again.
+        server.on("PUT", BB + "/order-afs/cancel", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (store.areas) {
+                synchronized (supplierState) {
+                    JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
+                    String status = text(afs, "status");
+                    if (!"10".equals(status) && !"15".equals(status) && !"30".equals(status) && !"40".equals(status) && !"60".equals(status))
+                        throw new ShopServer.ApiError("22001", "售后单不能取消");
+                    afs.addProperty("status", "90");
+                    log(afs, "买家取消申请", "");
+                    Map<String, JsonObject> orders = orders(store);
+                    JsonObject o = orders.get(text(afs, "orderId"));
+                    if (o != null && buyer.equals(text(o, "userId"))) {
+                        JsonObject g = orderGoods(o, text(afs, "orderGoodsId"));
+                        g.addProperty("afsAbleGoodsNum", g.get("afsAbleGoodsNum").getAsInt() + intOf(text(afs, "goodsNum")));
+                    }
+                    return null;
+                }
+            }
+        });
+
+        // orderAfsDeliversDeliver: RsOrderAfsDeliversDeliver {expressCompanyId, expressNo, serviceId} - the buyer sends
+        // the goods back once the supplier agreed (40); the supplier then confirms receipt (AreaSupplierMore confirmBack).
+        server.on("POST", BB + "/order-afs-delivers/deliver", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (supplierState) {
+                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
+                String expressNo = req.require("expressNo").trim();
+                String companyId = req.require("expressCompanyId");
+                JsonObject company = null;
+                for (JsonElement e : array(supplierState, "expressCompanies")) {
+                    if (companyId.equals(text(e.getAsJsonObject(), "expressId"))) company = e.getAsJsonObject();
+                }
+                if (company == null) throw new ShopServer.ApiError("400", "物流公司不存在");
+                if (!"40".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "售后单不是待退货状态");
+                afs.addProperty("returnExpressCompanyName", text(company, "expressCompanyName"));
+                afs.addProperty("returnExpressNo", expressNo);
+                afs.addProperty("returnSendTime", time(System.currentTimeMillis()));
+                afs.addProperty("status", "60");
+                log(afs, "买家已退货", text(company, "expressCompanyName") + " " + expressNo);
+                return null;
+            }
+        });
+
+        // orderAfsLogistics: the return the buyer sent back (SupplierLogisticData), as the supplier side shows it.
+        server.on("GET", BB + "/order-afs/logistics", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (supplierState) {
+                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
+                if (text(afs, "returnExpressNo").isEmpty()) throw new ShopServer.ApiError("404", "暂无物流信息");
+                String info = "【" + text(afs, "returnExpressCompanyName") + "】已揽收";
+                JsonObject track = new JsonObject();
+                track.addProperty("info", info);
+                track.addProperty("time", text(afs, "returnSendTime"));
+                track.addProperty("first", true);
+                track.addProperty("last", true);
+                JsonArray tracks = new JsonArray();
+                tracks.add(track);
+                JsonObject l = new JsonObject();
+                l.addProperty("status", "已发货");
+                l.addProperty("expressNo", text(afs, "returnExpressNo"));
+                l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
+                l.addProperty("totalCategory", 1);
+                l.add("goodsItems", afsGoods(supplierState, afs));
+                l.addProperty("info", info);
+                l.add("logisticsDetails", tracks);
+                return l;
+            }
+        });
+
+        // orderAfsConfirmReceive: the buyer received the exchanged/repaired goods the supplier sent back (80 -> 100).
+        server.on("PUT", BB + "/order-afs/confirm-receive", req -> {
+            String buyer = buyer(store, req);
+            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
+            synchronized (supplierState) {
+                JsonObject afs = afs(supplierState, buyer, req.require("orderServiceId"));
+                if (!"80".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "商家尚未发货");
+                afs.addProperty("status", "100");
+                log(afs, "买家确认收货", "售后完成");
+                return null;
+            }
+        });
+    }
+
+    // ---------------- evaluate ----------------
+
+    private static void registerComments(ShopServer server, Store store) {
+        List<JsonObject> comments = new ArrayList<>();
+        store.areas.put("after.comments", comments);
+
+        // EvaluatePresenters.commentCreateView: .../create/view/{commentTriggerType}/{orderId}.json - the form for a
+        // received order (90): its goods, the tag groups of the five scores, the delivery to rate (RsCommentCreateBean).
+        server.on("POST", "/mapi/comment/create/view/{type}/{orderId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject o = buyerOrder(store, buyer, req.group(2));
+                if (o.get("status").getAsInt() != 90) throw new ShopServer.ApiError("21004", "订单不是待评价状态");
+                JsonObject trigger = new JsonObject();
+                trigger.addProperty("commentTriggerType", intOf(req.group(1)));
+                trigger.addProperty("orderType", 2000);
+                trigger.addProperty("orderId", intOf(text(o, "orderId")));
+                trigger.addProperty("orderGoodsId", 0);
+                JsonArray goods = new JsonArray();
+                for (JsonObject g : goodsOf(o)) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("goodsId", intOf(text(g, "goodsId")));
+                    c.addProperty("goodsName", text(g, "goodsName"));
+                    c.addProperty("goodsImg", text(g, "goodsImg"));
+                    c.addProperty("goodsThumb", text(g, "goodsThumb"));
+                    c.addProperty("commentEntityId", text(g, "orderGoodsId"));
+                    c.addProperty("commentEntityType", "3000");
+                    c.addProperty("commentExtType", "9000");
+                    c.addProperty("commentTriggerType", req.group(1));
+                    goods.add(c);
+                }
+                JsonArray groups = new JsonArray();
+                String[][] tags = {{"质量差", "发货慢"}, {"质量一般", "包装破损"}, {"一般"}, {"质量不错", "发货快"}, {"质量好", "发货快", "包装完好"}};
+                int id = 1;
+                for (int score = 1; score <= 5; score++) {
+                    JsonArray vos = new JsonArray();
+                    for (String t : tags[score - 1]) {
+                        JsonObject tag = new JsonObject();
+                        tag.addProperty("id", id++);
+                        tag.addProperty("score", score);
+                        tag.addProperty("selected", 0);
+                        tag.addProperty("contentType", t);
+                        vos.add(tag);
+                    }
+                    JsonObject group = new JsonObject();
+                    group.addProperty("score", score);
+                    group.add("commentTagVos", vos);
+                    groups.add(group);
+                }
+                JsonObject deliver = new JsonObject();
+                deliver.addProperty("commentEntityType", "6000");
+                deliver.addProperty("commentEntityId", text(o, "orderId"));
+                deliver.addProperty("commentExtType", "9000");
+                JsonArray delivers = new JsonArray();
+                delivers.add(deliver);
+                JsonObject bean = new JsonObject();
+                bean.add("commentTriggerVO", trigger);
+                bean.add("commentGoodsList", goods);
+                bean.add("commentTagScoreGroupVos", groups);
+                bean.add("orderCommentDeliverVos", delivers);
+                return Reply.one(bean);
+            }
+        });
+
+        // EvaluatePresenters.commentCreate: RqSentBeanV2 {orderType, orderId, commentItems: [{commentEntityId,
+        // commentEntityType 3000 goods / 7000 store / 6000 delivery, score, anonymous, content, commentItemExtImages,
+        // commentTags}]}. Every goods of the order, the store and the delivery get a score 1-5; a goods rated 3 or
+        // less needs a text. The order is then done (100).
+        server.on("POST", BB + "/comment", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject o = buyerOrder(store, buyer, req.require("orderId"));
+                if (o.get("status").getAsInt() != 90) throw new ShopServer.ApiError("21004", "订单不是待评价状态");
+                JsonArray items = array(req, "commentItems");
+                int storeScore = 0, deliverScore = 0;
+                List<JsonObject> rated = new ArrayList<>();
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject();
+                    int score = intOf(text(item, "score"));
+                    switch (text(item, "commentEntityType")) {
+                        case "7000": storeScore = score; break;
+                        case "6000": deliverScore = score; break;
+                        case "3000":
+                            if (score < 1 || score > 5) throw new ShopServer.ApiError("400", "请给商品评分");
+                            String content = "null".equals(text(item, "content")) ? "" : text(item, "content"); // the app sends "null" for no text
+                            if (score <= 3 && content.trim().isEmpty()) throw new ShopServer.ApiError("400", "请填写评价内容");
+                            rated.add(item);
+                            break;
+                        default: throw new ShopServer.ApiError("400", "不支持的评价对象");
+                    }
+                }
+                if (storeScore < 1 || storeScore > 5) throw new ShopServer.ApiError("400", "请选择店铺评分");
+                if (deliverScore < 1 || deliverScore > 5) throw new ShopServer.ApiError("400", "请选择物流评分");
+                List<JsonObject> goods = goodsOf(o);
+                if (rated.size() != goods.size()) throw new ShopServer.ApiError("400", "请评价订单的全部商品");
+                for (JsonObject item : rated) {
+                    JsonObject g = null;
+                    for (JsonObject og : goods) if (text(og, "orderGoodsId").equals(text(item, "commentEntityId"))) g = og;
+                    if (g == null) throw new ShopServer.ApiError("404", "订单商品不存在");
+                    JsonObject c = new JsonObject();
+                    c.addProperty("commentId", IDS.incrementAndGet());
+                    c.addProperty("businessId", buyer);
+                    c.addProperty("orderId", text(o, "orderId"));
+                    c.addProperty("orderCreateTime", o.get("createTime").getAsLong());
+                    c.addProperty("goodsId", intOf(text(g, "goodsId")));
+                    c.addProperty("goodsName", text(g, "goodsName"));
+                    c.addProperty("goodsImage", text(g, "goodsThumb"));
+                    JsonArray attrs = new JsonArray();
+                    for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
+                    c.add("goodsAttrVals", attrs);
+                    c.addProperty("score", intOf(text(item, "score")));
+                    String content = text(item, "content");
+                    c.addProperty("content", "null".equals(content) ? "" : content);
+                    c.addProperty("anonymous", intOf(text(item, "anonymous")));
+                    JsonArray images = new JsonArray();
+                    for (JsonElement im : array(item, "commentItemExtImages")) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("sourcePath", text(im.getAsJsonObject(), "imageUrl"));
+                        images.add(image);
+                    }
+                    c.add("images", images);
+                    c.addProperty("storeScore", storeScore);
+                    c.addProperty("deliverScore", deliverScore);
+                    c.addProperty("createTime", System.currentTimeMillis());
+                    comments.add(c);
+                }
+                o.addProperty("status", 100);
+                o.addProperty("commentStatus", "1");
+                return "";
+            }
+        });
+
+        // EvaluatePresenters.commentSuccessView: what is left to evaluate (CommentSuccessBean): the goods of the
+        // buyer's received orders; no follow-up comments here.
+        server.on("POST", "/mapi/comment/success/view.json", req -> {
+            String buyer = buyer(store, req);
+            JsonArray left = new JsonArray();
+            synchronized (store.areas) {
+                for (JsonObject o : orders(store).values()) {
+                    if (!buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean() || o.get("status").getAsInt() != 90) continue;
+                    for (JsonObject g : goodsOf(o)) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("sourcePath", text(g, "goodsThumb"));
+                        JsonObject n = new JsonObject();
+                        n.add("image", image);
+                        n.addProperty("goodsId", intOf(text(g, "goodsId")));
+                        n.addProperty("goodsName", text(g, "goodsName"));
+                        left.add(n);
+                    }
+                }
+            }
+            JsonObject additional = new JsonObject();
+            additional.addProperty("page", 1);
+            additional.addProperty("totalCount", 0);
+            additional.addProperty("limit", 50);
+            additional.add("items", new JsonArray());
+            JsonObject bean = new JsonObject();
+            bean.add("additionalList", additional);
+            bean.add("notCommentGoodsList", left);
+            return Reply.one(bean);
+        });
+
+        // EvaluatePresenters.commentMyCommentsList: {serialNumber, page, limit} - the buyer's comments, newest first
+        // (MyCommentsBean); tag 0 all, 1 with pictures; no serialNumber: all.
+        server.on("POST", "/mapi/comment/myComments/list.json", req -> {
+            String buyer = buyer(store, req);
+            JsonObject account = store.user(req);
+            String tag = req.param("serialNumber");
+            JsonArray items = new JsonArray();
+            JsonArray withImages = new JsonArray();
+            synchronized (store.areas) {
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject c = comments.get(i);
+                    if (!buyer.equals(text(c, "businessId"))) continue;
+                    boolean hasImages = c.getAsJsonArray("images").size() > 0;
+                    if (hasImages) {
+                        JsonObject s = new JsonObject();
+                        s.addProperty("goodsId", text(c, "goodsId"));
+                        s.addProperty("goodsName", text(c, "goodsName"));
+                        s.addProperty("commentItemId", c.get("commentId").getAsInt());
+                        s.add("image", c.getAsJsonArray("images").get(0).deepCopy());
+                        withImages.add(s);
+                    }
+                    if ("1".equals(tag) && !hasImages) continue;
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"commentId", "goodsId", "goodsName", "goodsImage", "score", "content", "createTime"})
+                        item.add(key, c.get(key).deepCopy());
+                    item.add("goodsAttrVals", c.get("goodsAttrVals").deepCopy());
+                    item.add("images", c.get("images").deepCopy());
+                    item.addProperty("_order_create_time_", c.get("orderCreateTime").getAsLong());
+                    item.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户" : text(account, "nickName"));
+                    item.addProperty("_user_avatar_", text(account, "avatar"));
+                    item.addProperty("additionalTrigger", 0);
+                    item.addProperty("isAbleToModify", 0);
+                    item.addProperty("praiseCount", 0);
+                    item.addProperty("praiseId", 0);
+                    item.addProperty("commentCount", 0);
+                    items.add(item);
+                }
+            }
+            JsonArray tags = new JsonArray();
+            String[] names = {"全部评价", "有图评价"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("serialNumber", i);
+                t.addProperty("name", names[i]);
+                tags.add(t);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("commentList", ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+            bean.addProperty("nickName", text(account, "nickName"));
+            bean.addProperty("avatar", text(account, "avatar"));
+            bean.add("tags", tags);
+            bean.add("sysCommentGoods", withImages);
+            return Reply.one(bean);
+        });
+    }
+
+    private static List<JsonObject> goodsOf(JsonObject order) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement group : order.getAsJsonArray("orderActivityItemGoods")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderGoods")) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    // ---------------- pay ----------------
+
+    private static JsonObject payType(String type, String key) {
+        JsonObject t = new JsonObject();
+        t.addProperty("paymentType", type);
+        t.addProperty("paymentChannelKey", key);
+        return t;
+    }
+
+    // ---------------- logistics ----------------
+
+    /** RsLogisticsItemBean of one seed shipment {expressName, expressNo, traces: [{context, minutesAgo}]}, newest first. */
+    private static JsonObject shipment(JsonObject order, JsonObject d) {
+        JsonObject company = new JsonObject();
+        company.addProperty("expressName", text(d, "expressName"));
+        JsonArray splits = new JsonArray();
+        for (JsonElement group : order.getAsJsonArray("orderActivityItemGoods")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderGoods")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject s = new JsonObject();
+                s.addProperty("orderGoodId", text(g, "orderGoodsId"));
+                s.addProperty("orderGoodName", text(g, "goodsName"));
+                s.addProperty("orderGoodThumb", text(g, "goodsThumb"));
+                s.addProperty("goodsNum", intOf(text(g, "goodsNum")));
+                splits.add(s);
+            }
+        }
+        JsonArray details = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : d.getAsJsonArray("traces")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("expressNo", text(d, "expressNo"));
+            item.addProperty("context", text(t, "context"));
+            item.addProperty("signStatus", text(t, "signStatus"));
+            item.addProperty("time", now - intOf(text(t, "minutesAgo")) * 60000L);
+            details.add(item);
+        }
+        JsonObject address = order.get("orderAddress").isJsonObject() ? order.getAsJsonObject("orderAddress") : new JsonObject();
+        JsonObject s = new JsonObject();
+        s.addProperty("expressNo", text(d, "expressNo"));
+        s.add("expressCompany", company);
+        s.addProperty("receiverAddress", "[收货地址]" + text(address, "fullPath"));
+        s.addProperty("resultStateStr", text(d, "state"));
+        s.add("orderDeliverSplits", splits);
+        s.add("logisticsDetails", details);
+        return s;
+    }
+
+    // ---------------- after-sale ----------------
+
+    private static boolean afsAllowed(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        return status == 80 || status == 90 || status == 100;
+    }
+
+    private static JsonObject applyable(String type, String name, JsonObject g) {
+        JsonObject a = new JsonObject();
+        a.addProperty("serviceType", type);
+        a.addProperty("serviceName", name);
+        a.addProperty("applyableNum", text(g, "afsAbleGoodsNum"));
+        a.add("orderGoodsRefundTypes", new JsonArray());
+        return a;
+    }
+
+    /** A count of goods between 1 and what can still be applied for; 22002 otherwise. */
+    private static int number(String value, JsonObject g) {
+        int n = intOf(value);
+        int able = g.get("afsAbleGoodsNum").getAsInt();
+        if (n < 1) throw new ShopServer.ApiError("400", "申请数量不能小于1");
+        if (n > able) throw new ShopServer.ApiError("22002", "最多可申请" + able + "件");
+        return n;
+    }
+
+    /** Copies the buyer's order into the supplier side's orders (that side's shape) unless it is there already. */
+    private static void mirrorOrder(Store store, JsonObject supplierState, JsonObject o, String buyer) {
+        for (JsonElement e : array(supplierState, "orders")) {
+            if (text(o, "orderId").equals(text(e.getAsJsonObject(), "orderId"))) return;
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement group : o.getAsJsonArray("orderActivityItemGoods")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderGoods")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject attr = new JsonObject();
+                attr.addProperty("orderGoodsId", text(g, "orderGoodsId"));
+                StringBuilder name = new StringBuilder();
+                for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) name.append(text(a.getAsJsonObject(), "attributeItemName"));
+                attr.addProperty("attr", name.toString());
+                attr.addProperty("goodsFee", money(g.get("supplyPrice").getAsDouble()));
+                attr.addProperty("goodsNum", text(g, "goodsNum"));
+                attr.addProperty("deliveredNum", intOf(text(g, "goodsNum")));
+                JsonArray attrs = new JsonArray();
+                attrs.add(attr);
+                JsonObject sg = new JsonObject();
+                sg.addProperty("goodsId", text(g, "goodsId"));
+                sg.addProperty("goodsName", text(g, "goodsName"));
+                sg.addProperty("goodsImage", text(g, "goodsThumb"));
+                sg.add("attrs", attrs);
+                goods.add(sg);
+            }
+        }
+        JsonObject address = o.get("orderAddress").isJsonObject() ? o.getAsJsonObject("orderAddress") : new JsonObject();
+        JsonObject a = new JsonObject();
+        a.addProperty("addressId", text(address, "orderId"));
+        a.addProperty("userName", text(address, "userName"));
+        a.addProperty("userPhone", text(address, "userPhone"));
+        a.addProperty("address", text(address, "fullPath"));
+        JsonObject account = null;
+        for (JsonElement e : store.accounts()) if (buyer.equals(text(e.getAsJsonObject(), "businessId"))) account = e.getAsJsonObject();
+        JsonObject so = new JsonObject();
+        so.addProperty("orderId", text(o, "orderId"));
+        so.addProperty("supplierId", text(o, "supplierId"));
+        so.addProperty("orderNumber", text(o, "orderNumber"));
+        so.addProperty("orderStatus", text(o, "status"));
+        so.addProperty("createTime", time(o.get("createTime").getAsLong()));
+        so.addProperty("payType", "在线支付");
+        so.addProperty("payTime", time(o.get("createTime").getAsLong()));
+        for (String key : new String[]{"expressFee", "taxFee", "couponFee", "supplierCouponFee", "platformCouponFee", "redPacketFee"})
+            so.addProperty(key, "0.00");
+        so.addProperty("message", text(o, "orderRemarks"));
+        so.addProperty("isCanUpdateAmount", "0");
+        so.addProperty("buyerIm", "b" + buyer);
+        so.addProperty("buyerName", account == null ? "" : text(account, "nickName"));
+        so.add("orderAddress", a);
+        so.add("goods", goods);
+        so.add("delivers", new JsonArray());
+        if (!supplierState.has("orders")) supplierState.add("orders", new JsonArray());
+        supplierState.getAsJsonArray("orders").add(so);
+    }
+
+    /** The buyer's requests: made by the buyer, or (seed ones) on an order of the buyer's (buyerIm "b"+businessId). */
+    private static List<JsonObject> mine(JsonObject supplierState, String buyer) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array(supplierState, "afs")) {
+            JsonObject afs = e.getAsJsonObject();
+            String owner = text(afs, "businessId");
+            if (owner.isEmpty()) {
+                JsonObject order = null;
+                for (JsonElement oe : array(supplierState, "orders")) {
+                    if (text(afs, "orderId").equals(text(oe.getAsJsonObject(), "orderId"))) order = oe.getAsJsonObject();
+                }
+                owner = order == null ? "" : text(order, "buyerIm").replaceFirst("^b", "");
+            }
+            if (buyer.equals(owner)) list.add(afs);
+        }
+        return list;
+    }
+
+    private static JsonObject afs(JsonObject supplierState, String buyer, String serviceId) {
+        for (JsonObject afs : mine(supplierState, buyer)) if (serviceId.equals(text(afs, "serviceId"))) return afs;
+        throw new ShopServer.ApiError("404", "售后单不存在");
+    }
+
+    private static JsonObject supplierOrder(JsonObject supplierState, String orderId) {
+        for (JsonElement e : array(supplierState, "orders")) {
+            if (orderId.equals(text(e.getAsJsonObject(), "orderId"))) return e.getAsJsonObject();
+        }
+        throw new ShopServer.ApiError("404", "订单不存在");
+    }
+
+    private static JsonObject supplierAddress(JsonObject supplierState, String addressId) {
+        for (JsonElement e : array(supplierState, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!addressId.isEmpty() && addressId.equals(text(a, "addressId"))) {
+                JsonObject o = new JsonObject();
+                for (String key : new String[]{"addressId", "areaId", "areaFullPath", "address", "userName", "userPhone"})
+                    o.addProperty(key, text(a, key));
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The goods of the request (SupplierGoodsBean list): the order's line it is about, with the quantity asked for. */
+    private static JsonArray afsGoods(JsonObject supplierState, JsonObject afs) {
+        JsonObject order = supplierOrder(supplierState, text(afs, "orderId"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement a : g.getAsJsonArray("attrs")) {
+                JsonObject attr = a.getAsJsonObject();
+                if (!text(attr, "orderGoodsId").equals(text(afs, "orderGoodsId"))) continue;
+                JsonObject bean = new JsonObject();
+                bean.addProperty("orderId", text(order, "orderId"));
+                bean.addProperty("orderGoodsId", text(attr, "orderGoodsId"));
+                bean.addProperty("goodsName", text(g, "goodsName"));
+                bean.addProperty("goodsImage", text(g, "goodsImage"));
+                bean.addProperty("applyServiceTypeStr", typeStr(text(afs, "serviceType")));
+                JsonObject line = attr.deepCopy();
+                line.addProperty("goodsNum", text(afs, "goodsNum"));
+                JsonArray attrs = new JsonArray();
+                attrs.add(line);
+                bean.add("goodsAttrs", attrs);
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /** The status as the buyer reads it. */
+    private static String statusStr(JsonObject afs) {
+        String type = text(afs, "serviceType");
+        switch (text(afs, "status")) {
+            case "10":
+            case "15":
+                return "待商家审核";
+            case "30":
+                return "商家已拒绝";
+            case "40":
+                return "商家已同意，请退货";
+            case "60":
+                return "已退货，待商家收货";
+            case "70":
+                return "1".equals(type) || "2".equals(type) ? "商家已收货，待发回" : "已退款";
+            case "80":
+                return "商家已发货";
+            case "100":
+                return "售后完成";
+            default:
+                return "售后已关闭";
+        }
+    }
+
+    private static String typeStr(String type) {
+        switch (type) {
+            case "1": return "换货";
+            case "2": return "维修";
+            case "3": return "仅退款";
+            default: return "退货退款";
+        }
+    }
+
+    private static void log(JsonObject afs, String title, String content) {
+        if (!afs.has("records")) afs.add("records", new JsonArray());
+        JsonObject r = new JsonObject();
+        r.addProperty("title", title);
+        r.addProperty("content", content);
+        r.addProperty("date", time(System.currentTimeMillis()));
+        r.add("images", new JsonArray());
+        afs.getAsJsonArray("records").add(r);
+    }
+
+    // ---------------- orders ----------------
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> orders(Store store) {
+        return (Map<String, JsonObject>) store.areas.get("buy.orders");
+    }
+
+    private static JsonObject buyerOrder(Store store, String buyer, String orderId) {
+        JsonObject o = orders(store).get(orderId);
+        if (o == null || !buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean())
+            throw new ShopServer.ApiError("404", "订单不存在");
+        return o;
+    }
+
+    private static JsonObject orderGoods(JsonObject order, String orderGoodsId) {
+        for (JsonElement group : order.getAsJsonArray("orderActivityItemGoods")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderGoods")) {
+                if (orderGoodsId.equals(text(e.getAsJsonObject(), "orderGoodsId"))) return e.getAsJsonObject();
+            }
+        }
+        throw new ShopServer.ApiError("404", "订单商品不存在");
+    }
+
+    /** {order, ordered goods} of an orderGoodsId among the buyer's orders; 404 otherwise. */
+    private static JsonObject[] buyerGoods(Store store, String buyer, String orderGoodsId) {
+        for (JsonObject o : orders(store).values()) {
+            if (!buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean()) continue;
+            for (JsonElement group : o.getAsJsonArray("orderActivityItemGoods")) {
+                for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderGoods")) {
+                    if (orderGoodsId.equals(text(e.getAsJsonObject(), "orderGoodsId"))) return new JsonObject[]{o, e.getAsJsonObject()};
+                }
+            }
+        }
+        throw new ShopServer.ApiError("404", "订单商品不存在");
+    }
+
+    // ---------------- helpers ----------------
+
+    /** The businessId of the logged-in buyer; 401 otherwise. */
+    private static String buyer(Store store, ShopServer.Req req) {
+        JsonObject account = store.user(req);
+        if (!"business".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
+        return text(account, "businessId");
+    }
+
+    private static String supplierName(Store store, String supplierId) {
+        JsonObject s = store.find("suppliers", "supplierId", supplierId);
+        return s == null ? "" : text(s, "supplierName");
+    }
+
+    private static JsonArray array(ShopServer.Req req, String name) {
+        if (req.data != null && req.data.isJsonObject()) {
+            JsonElement e = req.data.getAsJsonObject().get(name);
+            if (e != null && e.isJsonArray()) return e.getAsJsonArray();
+        }
+        return new JsonArray();
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int intOf(String s) {
+        try {
+            return s == null || s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+}
