@@ -270,7 +270,7 @@ public class AreaAccountMore {
     }
 
     /** The logged-in buyer, who may only change his own account (businessId of the path). */
-    private static JsonObject own(Store store, ShopServer.Req req, String businessId) {
+    static JsonObject own(Store store, ShopServer.Req req, String businessId) {
         JsonObject account = AreaAccount.buyer(store, req);
         if (!businessId.equals(AreaAccount.text(account, "businessId"))) throw new ShopServer.ApiError("401", "请先登录");
         return account;

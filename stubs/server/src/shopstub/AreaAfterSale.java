@@ -12,28 +12,39 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static shopstub.AreaBuy.array;
+import static shopstub.AreaBuy.buyer;
+import static shopstub.AreaBuy.intOf;
+import static shopstub.AreaBuy.money;
+import static shopstub.AreaBuy.round;
+import static shopstub.AreaBuy.text;
+import static shopstub.AreaSupplier.array;
+
 /**
  * Part of the shop API stand-in server (stubs/server): what comes after placing an order, on the buyer's side —
  * paying (the payment ways of an order type and the payment request), the order's logistics, after-sale requests
  * (what can be applied for, reasons, refund amount, apply, list, detail, negotiation record, cancel, send the
- * return's logistics, confirm receipt of goods sent back), evaluating a received order's goods (the form, submit,
- * what is left to evaluate, my comments) — answered from the in-memory state.
+ * return's logistics, confirm receipt of goods sent back, add to a refused request or ask the platform to step in,
+ * where a refund's money goes), evaluating a received order's goods (the form, submit, what is left to evaluate,
+ * my comments, a comment's detail with its replies and "useful" marks, following a comment up once, changing it
+ * once) — answered from the in-memory state.
  * <p>
  * State: orders are AreaBuy's (store.areas "buy.orders"). Payment requests are kept in store.areas
  * "after.payments" (paymentId -> request); the payment apps (Alipay, WeChat) are hosts that can't be had, so
  * nothing here ever marks an order paid. Shipments of an order come from seed.json "orderDelivers"
- * (orderId -> list). Comments are kept in store.areas "after.comments" (a list). After-sale requests are the supplier side's (store.areas "supplier", array "afs", see
+ * (orderId -> list). Comments are kept in store.areas "after.comments" (a list; a comment holds its follow-up
+ * "additional", its "replies" and who marked it useful, "praisedBy"). After-sale requests are the supplier side's (store.areas "supplier", array "afs", see
  * AreaSupplierMore), so both sides see the same request: a buyer's request carries "businessId", and the order it
  * is about is copied into the supplier side's "orders" (in that side's shape) when it is not there yet.
  * <p>
- * After-sale statuses and types are the supplier side's (AreaSupplierMore): 10 applied, 30 refused, 40 waiting for
- * the buyer's return, 60 return sent, 70 refunded / to send back, 80 sent back, 90 closed, 100 done; serviceType
- * 1 exchange, 2 repair, 3 refund only, 4 return and refund. The app's applyServiceType is 1 repair, 2 exchange,
+ * After-sale statuses and types are the supplier side's (AreaSupplierMore): 10 applied, 15 added to by the buyer
+ * after a refusal, 30 refused, 40 waiting for the buyer's return, 60 return sent, 70 refunded / to send back,
+ * 80 sent back, 90 closed, 100 done; serviceType 1 exchange, 2 repair, 3 refund only, 4 return and refund. The app's applyServiceType is 1 repair, 2 exchange,
  * 3 refund (SupplierGoodsBean.getApplyServiceType); with the goods received (isReceiveGoods 1) a refund is a
  * return and refund.
  * <p>
- * Errors: 400 missing field or bad value, 401 not logged in, 404 no such item, 21004 the order's state does not
- * allow it, 22001 the after-sale request is not at that step, 22002 more goods than can be applied for.
+ * Errors: 400 missing field or bad value, 401 not logged in, 403 not the buyer's own reply, 404 no such item,
+ * 21004 the order's (or the comment's) state does not allow it, 22001 the after-sale request is not at that step, 22002 more goods than can be applied for.
  */
 public class AreaAfterSale {
 
@@ -69,7 +80,7 @@ public class AreaAfterSale {
             synchronized (store.areas) {
                 double total = 0;
                 for (JsonElement id : ids) {
-                    JsonObject o = buyerOrder(store, buyer, id.getAsString());
+                    JsonObject o = AreaBuy.order(orders(store), buyer, id.getAsString());
                     if (o.get("status").getAsInt() != 60) throw new ShopServer.ApiError("21004", "订单已支付或已关闭");
                     total += o.get("payFee").getAsDouble();
                 }
@@ -125,7 +136,7 @@ public class AreaAfterSale {
             String buyer = buyer(store, req);
             JsonArray list = new JsonArray();
             synchronized (store.areas) {
-                JsonObject o = buyerOrder(store, buyer, req.group(1));
+                JsonObject o = AreaBuy.order(orders(store), buyer, req.group(1));
                 if (o.get("status").getAsInt() < 80 && o.get("status").getAsInt() != 40) return Reply.one(list);
                 JsonElement delivers = store.seed("orderDelivers");
                 if (!delivers.isJsonObject() || !delivers.getAsJsonObject().has(req.group(1))) return Reply.one(list);
@@ -143,7 +154,7 @@ public class AreaAfterSale {
         server.on("POST", "/mapi/order/afs/service/listByOrderGoodsId.json", req -> {
             String buyer = buyer(store, req);
             synchronized (store.areas) {
-                JsonObject o = buyerOrder(store, buyer, req.require("orderId"));
+                JsonObject o = AreaBuy.order(orders(store), buyer, req.require("orderId"));
                 JsonObject g = orderGoods(o, req.require("orderGoodsId"));
                 JsonObject items = new JsonObject();
                 for (String key : new String[]{"orderGoodsId", "orderId", "goodsId", "goodsAttrId", "goodsName", "goodsImg",
@@ -259,9 +270,9 @@ public class AreaAfterSale {
                     for (String key : new String[]{"serviceId", "serviceNumber"}) item.addProperty(key, text(afs, key));
                     item.addProperty("serviceCreateTime", afs.has("createTime") ? afs.get("createTime").getAsLong() : 0L);
                     item.addProperty("statusStr", statusStr(afs));
-                    item.addProperty("serviceTypeStr", typeStr(text(afs, "serviceType")));
+                    item.addProperty("serviceTypeStr", AreaSupplierMore.typeStr(text(afs, "serviceType")));
                     item.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
-                    item.add("orderGoodsVOS", afsGoods(supplierState, afs));
+                    item.add("orderGoodsVOS", AreaSupplierMore.afsGoods(supplierState, afs));
                     items.add(item);
                 }
             }
@@ -269,53 +280,33 @@ public class AreaAfterSale {
         });
 
         // orderAfsDetail: one request (SupplierServiceDetailData), with the supplier's return address once agreed.
-        server.on("GET", BB + "/order-afs/detail", req -> {
-            String buyer = buyer(store, req);
-            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
-            synchronized (supplierState) {
-                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
-                JsonObject order = supplierOrder(supplierState, text(afs, "orderId"));
-                JsonObject d = new JsonObject();
-                for (String key : new String[]{"serviceId", "serviceNumber", "serviceType", "status", "amount", "reason", "applyTime"})
-                    d.addProperty(key, text(afs, key));
-                d.addProperty("statusStr", statusStr(afs));
-                d.addProperty("serviceTypeStr", typeStr(text(afs, "serviceType")));
-                d.addProperty("orderNumber", text(order, "orderNumber"));
-                d.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
-                d.add("images", afs.has("images") ? afs.get("images").deepCopy() : new JsonArray());
-                d.add("orderGoodsVOS", afsGoods(supplierState, afs));
-                JsonObject im = new JsonObject();
-                im.addProperty("userName", "s" + text(afs, "supplierId"));
-                im.addProperty("nickName", supplierName(store, text(afs, "supplierId")));
-                d.add("imAccount", im);
-                JsonObject returnAddress = supplierAddress(supplierState, text(afs, "supplierAddressId"));
-                if (returnAddress != null && !"30".equals(text(afs, "status"))) d.add("orderAfsSupplierReturnAddrVO", returnAddress);
-                if (order.has("orderAddress")) d.add("businessAddressInfo", order.get("orderAddress").deepCopy());
-                // the supplier has two days to answer a request, the buyer two days to send a return back
-                String status = text(afs, "status");
-                if ("10".equals(status) || "15".equals(status) || "40".equals(status))
-                    d.addProperty("deadlineTime", (afs.has("createTime") ? afs.get("createTime").getAsLong() : System.currentTimeMillis()) + 2 * 24 * 3600 * 1000L);
-                return d;
-            }
+        onAfs(server, "GET", "/order-afs/detail", "serviceId", (req, afs, supplierState) -> {
+            JsonObject order = AreaSupplierMore.order(supplierState, text(afs, "orderId"));
+            JsonObject d = new JsonObject();
+            for (String key : new String[]{"serviceId", "serviceNumber", "serviceType", "status", "amount", "reason", "applyTime"})
+                d.addProperty(key, text(afs, key));
+            d.addProperty("statusStr", statusStr(afs));
+            d.addProperty("serviceTypeStr", AreaSupplierMore.typeStr(text(afs, "serviceType")));
+            d.addProperty("orderNumber", text(order, "orderNumber"));
+            d.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
+            d.add("images", afs.has("images") ? afs.get("images").deepCopy() : new JsonArray());
+            d.add("orderGoodsVOS", AreaSupplierMore.afsGoods(supplierState, afs));
+            JsonObject im = new JsonObject();
+            im.addProperty("userName", "s" + text(afs, "supplierId"));
+            im.addProperty("nickName", supplierName(store, text(afs, "supplierId")));
+            d.add("imAccount", im);
+            JsonObject returnAddress = supplierAddress(supplierState, text(afs, "supplierAddressId"));
+            if (returnAddress != null && !"30".equals(text(afs, "status"))) d.add("orderAfsSupplierReturnAddrVO", returnAddress);
+            if (order.has("orderAddress")) d.add("businessAddressInfo", order.get("orderAddress").deepCopy());
+            // the supplier has two days to answer a request, the buyer two days to send a return back
+            String status = text(afs, "status");
+            if ("10".equals(status) || "15".equals(status) || "40".equals(status))
+                d.addProperty("deadlineTime", (afs.has("createTime") ? afs.get("createTime").getAsLong() : System.currentTimeMillis()) + 2 * 24 * 3600 * 1000L);
+            return d;
         });
 
         // orderAfsConsultation: the negotiation record (SupplierServiceRecordData list), the application first.
-        server.on("GET", BB + "/order-afs/consultation", req -> {
-            String buyer = buyer(store, req);
-            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
-            synchronized (supplierState) {
-                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
-                JsonArray list = new JsonArray();
-                JsonObject apply = new JsonObject();
-                apply.addProperty("title", "买家申请" + typeStr(text(afs, "serviceType")));
-                apply.addProperty("content", text(afs, "reason"));
-                apply.addProperty("date", text(afs, "applyTime"));
-                apply.add("images", new JsonArray());
-                list.add(apply);
-                for (JsonElement e : array(afs, "records")) list.add(e.deepCopy());
-                return list;
-            }
-        });
+        onAfs(server, "GET", "/order-afs/consultation", "serviceId", (req, afs, supplierState) -> AreaSupplierMore.consultation(afs));
 
         // orderAfsCancel: the buyer withdraws a request not yet refunded or sent back; its goods can be applied for again.
         server.on("PUT", BB + "/order-afs/cancel", req -> {
@@ -328,7 +319,7 @@ public class AreaAfterSale {
                     if (!"10".equals(status) && !"15".equals(status) && !"30".equals(status) && !"40".equals(status) && !"60".equals(status))
                         throw new ShopServer.ApiError("22001", "售后单不能取消");
                     afs.addProperty("status", "90");
-                    log(afs, "买家取消申请", "");
+                    AreaSupplierMore.log(afs, "买家取消申请", "");
                     Map<String, JsonObject> orders = orders(store);
                     JsonObject o = orders.get(text(afs, "orderId"));
                     if (o != null && buyer.equals(text(o, "userId"))) {
@@ -342,67 +333,83 @@ public class AreaAfterSale {
 
         // orderAfsDeliversDeliver: RsOrderAfsDeliversDeliver {expressCompanyId, expressNo, serviceId} - the buyer sends
         // the goods back once the supplier agreed (40); the supplier then confirms receipt (AreaSupplierMore confirmBack).
-        server.on("POST", BB + "/order-afs-delivers/deliver", req -> {
-            String buyer = buyer(store, req);
-            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
-            synchronized (supplierState) {
-                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
-                String expressNo = req.require("expressNo").trim();
-                String companyId = req.require("expressCompanyId");
-                JsonObject company = null;
-                for (JsonElement e : array(supplierState, "expressCompanies")) {
-                    if (companyId.equals(text(e.getAsJsonObject(), "expressId"))) company = e.getAsJsonObject();
-                }
-                if (company == null) throw new ShopServer.ApiError("400", "物流公司不存在");
-                if (!"40".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "售后单不是待退货状态");
-                afs.addProperty("returnExpressCompanyName", text(company, "expressCompanyName"));
-                afs.addProperty("returnExpressNo", expressNo);
-                afs.addProperty("returnSendTime", time(System.currentTimeMillis()));
-                afs.addProperty("status", "60");
-                log(afs, "买家已退货", text(company, "expressCompanyName") + " " + expressNo);
-                return null;
+        onAfs(server, "POST", "/order-afs-delivers/deliver", "serviceId", (req, afs, supplierState) -> {
+            String expressNo = req.require("expressNo").trim();
+            String companyId = req.require("expressCompanyId");
+            JsonObject company = null;
+            for (JsonElement e : array(supplierState, "expressCompanies")) {
+                if (companyId.equals(text(e.getAsJsonObject(), "expressId"))) company = e.getAsJsonObject();
             }
+            if (company == null) throw new ShopServer.ApiError("400", "物流公司不存在");
+            if (!"40".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "售后单不是待退货状态");
+            afs.addProperty("returnExpressCompanyName", text(company, "expressCompanyName"));
+            afs.addProperty("returnExpressNo", expressNo);
+            afs.addProperty("returnSendTime", time(System.currentTimeMillis()));
+            afs.addProperty("status", "60");
+            AreaSupplierMore.log(afs, "买家已退货", text(company, "expressCompanyName") + " " + expressNo);
+            return null;
         });
 
         // orderAfsLogistics: the return the buyer sent back (SupplierLogisticData), as the supplier side shows it.
-        server.on("GET", BB + "/order-afs/logistics", req -> {
-            String buyer = buyer(store, req);
-            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
-            synchronized (supplierState) {
-                JsonObject afs = afs(supplierState, buyer, req.require("serviceId"));
-                if (text(afs, "returnExpressNo").isEmpty()) throw new ShopServer.ApiError("404", "暂无物流信息");
-                String info = "【" + text(afs, "returnExpressCompanyName") + "】已揽收";
-                JsonObject track = new JsonObject();
-                track.addProperty("info", info);
-                track.addProperty("time", text(afs, "returnSendTime"));
-                track.addProperty("first", true);
-                track.addProperty("last", true);
-                JsonArray tracks = new JsonArray();
-                tracks.add(track);
-                JsonObject l = new JsonObject();
-                l.addProperty("status", "已发货");
-                l.addProperty("expressNo", text(afs, "returnExpressNo"));
-                l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
-                l.addProperty("totalCategory", 1);
-                l.add("goodsItems", afsGoods(supplierState, afs));
-                l.addProperty("info", info);
-                l.add("logisticsDetails", tracks);
-                return l;
-            }
+        onAfs(server, "GET", "/order-afs/logistics", "serviceId", (req, afs, supplierState) -> {
+            if (text(afs, "returnExpressNo").isEmpty()) throw new ShopServer.ApiError("404", "暂无物流信息");
+            return AreaSupplierMore.returnLogistics(afs, AreaSupplierMore.afsGoods(supplierState, afs));
         });
 
         // orderAfsConfirmReceive: the buyer received the exchanged/repaired goods the supplier sent back (80 -> 100).
-        server.on("PUT", BB + "/order-afs/confirm-receive", req -> {
-            String buyer = buyer(store, req);
-            JsonObject supplierState = (JsonObject) store.areas.get("supplier");
-            synchronized (supplierState) {
-                JsonObject afs = afs(supplierState, buyer, req.require("orderServiceId"));
-                if (!"80".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "商家尚未发货");
-                afs.addProperty("status", "100");
-                log(afs, "买家确认收货", "售后完成");
-                return null;
-            }
+        onAfs(server, "PUT", "/order-afs/confirm-receive", "orderServiceId", (req, afs, supplierState) -> {
+            if (!"80".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "商家尚未发货");
+            afs.addProperty("status", "100");
+            AreaSupplierMore.log(afs, "买家确认收货", "售后完成");
+            return null;
         });
+
+        // orderAfsApplyAgain / orderAfsApplyArbitrate: RqOrderAfsApplyHandlePOBean {orderServiceId, applyDesc,
+        // applyImages} on a request the supplier refused (30). Adding to it puts it back before the supplier
+        // (15, changed by the buyer); asking the platform to step in is noted once and keeps the refusal.
+        for (String action : new String[]{"apply_again", "apply_arbitrate"}) {
+            boolean again = "apply_again".equals(action);
+            onAfs(server, "PUT", "/order-afs/" + action, "orderServiceId", (req, afs, supplierState) -> {
+                String desc = req.require("applyDesc").trim();
+                if (!"30".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "售后单不是商家拒绝状态");
+                if (again) {
+                    afs.addProperty("status", "15");
+                    afs.remove("arbitrate");
+                    AreaSupplierMore.log(afs, "买家补充申请内容", desc);
+                } else {
+                    if (afs.has("arbitrate")) throw new ShopServer.ApiError("22001", "已申请平台介入，请等待处理");
+                    afs.addProperty("arbitrate", desc);
+                    AreaSupplierMore.log(afs, "买家申请平台介入", desc);
+                }
+                return "";
+            });
+        }
+
+        // orderAfsRefundRecord: RsAfterSaleRefundBean {orderAfsId} - where the money of a refund goes
+        // (SupplierCashReturnBean): all of it back to the card paid with, once the supplier agreed (40 with the
+        // goods to return, 70 refunded); requests without a refund have no record.
+        onAfs(server, "POST", "/order-afs/refund-record", "orderAfsId", (req, afs, supplierState) -> {
+            String type = text(afs, "serviceType"), status = text(afs, "status");
+            if (!"3".equals(type) && !"4".equals(type)) throw new ShopServer.ApiError("22001", "该售后单没有退款");
+            boolean refunded = "70".equals(status) || "100".equals(status);
+            JsonArray logs = new JsonArray();
+            logs.add(refundLog("退款申请已提交，退款金额¥" + text(afs, "amount"), text(afs, "applyTime")));
+            if ("40".equals(status) || "60".equals(status)) logs.add(refundLog("商家已同意，收到退货后退款", ""));
+            if (refunded) logs.add(refundLog("商家已退款，退回原支付卡", ""));
+            JsonObject r = new JsonObject();
+            r.addProperty("refundFee", text(afs, "amount"));
+            r.addProperty("moneyRefundFee", text(afs, "amount"));
+            r.addProperty("redpktRefundFee", "¥0.00");
+            r.add("orderAfsRefundRecordLogVOS", logs);
+            return r;
+        });
+    }
+
+    private static JsonObject refundLog(String content, String time) {
+        JsonObject l = new JsonObject();
+        l.addProperty("content", content);
+        l.addProperty("recordTime", time.isEmpty() ? time(System.currentTimeMillis()) : time);
+        return l;
     }
 
     // ---------------- evaluate ----------------
@@ -416,7 +423,7 @@ public class AreaAfterSale {
         server.on("POST", "/mapi/comment/create/view/{type}/{orderId}.json", req -> {
             String buyer = buyer(store, req);
             synchronized (store.areas) {
-                JsonObject o = buyerOrder(store, buyer, req.group(2));
+                JsonObject o = AreaBuy.order(orders(store), buyer, req.group(2));
                 if (o.get("status").getAsInt() != 90) throw new ShopServer.ApiError("21004", "订单不是待评价状态");
                 JsonObject trigger = new JsonObject();
                 trigger.addProperty("commentTriggerType", intOf(req.group(1)));
@@ -436,24 +443,7 @@ public class AreaAfterSale {
                     c.addProperty("commentTriggerType", req.group(1));
                     goods.add(c);
                 }
-                JsonArray groups = new JsonArray();
-                String[][] tags = {{"质量差", "发货慢"}, {"质量一般", "包装破损"}, {"一般"}, {"质量不错", "发货快"}, {"质量好", "发货快", "包装完好"}};
-                int id = 1;
-                for (int score = 1; score <= 5; score++) {
-                    JsonArray vos = new JsonArray();
-                    for (String t : tags[score - 1]) {
-                        JsonObject tag = new JsonObject();
-                        tag.addProperty("id", id++);
-                        tag.addProperty("score", score);
-                        tag.addProperty("selected", 0);
-                        tag.addProperty("contentType", t);
-                        vos.add(tag);
-                    }
-                    JsonObject group = new JsonObject();
-                    group.addProperty("score", score);
-                    group.add("commentTagVos", vos);
-                    groups.add(group);
-                }
+                JsonArray groups = tagGroups(new JsonArray());
                 JsonObject deliver = new JsonObject();
                 deliver.addProperty("commentEntityType", "6000");
                 deliver.addProperty("commentEntityId", text(o, "orderId"));
@@ -476,7 +466,7 @@ public class AreaAfterSale {
         server.on("POST", BB + "/comment", req -> {
             String buyer = buyer(store, req);
             synchronized (store.areas) {
-                JsonObject o = buyerOrder(store, buyer, req.require("orderId"));
+                JsonObject o = AreaBuy.order(orders(store), buyer, req.require("orderId"));
                 if (o.get("status").getAsInt() != 90) throw new ShopServer.ApiError("21004", "订单不是待评价状态");
                 JsonArray items = array(req, "commentItems");
                 int storeScore = 0, deliverScore = 0;
@@ -512,6 +502,7 @@ public class AreaAfterSale {
                     c.addProperty("goodsId", intOf(text(g, "goodsId")));
                     c.addProperty("goodsName", text(g, "goodsName"));
                     c.addProperty("goodsImage", text(g, "goodsThumb"));
+                    c.addProperty("orderGoodsId", text(g, "orderGoodsId"));
                     JsonArray attrs = new JsonArray();
                     for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
                     c.add("goodsAttrVals", attrs);
@@ -519,6 +510,7 @@ public class AreaAfterSale {
                     String content = text(item, "content");
                     c.addProperty("content", "null".equals(content) ? "" : content);
                     c.addProperty("anonymous", intOf(text(item, "anonymous")));
+                    c.add("tags", array(item, "commentTags").deepCopy());
                     JsonArray images = new JsonArray();
                     for (JsonElement im : array(item, "commentItemExtImages")) {
                         JsonObject image = new JsonObject();
@@ -567,6 +559,226 @@ public class AreaAfterSale {
             return Reply.one(bean);
         });
 
+        // EvaluatePresenters.commentAdditionalView: .../additional/view/{commentTriggerType}/{commentId}.json - the
+        // goods of one of the buyer's comments to follow up (RsZuiPingBean.data); a comment is followed up once.
+        server.on("POST", "/mapi/comment/additional/view/{type}/{commentId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject c = comment(comments, buyer, req.group(2));
+                if (c.has("additional")) throw new ShopServer.ApiError("21004", "该评价已追评");
+                JsonObject d = new JsonObject();
+                d.addProperty("goodsId", c.get("goodsId").getAsInt());
+                d.addProperty("goodsName", text(c, "goodsName"));
+                d.addProperty("goodsThumb", text(c, "goodsImage"));
+                d.addProperty("goodsImg", text(c, "goodsImage"));
+                d.addProperty("commentTriggerType", intOf(req.group(1)));
+                d.addProperty("commentItemId", c.get("commentId").getAsInt());
+                d.addProperty("commentEntityType", 3000);
+                d.addProperty("commentExtType", 9000);
+                d.addProperty("commentEntityId", intOf(text(c, "orderGoodsId")));
+                JsonArray list = new JsonArray();
+                list.add(d);
+                return Reply.one(list);
+            }
+        });
+
+        // EvaluatePresenters.commentAdditionalComment: RqZuiPingBean {commentItemBos: [{id, content, anonymous,
+        // commentItemImages, commentTriggerType, commentEntityType}]} - each a follow-up with text, of a comment
+        // of the buyer's not followed up yet.
+        server.on("POST", "/mapi/comment/additional/comment.json", req -> {
+            String buyer = buyer(store, req);
+            JsonArray items = array(req, "commentItemBos");
+            if (items.size() == 0) throw new ShopServer.ApiError("400", "缺少参数: commentItemBos");
+            synchronized (store.areas) {
+                List<JsonObject[]> todo = new ArrayList<>();
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonObject c = comment(comments, buyer, text(item, "id"));
+                    String content = text(item, "content").trim();
+                    if (content.isEmpty()) throw new ShopServer.ApiError("400", "请填写追评内容");
+                    if (c.has("additional")) throw new ShopServer.ApiError("21004", "该评价已追评");
+                    JsonObject more = new JsonObject();
+                    long days = (System.currentTimeMillis() - c.get("createTime").getAsLong()) / (24 * 3600 * 1000L);
+                    more.addProperty("text", days == 0 ? "当天追评" : days + "天后追评");
+                    more.addProperty("content", content);
+                    more.addProperty("createTime", System.currentTimeMillis());
+                    more.addProperty("gap", String.valueOf(days));
+                    JsonArray images = new JsonArray();
+                    for (JsonElement im : array(item, "commentItemImages")) images.add(im.deepCopy());
+                    more.add("commentImageVos", images);
+                    todo.add(new JsonObject[]{c, more});
+                }
+                for (JsonObject[] t : todo) t[0].add("additional", t[1]);
+                return Reply.one("追评成功");
+            }
+        });
+
+        // EvaluatePresenters.commentDetail: {page, limit} - a comment (RsCommentDetailBean): the detail and its replies,
+        // oldest first (RsCommentDetailRepliesBean); a reader may delete the replies they wrote.
+        server.on("POST", "/mapi/comment/detail/{commentId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject c = anyComment(comments, req.group(1));
+                JsonArray replies = new JsonArray();
+                for (JsonElement e : array(c, "replies")) {
+                    JsonObject r = e.getAsJsonObject().deepCopy();
+                    r.addProperty("delete", buyer.equals(text(r, "writer")));
+                    r.remove("writer");
+                    replies.add(r);
+                }
+                JsonObject bean = new JsonObject();
+                bean.add("detail", commentDetail(store, c, buyer));
+                bean.add("replies", ShopServer.page(replies, req.intParam("page", 1), req.intParam("limit", 20)));
+                bean.add("badComment", new JsonArray());
+                bean.addProperty("isAbleToAdd", buyer.equals(text(c, "businessId")) && !c.has("additional"));
+                return Reply.one(bean);
+            }
+        });
+
+        // EvaluatePresenters.commentSaveReply: {id (the reply answered, 0 for the comment itself), commentItemId (the
+        // comment), content} - a reply under a comment, by any logged-in buyer.
+        server.on("POST", "/mapi/comment/saveReply.json", req -> {
+            String buyer = buyer(store, req);
+            JsonObject account = store.user(req);
+            synchronized (store.areas) {
+                JsonObject c = anyComment(comments, req.require("commentItemId"));
+                String content = req.require("content").trim();
+                if (content.isEmpty() || "null".equals(content)) throw new ShopServer.ApiError("400", "请输入回复内容");
+                String target = req.param("id") == null ? "0" : req.param("id");
+                JsonObject answered = null;
+                for (JsonElement e : array(c, "replies")) if (target.equals(text(e.getAsJsonObject(), "id"))) answered = e.getAsJsonObject();
+                if (!"0".equals(target) && answered == null) throw new ShopServer.ApiError("404", "回复不存在");
+                JsonObject r = new JsonObject();
+                r.addProperty("id", IDS.incrementAndGet());
+                r.addProperty("replyTargetId", intOf(target));
+                r.addProperty("replyTargetType", answered == null ? "comment" : "reply");
+                if (answered != null) r.addProperty("replyTargetName", text(answered, "nickName"));
+                r.addProperty("replyUserId", intOf(buyer));
+                r.addProperty("replyUserType", 1);
+                r.addProperty("content", content);
+                r.addProperty("praiseNum", 0);
+                r.addProperty("nickName", text(account, "nickName"));
+                r.addProperty("avatar", text(account, "avatar"));
+                r.addProperty("isAbleReply", 1);
+                r.addProperty("timeText", time(System.currentTimeMillis()));
+                r.addProperty("commentItemId", c.get("commentId").getAsInt());
+                r.addProperty("floorHost", buyer.equals(text(c, "businessId")));
+                r.addProperty("writer", buyer);
+                if (!c.has("replies")) c.add("replies", new JsonArray());
+                c.getAsJsonArray("replies").add(r);
+                return Reply.one("回复成功");
+            }
+        });
+
+        // EvaluatePresenters.commentDeleteReply: a reply, by the buyer who wrote it.
+        server.on("POST", "/mapi/comment/delete/reply/{replyId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                for (JsonObject c : comments) {
+                    JsonArray replies = array(c, "replies");
+                    for (int i = 0; i < replies.size(); i++) {
+                        JsonObject r = replies.get(i).getAsJsonObject();
+                        if (!req.group(1).equals(text(r, "id"))) continue;
+                        if (!buyer.equals(text(r, "writer"))) throw new ShopServer.ApiError("403", "只能删除自己的回复");
+                        replies.remove(i);
+                        return Reply.one("删除成功");
+                    }
+                }
+                throw new ShopServer.ApiError("404", "回复不存在");
+            }
+        });
+
+        // EvaluatePresenters.commentPraiseCreate: .../praise/create/{type}/{commentId}.json - the buyer's "useful" on a
+        // comment, on and off again.
+        server.on("POST", "/mapi/comment/praise/create/{type}/{commentId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject c = anyComment(comments, req.group(2));
+                if (!c.has("praisedBy")) c.add("praisedBy", new JsonArray());
+                JsonArray by = c.getAsJsonArray("praisedBy");
+                if (!by.remove(new com.google.gson.JsonPrimitive(buyer))) by.add(buyer);
+                return Reply.one(by.contains(new com.google.gson.JsonPrimitive(buyer)) ? "点赞成功" : "已取消点赞");
+            }
+        });
+
+        // EvaluatePresenters.commentViewUpdate: the form to change one of the buyer's comments (RsCommentViewBean).
+        server.on("POST", "/mapi/comment/view/update/{commentId}.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject c = comment(comments, buyer, req.group(1));
+                if (!modifiable(c, buyer)) throw new ShopServer.ApiError("21004", "该评价不能再修改");
+                JsonObject goods = new JsonObject();
+                goods.addProperty("goodsId", c.get("goodsId").getAsInt());
+                goods.addProperty("goodsName", text(c, "goodsName"));
+                goods.addProperty("goodsImg", text(c, "goodsImage"));
+                goods.addProperty("goodsThumb", text(c, "goodsImage"));
+                goods.addProperty("commentEntityId", text(c, "orderGoodsId"));
+                goods.addProperty("commentEntityType", "3000");
+                goods.addProperty("commentExtType", "9000");
+                goods.addProperty("commentTriggerType", "1000");
+                goods.addProperty("commentItemId", c.get("commentId").getAsInt());
+                JsonObject bean = new JsonObject();
+                bean.addProperty("id", c.get("commentId").getAsInt());
+                bean.addProperty("score", c.get("score").getAsInt());
+                bean.addProperty("content", text(c, "content"));
+                bean.add("commentTagScoreGroupVos", tagGroups(array(c, "tags")));
+                bean.add("commentImageVos", c.get("images").deepCopy());
+                bean.add("commentGoodsInfoVo", goods);
+                return Reply.one(bean);
+            }
+        });
+
+        // EvaluatePresenters.commentUpdate: RqSentUpdateBean {id, score, content, commentTags, commentItemImages,
+        // anonymous} - changes the comment once (BaseHeadDateResult {commentItemId}); a score of 3 or less needs a text.
+        server.on("POST", "/mapi/comment/update.json", req -> {
+            String buyer = buyer(store, req);
+            synchronized (store.areas) {
+                JsonObject c = comment(comments, buyer, req.require("id"));
+                if (!modifiable(c, buyer)) throw new ShopServer.ApiError("21004", "该评价不能再修改");
+                int score = intOf(req.require("score"));
+                String content = "null".equals(req.param("content")) || req.param("content") == null ? "" : req.param("content").trim();
+                if (score < 1 || score > 5) throw new ShopServer.ApiError("400", "请给商品评分");
+                if (score <= 3 && content.isEmpty()) throw new ShopServer.ApiError("400", "请填写评价内容");
+                c.addProperty("score", score);
+                c.addProperty("content", content);
+                c.addProperty("anonymous", intOf(req.param("anonymous")));
+                c.add("tags", array(req, "commentTags").deepCopy());
+                JsonArray images = new JsonArray();
+                for (JsonElement im : array(req, "commentItemImages")) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("sourcePath", text(im.getAsJsonObject(), "sourcePath"));
+                    images.add(image);
+                }
+                c.add("images", images);
+                c.addProperty("modified", System.currentTimeMillis());
+                JsonObject r = new JsonObject();
+                r.addProperty("commentItemId", text(c, "commentId"));
+                return Reply.one(r);
+            }
+        });
+
+        // EvaluatePresenters.myCommentsAdditionList: {page} - the buyer's comments not followed up yet (RsMyZuiPingBean).
+        server.on("POST", "/mapi/comment/myComments/addition/list.json", req -> {
+            String buyer = buyer(store, req);
+            JsonArray items = new JsonArray();
+            synchronized (store.areas) {
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject c = comments.get(i);
+                    if (!buyer.equals(text(c, "businessId")) || c.has("additional")) continue;
+                    JsonObject image = new JsonObject();
+                    image.addProperty("sourcePath", text(c, "goodsImage"));
+                    JsonObject item = new JsonObject();
+                    item.add("image", image);
+                    item.add("goodsAttrVals", c.get("goodsAttrVals").deepCopy());
+                    item.addProperty("goodsId", c.get("goodsId").getAsInt());
+                    item.addProperty("goodsName", text(c, "goodsName"));
+                    item.addProperty("commentItemId", c.get("commentId").getAsInt());
+                    items.add(item);
+                }
+            }
+            return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
         // EvaluatePresenters.commentMyCommentsList: {serialNumber, page, limit} - the buyer's comments, newest first
         // (MyCommentsBean); tag 0 all, 1 with pictures; no serialNumber: all.
         server.on("POST", "/mapi/comment/myComments/list.json", req -> {
@@ -597,11 +809,14 @@ public class AreaAfterSale {
                     item.addProperty("_order_create_time_", c.get("orderCreateTime").getAsLong());
                     item.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户" : text(account, "nickName"));
                     item.addProperty("_user_avatar_", text(account, "avatar"));
-                    item.addProperty("additionalTrigger", 0);
-                    item.addProperty("isAbleToModify", 0);
-                    item.addProperty("praiseCount", 0);
-                    item.addProperty("praiseId", 0);
-                    item.addProperty("commentCount", 0);
+                    JsonObject more = c.has("additional") ? c.getAsJsonObject("additional") : null;
+                    item.addProperty("additionalTrigger", more == null ? 1 : 0); // one follow-up per comment
+                    if (more != null) item.add("aditionalComments", more.deepCopy());
+                    item.addProperty("isAbleToModify", modifiable(c, buyer) ? 1 : 0);
+                    JsonArray praisedBy = array(c, "praisedBy");
+                    item.addProperty("praiseCount", praisedBy.size());
+                    item.addProperty("praiseId", praisedBy.contains(new com.google.gson.JsonPrimitive(buyer)) ? 1 : 0);
+                    item.addProperty("commentCount", array(c, "replies").size());
                     items.add(item);
                 }
             }
@@ -621,6 +836,70 @@ public class AreaAfterSale {
             bean.add("sysCommentGoods", withImages);
             return Reply.one(bean);
         });
+    }
+
+    /** The tag groups of the five scores (CommentTagScoreGroupVosBean list), the chosen tag ids selected. */
+    private static JsonArray tagGroups(JsonArray chosen) {
+        JsonArray groups = new JsonArray();
+        String[][] tags = {{"质量差", "发货慢"}, {"质量一般", "包装破损"}, {"一般"}, {"质量不错", "发货快"}, {"质量好", "发货快", "包装完好"}};
+        int id = 1;
+        for (int score = 1; score <= 5; score++) {
+            JsonArray vos = new JsonArray();
+            for (String t : tags[score - 1]) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", id);
+                tag.addProperty("score", score);
+                tag.addProperty("selected", chosen.contains(new com.google.gson.JsonPrimitive(id++)) ? 1 : 0);
+                tag.addProperty("contentType", t);
+                vos.add(tag);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("score", score);
+            group.add("commentTagVos", vos);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** The comment as the detail shows it (RsCommentDetailBean.DetailBean); what only its writer may do, for the writer. */
+    private static JsonObject commentDetail(Store store, JsonObject c, String reader) {
+        JsonObject writer = null;
+        for (JsonElement e : store.accounts()) if (text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"commentId", "goodsId", "goodsName", "goodsImage", "createTime", "content", "score"})
+            d.add(key, c.get(key).deepCopy());
+        d.add("goodsAttrVals", c.get("goodsAttrVals").deepCopy());
+        d.add("images", c.get("images").deepCopy());
+        d.addProperty("_order_create_time_", c.get("orderCreateTime").getAsLong());
+        d.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户" : text(writer, "nickName"));
+        d.addProperty("_user_avatar_", text(writer, "avatar"));
+        if (c.has("additional")) d.add("aditionalComments", c.get("additional").deepCopy());
+        JsonArray praisedBy = array(c, "praisedBy");
+        d.addProperty("praiseId", praisedBy.contains(new com.google.gson.JsonPrimitive(reader)) ? 1 : 0);
+        d.addProperty("praiseCount", praisedBy.size());
+        d.addProperty("commentCount", array(c, "replies").size());
+        d.addProperty("isAbleToModify", modifiable(c, reader) ? 1 : 0);
+        d.addProperty("isCollect", false);
+        d.addProperty("favoriteCount", 0);
+        return d;
+    }
+
+    /** A comment can be changed once, by its writer, before it is followed up. */
+    private static boolean modifiable(JsonObject c, String buyer) {
+        return buyer.equals(text(c, "businessId")) && !c.has("modified") && !c.has("additional");
+    }
+
+    /** Any comment by its id; 404 otherwise. */
+    private static JsonObject anyComment(List<JsonObject> comments, String commentId) {
+        for (JsonObject c : comments) if (commentId.equals(text(c, "commentId"))) return c;
+        throw new ShopServer.ApiError("404", "评价不存在");
+    }
+
+    /** The buyer's comment by its id; 404 otherwise. */
+    private static JsonObject comment(List<JsonObject> comments, String buyer, String commentId) {
+        JsonObject c = anyComment(comments, commentId);
+        if (!buyer.equals(text(c, "businessId"))) throw new ShopServer.ApiError("404", "评价不存在");
+        return c;
     }
 
     private static List<JsonObject> goodsOf(JsonObject order) {
@@ -779,16 +1058,24 @@ public class AreaAfterSale {
         return list;
     }
 
+    interface AfsHandler {
+        Object handle(ShopServer.Req req, JsonObject afs, JsonObject supplierState);
+    }
+
+    /** Serves BB + path on one of the logged-in buyer's after-sale requests (its id in the field), under the supplier side's lock. */
+    private static void onAfs(ShopServer server, String method, String path, String idField, AfsHandler handler) {
+        server.on(method, BB + path, req -> {
+            String buyer = buyer(server.store, req);
+            JsonObject supplierState = (JsonObject) server.store.areas.get("supplier");
+            synchronized (supplierState) {
+                return handler.handle(req, afs(supplierState, buyer, req.require(idField)), supplierState);
+            }
+        });
+    }
+
     private static JsonObject afs(JsonObject supplierState, String buyer, String serviceId) {
         for (JsonObject afs : mine(supplierState, buyer)) if (serviceId.equals(text(afs, "serviceId"))) return afs;
         throw new ShopServer.ApiError("404", "售后单不存在");
-    }
-
-    private static JsonObject supplierOrder(JsonObject supplierState, String orderId) {
-        for (JsonElement e : array(supplierState, "orders")) {
-            if (orderId.equals(text(e.getAsJsonObject(), "orderId"))) return e.getAsJsonObject();
-        }
-        throw new ShopServer.ApiError("404", "订单不存在");
     }
 
     private static JsonObject supplierAddress(JsonObject supplierState, String addressId) {
@@ -802,32 +1089,6 @@ public class AreaAfterSale {
             }
         }
         return null;
-    }
-
-    /** The goods of the request (SupplierGoodsBean list): the order's line it is about, with the quantity asked for. */
-    private static JsonArray afsGoods(JsonObject supplierState, JsonObject afs) {
-        JsonObject order = supplierOrder(supplierState, text(afs, "orderId"));
-        JsonArray list = new JsonArray();
-        for (JsonElement e : order.getAsJsonArray("goods")) {
-            JsonObject g = e.getAsJsonObject();
-            for (JsonElement a : g.getAsJsonArray("attrs")) {
-                JsonObject attr = a.getAsJsonObject();
-                if (!text(attr, "orderGoodsId").equals(text(afs, "orderGoodsId"))) continue;
-                JsonObject bean = new JsonObject();
-                bean.addProperty("orderId", text(order, "orderId"));
-                bean.addProperty("orderGoodsId", text(attr, "orderGoodsId"));
-                bean.addProperty("goodsName", text(g, "goodsName"));
-                bean.addProperty("goodsImage", text(g, "goodsImage"));
-                bean.addProperty("applyServiceTypeStr", typeStr(text(afs, "serviceType")));
-                JsonObject line = attr.deepCopy();
-                line.addProperty("goodsNum", text(afs, "goodsNum"));
-                JsonArray attrs = new JsonArray();
-                attrs.add(line);
-                bean.add("goodsAttrs", attrs);
-                list.add(bean);
-            }
-        }
-        return list;
     }
 
     /** The status as the buyer reads it. */
@@ -854,37 +1115,11 @@ public class AreaAfterSale {
         }
     }
 
-    private static String typeStr(String type) {
-        switch (type) {
-            case "1": return "换货";
-            case "2": return "维修";
-            case "3": return "仅退款";
-            default: return "退货退款";
-        }
-    }
-
-    private static void log(JsonObject afs, String title, String content) {
-        if (!afs.has("records")) afs.add("records", new JsonArray());
-        JsonObject r = new JsonObject();
-        r.addProperty("title", title);
-        r.addProperty("content", content);
-        r.addProperty("date", time(System.currentTimeMillis()));
-        r.add("images", new JsonArray());
-        afs.getAsJsonArray("records").add(r);
-    }
-
     // ---------------- orders ----------------
 
     @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> orders(Store store) {
         return (Map<String, JsonObject>) store.areas.get("buy.orders");
-    }
-
-    private static JsonObject buyerOrder(Store store, String buyer, String orderId) {
-        JsonObject o = orders(store).get(orderId);
-        if (o == null || !buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean())
-            throw new ShopServer.ApiError("404", "订单不存在");
-        return o;
     }
 
     private static JsonObject orderGoods(JsonObject order, String orderGoodsId) {
@@ -911,48 +1146,9 @@ public class AreaAfterSale {
 
     // ---------------- helpers ----------------
 
-    /** The businessId of the logged-in buyer; 401 otherwise. */
-    private static String buyer(Store store, ShopServer.Req req) {
-        JsonObject account = store.user(req);
-        if (!"business".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
-        return text(account, "businessId");
-    }
-
     private static String supplierName(Store store, String supplierId) {
         JsonObject s = store.find("suppliers", "supplierId", supplierId);
         return s == null ? "" : text(s, "supplierName");
-    }
-
-    private static JsonArray array(ShopServer.Req req, String name) {
-        if (req.data != null && req.data.isJsonObject()) {
-            JsonElement e = req.data.getAsJsonObject().get(name);
-            if (e != null && e.isJsonArray()) return e.getAsJsonArray();
-        }
-        return new JsonArray();
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static int intOf(String s) {
-        try {
-            return s == null || s.isEmpty() ? 0 : (int) Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String money(double v) {
-        return String.format("%.2f", v);
     }
 
     private static String time(long millis) {

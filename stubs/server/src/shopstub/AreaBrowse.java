@@ -306,9 +306,8 @@ public class AreaBrowse {
 
         // GoodDataUtil.addShopCar: adds spec lines (GoodData.items of GoodBean) to the logged-in buyer's cart.
         server.on("POST", "/mapi/shoppingCart/add/business/list/{businessId}.json", req -> {
-            JsonObject account = store.user(req);
             String businessId = req.group(1);
-            if (!businessId.equals(text(account, "businessId"))) throw new ShopServer.ApiError("401", "请先登录");
+            AreaAccountMore.own(store, req, businessId);
             JsonElement items = req.data != null && req.data.isJsonObject() ? req.data.getAsJsonObject().get("items") : null;
             if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0)
                 throw new ShopServer.ApiError("400", "缺少参数: items");

@@ -737,7 +737,7 @@ public class AreaBuy {
         return v;
     }
 
-    private static JsonObject order(Map<String, JsonObject> orders, String buyer, String orderId) {
+    static JsonObject order(Map<String, JsonObject> orders, String buyer, String orderId) {
         JsonObject o = orders.get(orderId);
         if (o == null || !buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean())
             throw new ShopServer.ApiError("404", "订单不存在");
@@ -842,10 +842,8 @@ public class AreaBuy {
     // ---------------- helpers ----------------
 
     /** The businessId of the logged-in buyer; 401 otherwise. */
-    private static String buyer(Store store, ShopServer.Req req) {
-        JsonObject account = store.user(req);
-        if (!"business".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
-        return text(account, "businessId");
+    static String buyer(Store store, ShopServer.Req req) {
+        return text(AreaAccount.buyer(store, req), "businessId");
     }
 
     private static JsonObject supplier(Store store, String supplierId) {
@@ -853,7 +851,7 @@ public class AreaBuy {
         return s == null ? new JsonObject() : s;
     }
 
-    private static JsonArray array(ShopServer.Req req, String name) {
+    static JsonArray array(ShopServer.Req req, String name) {
         if (req.data != null && req.data.isJsonObject()) {
             JsonElement e = req.data.getAsJsonObject().get(name);
             if (e != null && e.isJsonArray()) return e.getAsJsonArray();
@@ -861,11 +859,11 @@ public class AreaBuy {
         return new JsonArray();
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static int intOf(String s) {
+    static int intOf(String s) {
         try {
             return s == null || s.isEmpty() ? 0 : (int) Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -873,11 +871,11 @@ public class AreaBuy {
         }
     }
 
-    private static double round(double v) {
+    static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static String money(double v) {
+    static String money(double v) {
         return String.format("%.2f", v);
     }
 }

@@ -173,11 +173,7 @@ public class AreaMoney {
 
         // ProfitBillListDetActivity (ProfitPresenter.billDetail): one bill (id); a withdraw (type 3) with its progress.
         server.on("POST", "/mapi/bill/detail.json", req -> {
-            JsonObject user = user(store, seed, users, req);
-            JsonObject b = null;
-            for (JsonElement e : user.getAsJsonArray("bills"))
-                if (req.require("id").equals(text(e.getAsJsonObject(), "id"))) b = e.getAsJsonObject();
-            if (b == null) throw new ShopServer.ApiError("404", "账单不存在");
+            JsonObject b = bill(user(store, seed, users, req), req.require("id"));
             JsonObject data = new JsonObject();
             data.addProperty("billRecordDes", text(b, "statuStr"));
             data.addProperty("amount", text(b, "amount"));
@@ -201,11 +197,7 @@ public class AreaMoney {
         // ProfitBillListActivity (ProfitPresenter.billGoodsDetail): a rebate bill (id) with its order's goods
         // (RqBillGoodsDetailData: describe lines and goods items).
         server.on("POST", "/mapi/bill/order/detail.json", req -> {
-            JsonObject user = user(store, seed, users, req);
-            JsonObject b = null;
-            for (JsonElement e : user.getAsJsonArray("bills"))
-                if (req.require("id").equals(text(e.getAsJsonObject(), "id"))) b = e.getAsJsonObject();
-            if (b == null) throw new ShopServer.ApiError("404", "账单不存在");
+            JsonObject b = bill(user(store, seed, users, req), req.require("id"));
             JsonObject data = ShopServer.page(new JsonArray(), 1, 20);
             data.remove("items");
             data.addProperty("billRecordDes", text(b, "statuStr"));
@@ -698,8 +690,7 @@ public class AreaMoney {
         // FindPasswordFragment (SupplierLoginPresenter.passwordUpdate): loginName, payPassword (or password, the
         // log-in password, not kept here) and validateCode sent to loginName.
         server.on("PUT", "/supplier/my/security/passwords", req -> {
-            JsonObject account = store.user(req);
-            if (!"supplier".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
+            JsonObject account = AreaSupplier.supplierAccount(store, req);
             String phone = req.require("loginName");
             if (!phone.equals(text(account, "loginName")) && !phone.equals(text(account, "mobile")))
                 throw new ShopServer.ApiError("400", "手机号与账号不符");
@@ -717,8 +708,7 @@ public class AreaMoney {
 
         // SupplierPasswordUtil (payPassValidate): payPass.
         server.on("POST", "/supplier/my/user-tokens/pay-token", req -> {
-            JsonObject account = store.user(req);
-            if (!"supplier".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
+            JsonObject account = AreaSupplier.supplierAccount(store, req);
             JsonObject state = (JsonObject) store.areas.get("supplier");
             String saved;
             synchronized (state) {
@@ -1040,6 +1030,13 @@ public class AreaMoney {
         item.addProperty("icon", "");
         item.addProperty("success", b.get("status").getAsInt() == 1);
         return item;
+    }
+
+    /** The user's bill of that id; 404 when there is none. */
+    private static JsonObject bill(JsonObject user, String id) {
+        for (JsonElement e : user.getAsJsonArray("bills"))
+            if (id.equals(text(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        throw new ShopServer.ApiError("404", "账单不存在");
     }
 
     private static JsonObject kv(String key, String value) {

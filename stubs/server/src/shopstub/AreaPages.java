@@ -197,9 +197,6 @@ public class AreaPages {
         server.on("POST", "/mapi/configpage/recsubject.json", req -> {
             JsonObject subject = findIn(pages(store), "subjects", "subjectId", req.require("subjectId"));
             if (subject == null) throw new ShopServer.ApiError("404", "专题不存在");
-            JsonObject banner = new JsonObject();
-            banner.addProperty("layoutKey", "topic_module_banner");
-            banner.add("items", subject.get("banner"));
             JsonArray tabs = new JsonArray();
             for (JsonElement e : subject.getAsJsonArray("tabs")) {
                 JsonObject tab = new JsonObject();
@@ -207,16 +204,8 @@ public class AreaPages {
                 tab.add("items", goodsItems(store, e.getAsJsonObject().getAsJsonArray("goodsIds"), true));
                 tabs.add(tab);
             }
-            JsonObject tabsBlock = new JsonObject();
-            tabsBlock.addProperty("layoutKey", "topic_module_tabs");
-            tabsBlock.add("items", tabs);
-            JsonArray components = new JsonArray();
-            components.add(banner);
-            components.add(tabsBlock);
-            JsonObject data = new JsonObject();
-            data.addProperty("extraName", text(subject, "extraName"));
-            data.add("components", components);
-            return data;
+            return page("extraName", text(subject, "extraName"), block("topic_module_banner", subject.get("banner")),
+                    block("topic_module_tabs", tabs));
         });
 
         // StoreNeedsActivity: the store's must-haves, a tabs block whose tabs (after the first, the hot one) hold
@@ -246,15 +235,7 @@ public class AreaPages {
                 tab.add("items", items);
                 tabs.add(tab);
             }
-            JsonObject block = new JsonObject();
-            block.addProperty("layoutKey", "store_module_tabs");
-            block.add("items", tabs);
-            JsonArray components = new JsonArray();
-            components.add(block);
-            JsonObject data = new JsonObject();
-            data.addProperty("name", "门店刚需");
-            data.add("components", components);
-            return data;
+            return page("name", "门店刚需", block("store_module_tabs", tabs));
         });
 
         // SupplySpecialActivity: a supplier's own zone, its banner with the follow button and the follower count
@@ -265,14 +246,9 @@ public class AreaPages {
             if (!page.has("supplyPage")) throw new ShopServer.ApiError("404", "该供应商没有专区");
             JsonObject zone = page.getAsJsonObject("supplyPage");
             JsonObject info = storeInfo(store, req, supplierId);
-            JsonObject banner = new JsonObject();
-            banner.addProperty("layoutKey", "supplier_module_swiper");
+            JsonObject banner = block("supplier_module_swiper", zone.get("banner"));
             banner.addProperty("bgPic", "");
-            banner.add("items", zone.get("banner"));
-            JsonArray components = new JsonArray();
-            components.add(banner);
-            JsonObject data = new JsonObject();
-            data.addProperty("name", text(info, "supplierName"));
+            JsonObject data = page("name", text(info, "supplierName"), banner);
             data.addProperty("supplierId", supplierId);
             data.addProperty("extraName", text(zone, "extraName"));
             data.addProperty("bgColor", text(zone, "bgColor"));
@@ -280,7 +256,6 @@ public class AreaPages {
             data.addProperty("logo2", text(zone, "logo2"));
             data.addProperty("collectNum", page.get("collectNum").getAsInt() + info.get("collectStatus").getAsInt());
             data.addProperty("collectStatus", text(info, "collectStatus"));
-            data.add("components", components);
             return data;
         });
 
@@ -298,15 +273,7 @@ public class AreaPages {
                 tab.add("goodsDetailItems", goods);
                 tabs.add(tab);
             }
-            JsonObject block = new JsonObject();
-            block.addProperty("layoutKey", "area_module_tabs");
-            block.add("items", tabs);
-            JsonArray components = new JsonArray();
-            components.add(block);
-            JsonObject data = new JsonObject();
-            data.addProperty("areaName", text(area, "areaName"));
-            data.add("components", components);
-            return data;
+            return page("areaName", text(area, "areaName"), block("area_module_tabs", tabs));
         });
 
         // ------------------------------------------------------------ flash sale
@@ -533,6 +500,24 @@ public class AreaPages {
             items.add(item);
         }
         return items;
+    }
+
+    /** A block of a config page (ActivityCommData / IndexData component): its layout key and items. */
+    private static JsonObject block(String layoutKey, JsonElement items) {
+        JsonObject block = new JsonObject();
+        block.addProperty("layoutKey", layoutKey);
+        block.add("items", items);
+        return block;
+    }
+
+    /** A config page: its name (under the key the page's bean reads) and its blocks. */
+    private static JsonObject page(String nameKey, String name, JsonObject... blocks) {
+        JsonArray components = new JsonArray();
+        for (JsonObject b : blocks) components.add(b);
+        JsonObject data = new JsonObject();
+        data.addProperty(nameKey, name);
+        data.add("components", components);
+        return data;
     }
 
     private static JsonObject pages(Store store) {

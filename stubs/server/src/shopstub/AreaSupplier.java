@@ -214,9 +214,14 @@ public class AreaSupplier {
 
     /** The supplier id of the request's session; 401 unless a supplier is logged in. */
     static String supplierId(Store store, ShopServer.Req req) {
+        return text(supplierAccount(store, req), "supplierId");
+    }
+
+    /** The supplier account of the request's session; 401 unless a supplier is logged in. */
+    static JsonObject supplierAccount(Store store, ShopServer.Req req) {
         JsonObject account = store.user(req);
         if (!"supplier".equals(text(account, "platform"))) throw new ShopServer.ApiError("401", "请先登录");
-        return text(account, "supplierId");
+        return account;
     }
 
     static JsonArray array(JsonObject state, String key) {
@@ -224,11 +229,9 @@ public class AreaSupplier {
     }
 
     private static JsonObject order(JsonObject state, String supplierId, String orderId) {
-        for (JsonElement e : array(state, "orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (orderId.equals(text(o, "orderId")) && supplierId.equals(text(o, "supplierId"))) return o;
-        }
-        throw new ShopServer.ApiError("404", "订单不存在");
+        JsonObject o = AreaSupplierMore.order(state, orderId);
+        if (!supplierId.equals(text(o, "supplierId"))) throw new ShopServer.ApiError("404", "订单不存在");
+        return o;
     }
 
     private static JsonObject address(JsonObject state, String supplierId, String addressId) {

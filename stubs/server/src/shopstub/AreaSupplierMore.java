@@ -125,16 +125,7 @@ public class AreaSupplierMore {
         server.on("GET", B + "/order-afs/consultation", req -> {
             String supplierId = supplierId(store, req);
             synchronized (state) {
-                JsonObject afs = afs(state, supplierId, req.require("serviceId"));
-                JsonArray list = new JsonArray();
-                JsonObject apply = new JsonObject();
-                apply.addProperty("title", "买家申请" + typeStr(text(afs, "serviceType")));
-                apply.addProperty("content", text(afs, "reason"));
-                apply.addProperty("date", text(afs, "applyTime"));
-                apply.add("images", new JsonArray());
-                list.add(apply);
-                for (JsonElement e : array(afs, "records")) list.add(e.deepCopy());
-                return list;
+                return consultation(afs(state, supplierId, req.require("serviceId")));
             }
         });
 
@@ -144,23 +135,7 @@ public class AreaSupplierMore {
             synchronized (state) {
                 JsonObject afs = afs(state, supplierId, req.require("serviceId"));
                 if (text(afs, "returnExpressNo") == null) throw new ShopServer.ApiError("404", "暂无物流信息");
-                String info = "【" + text(afs, "returnExpressCompanyName") + "】已揽收";
-                JsonObject track = new JsonObject();
-                track.addProperty("info", info);
-                track.addProperty("time", text(afs, "returnSendTime"));
-                track.addProperty("first", true);
-                track.addProperty("last", true);
-                JsonArray tracks = new JsonArray();
-                tracks.add(track);
-                JsonObject l = new JsonObject();
-                l.addProperty("status", "已发货");
-                l.addProperty("expressNo", text(afs, "returnExpressNo"));
-                l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
-                l.addProperty("totalCategory", 1);
-                l.add("goodsItems", afsGoods(state, afs));
-                l.addProperty("info", info);
-                l.add("logisticsDetails", tracks);
-                return l;
+                return returnLogistics(afs, afsGoods(state, afs));
             }
         });
 
@@ -623,6 +598,30 @@ public class AreaSupplierMore {
         return a;
     }
 
+    /**
+     * The return shipment of an after-sale request (SupplierLogisticData: the courier, one "collected" trace), with
+     * the goods items of the side that asks. The buyer side shows the same shipment (orderAfsLogistics).
+     */
+    static JsonObject returnLogistics(JsonObject afs, JsonArray goodsItems) {
+        String info = "【" + text(afs, "returnExpressCompanyName") + "】已揽收";
+        JsonObject track = new JsonObject();
+        track.addProperty("info", info);
+        track.addProperty("time", text(afs, "returnSendTime"));
+        track.addProperty("first", true);
+        track.addProperty("last", true);
+        JsonArray tracks = new JsonArray();
+        tracks.add(track);
+        JsonObject l = new JsonObject();
+        l.addProperty("status", "已发货");
+        l.addProperty("expressNo", text(afs, "returnExpressNo"));
+        l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
+        l.addProperty("totalCategory", 1);
+        l.add("goodsItems", goodsItems);
+        l.addProperty("info", info);
+        l.add("logisticsDetails", tracks);
+        return l;
+    }
+
     private static JsonObject find(JsonArray list, String key, String value, String missing) {
         for (JsonElement e : list) {
             if (value.equals(text(e.getAsJsonObject(), key))) return e.getAsJsonObject();
@@ -634,7 +633,7 @@ public class AreaSupplierMore {
         return find(mineArray(state, "afs", supplierId), "serviceId", serviceId, "售后单不存在");
     }
 
-    private static JsonObject order(JsonObject state, String orderId) {
+    static JsonObject order(JsonObject state, String orderId) {
         return find(array(state, "orders"), "orderId", orderId, "订单不存在");
     }
 
@@ -712,7 +711,7 @@ public class AreaSupplierMore {
     }
 
     /** The goods of the request: the order's line it is about, with the quantity asked for. */
-    private static JsonArray afsGoods(JsonObject state, JsonObject afs) {
+    static JsonArray afsGoods(JsonObject state, JsonObject afs) {
         JsonObject order = order(state, text(afs, "orderId"));
         JsonArray list = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("goods")) {
@@ -771,7 +770,20 @@ public class AreaSupplierMore {
         return o;
     }
 
-    private static void log(JsonObject afs, String title, String content) {
+    /** The negotiation record of a request (SupplierServiceRecordData list), the application first; both sides show it. */
+    static JsonArray consultation(JsonObject afs) {
+        JsonArray list = new JsonArray();
+        JsonObject apply = new JsonObject();
+        apply.addProperty("title", "买家申请" + typeStr(text(afs, "serviceType")));
+        apply.addProperty("content", text(afs, "reason"));
+        apply.addProperty("date", text(afs, "applyTime"));
+        apply.add("images", new JsonArray());
+        list.add(apply);
+        for (JsonElement e : array(afs, "records")) list.add(e.deepCopy());
+        return list;
+    }
+
+    static void log(JsonObject afs, String title, String content) {
         if (!afs.has("records")) afs.add("records", new JsonArray());
         JsonObject r = new JsonObject();
         r.addProperty("title", title);
@@ -806,7 +818,7 @@ public class AreaSupplierMore {
         }
     }
 
-    private static String typeStr(String type) {
+    static String typeStr(String type) {
         switch (type) {
             case "1": return "换货";
             case "2": return "维修";

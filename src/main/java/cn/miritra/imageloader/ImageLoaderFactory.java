@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -45,49 +46,22 @@ public class ImageLoaderFactory {
     }
 
     public void displayImage(ImageView view, String url) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(TRANSPARENT)
-                    .into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, url, 0);
     }
 
     /**
      * resId is shown while loading and when the load fails.
      */
     public void displayImage(ImageView view, String url, int resId) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(resId)
-                    .error(resId)
-                    .into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, url, resId);
     }
 
     public void displayImage(ImageView view, Uri uri) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(uri).placeholder(TRANSPARENT).into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, uri, 0);
     }
 
     public void displayImage(ImageView view, Uri uri, int resId) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(uri).placeholder(resId).error(resId).into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, uri, resId);
     }
 
     /**
@@ -141,17 +115,7 @@ public class ImageLoaderFactory {
     }
 
     public void displayCircleImage(ImageView view, String url, int resId) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new CircleCrop())
-                    .placeholder(resId)
-                    .error(resId)
-                    .into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, url, resId, new CircleCrop());
     }
 
     /**
@@ -159,30 +123,33 @@ public class ImageLoaderFactory {
      * image.
      */
     public void displayRadiusImage(ImageView view, String url, int radius, int resId) {
-        if (view == null) return;
-        try {
-            Glide.with(view).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new CenterCrop(), new RoundTransformation(radius))
-                    .placeholder(resId)
-                    .error(resId)
-                    .into(view);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        show(view, url, resId, new CenterCrop(), new RoundTransformation(radius));
     }
 
     /**
      * Blurred copy of the image; radius is in px of the original size.
      */
     public void displayBlurImage(ImageView view, String url, int radius) {
+        show(view, url, 0, new CenterCrop(), new BlurTransformation(radius));
+    }
+
+    /**
+     * Loads model (a url or Uri) into the view, through the transformations if any.
+     * Urls keep Glide's disk cache. resId is shown while loading and when the load fails; with
+     * 0 a transparent placeholder is shown instead.
+     */
+    private void show(ImageView view, Object model, int resId, BitmapTransformation... transformations) {
         if (view == null) return;
         try {
-            Glide.with(view).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new CenterCrop(), new BlurTransformation(radius))
-                    .placeholder(TRANSPARENT)
-                    .into(view);
+            RequestBuilder<Drawable> request = Glide.with(view).load(model);
+            if (model instanceof String) request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            if (transformations.length > 0) request = request.transform(transformations);
+            if (resId != 0) {
+                request = request.placeholder(resId).error(resId);
+            } else {
+                request = request.placeholder(TRANSPARENT);
+            }
+            request.into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,14 +181,41 @@ public class ImageLoaderFactory {
     }
 
     /**
+     * A transformation with a radius in px: equal to another of its class with the same radius, and
+     * cached under its id and radius.
+     */
+    private abstract static class RadiusTransformation extends BitmapTransformation {
+        private final String id;
+        final int radius;
+
+        RadiusTransformation(String id, int radius) {
+            this.id = id;
+            this.radius = radius;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o != null && o.getClass() == getClass() && ((RadiusTransformation) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return id.hashCode() + radius;
+        }
+
+        @Override
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+            messageDigest.update((id + radius).getBytes(CHARSET));
+        }
+    }
+
+    /**
      * Rounds the corners of the bitmap.
      */
-    private static class RoundTransformation extends BitmapTransformation {
-        private static final String ID = "cn.miritra.imageloader.RoundTransformation";
-        private final int radius;
+    private static class RoundTransformation extends RadiusTransformation {
 
         RoundTransformation(int radius) {
-            this.radius = radius;
+            super("cn.miritra.imageloader.RoundTransformation", radius);
         }
 
         @Override
@@ -235,33 +229,16 @@ public class ImageLoaderFactory {
             canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
             return result;
         }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof RoundTransformation && ((RoundTransformation) o).radius == radius;
-        }
-
-        @Override
-        public int hashCode() {
-            return ID.hashCode() + radius;
-        }
-
-        @Override
-        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-            messageDigest.update((ID + radius).getBytes(CHARSET));
-        }
     }
 
     /**
      * Box blur on a copy scaled down to an eighth, then stretched back by the view.
      */
-    private static class BlurTransformation extends BitmapTransformation {
-        private static final String ID = "cn.miritra.imageloader.BlurTransformation";
+    private static class BlurTransformation extends RadiusTransformation {
         private static final int SAMPLING = 8;
-        private final int radius;
 
         BlurTransformation(int radius) {
-            this.radius = radius;
+            super("cn.miritra.imageloader.BlurTransformation", radius);
         }
 
         @Override
@@ -308,21 +285,6 @@ public class ImageLoaderFactory {
                             (a / count) << 24 | (red / count) << 16 | (green / count) << 8 | (blue / count);
                 }
             }
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
-        }
-
-        @Override
-        public int hashCode() {
-            return ID.hashCode() + radius;
-        }
-
-        @Override
-        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-            messageDigest.update((ID + radius).getBytes(CHARSET));
         }
     }
 }

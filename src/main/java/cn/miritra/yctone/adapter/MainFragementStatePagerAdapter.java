@@ -1,34 +1,18 @@
 package cn.miritra.yctone.adapter;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.miritra.base.views.BaseFragmentStatePagerAdapter;
 
 /**
- * Pager of fragments with one tab title each; setFragment makes the page's fragment.
+ * Pager of fragments with one tab title each; setFragment makes the page's fragment. Unlike
+ * BaseFragmentStatePagerAdapter, the pages off screen are resumed too and told of their
+ * visibility through setUserVisibleHint.
  */
-public abstract class MainFragementStatePagerAdapter extends FragmentStatePagerAdapter {
-    private final String[] mTitles;
+public abstract class MainFragementStatePagerAdapter extends BaseFragmentStatePagerAdapter {
 
+    @SuppressWarnings("deprecation")
     public MainFragementStatePagerAdapter(FragmentManager fm, String[] titles) {
-        super(fm);
-        mTitles = titles == null ? new String[0] : titles;
-    }
-
-    public abstract Fragment setFragment(int position);
-
-    @Override
-    public Fragment getItem(int position) {
-        return setFragment(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mTitles.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        super(fm, titles, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 }

@@ -1,13 +1,15 @@
 package cn.miritra.yctone.application;
 
+import com.utils.UrlUtils;
+
 public class Keys {
 
     /**
      * 当前环境在 URLSUtil.map 中的位置
      */
     public static int position = 0;
-    public static String BASE_URL = URLSUtil.getURLS(position).BASE_URL;
-    public static String PAY_URL = URLSUtil.getURLS(position).PAY_URL;
+    public static String BASE_URL = UrlUtils.getURLS(position).BASE_URL;
+    public static String PAY_URL = UrlUtils.getURLS(position).PAY_URL;
 
     /*********
      * H5
@@ -228,11 +230,11 @@ public class Keys {
 
     public static void change(int ps) {
         position = ps;
-        BASE_URL = URLSUtil.getURLS(position).BASE_URL;
+        BASE_URL = UrlUtils.getURLS(position).BASE_URL;
         /*
            PAY_URL
          */
-        PAY_URL = URLSUtil.getURLS(position).PAY_URL;
+        PAY_URL = UrlUtils.getURLS(position).PAY_URL;
         /*** H5_URLS的地址 ***/
         H5_URLS = position == 0 ? H5_ONLINE : H5_TEST;
         PHP_URL = (position == 0 || position == 1) ? PHP_ONLINE : PHP_TEST;

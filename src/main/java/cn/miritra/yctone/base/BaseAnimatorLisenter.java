@@ -1,25 +1,7 @@
 package cn.miritra.yctone.base;
 
-import android.animation.Animator;
-
 /**
- * Animator listener with empty methods.
+ * Animator listener with empty methods; the other spelling of {@link BaseAnimatorLister}.
  */
-public class BaseAnimatorLisenter implements Animator.AnimatorListener {
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
-    }
+public class BaseAnimatorLisenter extends BaseAnimatorLister {
 }

@@ -1,8 +1,8 @@
 package cn.miritra.yctone.bean;
 
 /**
- * commentItemId is a String here, while BaseHeadResult.DataBean keeps it as an int.
+ * commentItemId is an int, as BaseHeadResult.DataBean keeps it and as the comment screens pass it (an int extra).
  */
 public class BaseHeadDateResult {
-    public String commentItemId; //评论itemid
+    public int commentItemId; //评论itemid
 }

@@ -2,12 +2,13 @@ package cn.miritra.yctone.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.ct.utils.CTAutoListViewHigth;
 
 /**
- * ListView that measures all its rows, for use inside a ScrollView.
+ * ListView that measures all its rows, for use inside a ScrollView (as CTAutoListViewHigth does).
  */
-public class MyListView extends ListView {
+public class MyListView extends CTAutoListViewHigth {
 
     public MyListView(Context context) {
         super(context);
@@ -19,11 +20,5 @@ public class MyListView extends ListView {
 
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -1,53 +1,21 @@
 package cn.miritra.yctone.view;
 
-import android.view.View;
-
-import androidx.viewpager.widget.ViewPager;
-
 /**
  * Side pages shrink to minScale and fade to minAlpha. The layout gravity says where side pages
- * stay aligned: 0 top, 1 centre, 2 bottom. Same transform as
- * {@link com.miritra.base.views.ScaleInTransformer}, which has the scale fixed at 0.85.
+ * stay aligned: 0 top, 1 centre, 2 bottom. The transform is
+ * {@link com.miritra.base.views.ScaleInTransformer}'s; this one also lets the scale be chosen.
  */
-public class ScaleInTransformer implements ViewPager.PageTransformer {
-
-    private static final float DEFAULT_MIN_SCALE = 0.85f;
-    private final float mMinScale;
-    private final int mLayoutGravity;
-    private final float mMinAlpha;
+public class ScaleInTransformer extends com.miritra.base.views.ScaleInTransformer {
 
     public ScaleInTransformer() {
         this(DEFAULT_MIN_SCALE);
     }
 
     public ScaleInTransformer(float minScale) {
-        mMinScale = minScale;
-        mLayoutGravity = 1;
-        mMinAlpha = 1f;
+        super(minScale, 1, 1f);
     }
 
     public ScaleInTransformer(int layoutGravity, float minAlpha) {
-        mMinScale = DEFAULT_MIN_SCALE;
-        mLayoutGravity = layoutGravity;
-        mMinAlpha = minAlpha;
-    }
-
-    @Override
-    public void transformPage(View page, float position) {
-        int width = page.getWidth();
-        int height = page.getHeight();
-        page.setPivotX(width / 2f);
-        page.setPivotY(mLayoutGravity == 0 ? 0 : mLayoutGravity == 2 ? height : height / 2f);
-        float distance = Math.min(Math.abs(position), 1f);
-        float scale = 1 - distance * (1 - mMinScale);
-        page.setScaleX(scale);
-        page.setScaleY(scale);
-        page.setAlpha(1 - distance * (1 - mMinAlpha));
-        // Side pages shrink towards the centre page.
-        if (position < 0) {
-            page.setPivotX(width);
-        } else if (position > 0) {
-            page.setPivotX(0);
-        }
+        super(layoutGravity, minAlpha);
     }
 }

@@ -1,15 +1,7 @@
 package com.miritra.base.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -17,12 +9,8 @@ import java.util.ArrayList;
  * A bottom popup with one to three linked wheels (the second and third lists depend on the item
  * picked in the wheel before). "确定" reports the picked indexes to the OnOptionsSelectListener.
  */
-public class OptionsPopupWindow extends PopupWindow {
+public class OptionsPopupWindow extends WheelPopupWindow {
 
-    private final TextView mTitle;
-    private final WheelView mWheel1;
-    private final WheelView mWheel2;
-    private final WheelView mWheel3;
     private ArrayList<String> mOptions1 = new ArrayList<>();
     private ArrayList<ArrayList<String>> mOptions2;
     private ArrayList<ArrayList<ArrayList<String>>> mOptions3;
@@ -30,55 +18,6 @@ public class OptionsPopupWindow extends PopupWindow {
 
     public OptionsPopupWindow(Context context) {
         super(context);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setFocusable(true);
-        setOutsideTouchable(true);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = dp(context, 14);
-        TextView cancel = textView(context, "取消");
-        cancel.setPadding(pad, pad, pad, pad);
-        mTitle = textView(context, "");
-        mTitle.setGravity(Gravity.CENTER);
-        TextView submit = textView(context, "确定");
-        submit.setTextColor(Color.parseColor("#DD2828"));
-        submit.setPadding(pad, pad, pad, pad);
-        bar.addView(cancel);
-        bar.addView(mTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(submit);
-        root.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
-        mWheel1 = new WheelView(context);
-        mWheel2 = new WheelView(context);
-        mWheel3 = new WheelView(context);
-        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mWheel3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(wheels);
-        setContentView(root);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onOptionsSelect(mWheel1.getCurrentItem(), mWheel2.getCurrentItem(), mWheel3.getCurrentItem());
-                }
-                dismiss();
-            }
-        });
         mWheel1.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -96,24 +35,19 @@ public class OptionsPopupWindow extends PopupWindow {
         });
     }
 
+    @Override
+    protected void onSubmit() {
+        if (mListener != null) {
+            mListener.onOptionsSelect(mWheel1.getCurrentItem(), mWheel2.getCurrentItem(), mWheel3.getCurrentItem());
+        }
+    }
+
     private void updateWheel3() {
         int i1 = mWheel1.getCurrentItem();
         int i2 = mWheel2.getCurrentItem();
         if (mOptions3 != null && i1 < mOptions3.size() && i2 < mOptions3.get(i1).size()) {
             mWheel3.setAdapter(new ArrayWheelAdapter<>(mOptions3.get(i1).get(i2)));
         }
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private static TextView textView(Context context, String text) {
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tv.setTextColor(Color.parseColor("#333333"));
-        return tv;
     }
 
     public void setTitle(String title) {

@@ -1,15 +1,7 @@
 package com.miritra.base.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +14,7 @@ import java.util.Locale;
  * picked date and its text ("yyyy-MM-dd", "yyyy-MM" ...). Built with a month, it picks a day range
  * in that month of the current year instead, reported as "month-firstDay-lastDay".
  */
-public class TimePopupWindow extends PopupWindow {
+public class TimePopupWindow extends WheelPopupWindow {
 
     public enum Type {
         ALL, YEAR_MONTH_DAY, YEAR_MONTH, HOURS_MINS, MONTH_DAY_HOUR_MIN
@@ -33,9 +25,6 @@ public class TimePopupWindow extends PopupWindow {
 
     private final Type mType;
     private final int mRangeMonth;
-    private final WheelView mWheel1;
-    private final WheelView mWheel2;
-    private final WheelView mWheel3;
     private boolean mDimEnable;
     private OnTimeSelectListener mListener;
 
@@ -47,57 +36,6 @@ public class TimePopupWindow extends PopupWindow {
         super(context);
         mType = type;
         mRangeMonth = month;
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setFocusable(true);
-        setOutsideTouchable(true);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
-        TextView cancel = new TextView(context);
-        cancel.setText("取消");
-        cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        cancel.setPadding(pad, pad, pad, pad);
-        TextView submit = new TextView(context);
-        submit.setText("确定");
-        submit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        submit.setTextColor(Color.parseColor("#DD2828"));
-        submit.setPadding(pad, pad, pad, pad);
-        bar.addView(cancel);
-        bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1));
-        bar.addView(submit);
-        root.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
-        mWheel1 = new WheelView(context);
-        mWheel2 = new WheelView(context);
-        mWheel3 = new WheelView(context);
-        wheels.addView(mWheel1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mWheel2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(mWheel3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(wheels);
-        setContentView(root);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onTimeSelect(getDate(), getTimeText());
-                }
-                dismiss();
-            }
-        });
         OnWheelChangedListener dayUpdater = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -126,6 +64,13 @@ public class TimePopupWindow extends PopupWindow {
             mWheel3.setLabel("日");
             mWheel3.setVisibility(type == Type.YEAR_MONTH ? View.GONE : View.VISIBLE);
             setTime(new Date());
+        }
+    }
+
+    @Override
+    protected void onSubmit() {
+        if (mListener != null) {
+            mListener.onTimeSelect(getDate(), getTimeText());
         }
     }
 

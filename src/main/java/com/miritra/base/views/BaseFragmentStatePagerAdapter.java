@@ -13,7 +13,14 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
     private final String[] mTitles;
 
     public BaseFragmentStatePagerAdapter(FragmentManager fm, String[] titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this(fm, titles, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    /**
+     * behavior: FragmentStatePagerAdapter's BEHAVIOR_* value.
+     */
+    protected BaseFragmentStatePagerAdapter(FragmentManager fm, String[] titles, int behavior) {
+        super(fm, behavior);
         mTitles = titles == null ? new String[0] : titles;
     }
 

@@ -4,14 +4,10 @@ package com.miritra.track.info;
 /**
  * One goods line of an order.
  */
-public class GoodsOrderInfo {
+public class GoodsOrderInfo extends AttributeInfo {
 
     private Integer goodsId;
     private String goodsName;
-    private Integer attributeId;
-    private String attributeName;
-    private String price;
-    private Integer quantity;
 
     public Integer getGoodsId() {
         return goodsId;
@@ -27,38 +23,6 @@ public class GoodsOrderInfo {
 
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
-    }
-
-    public Integer getAttributeId() {
-        return attributeId;
-    }
-
-    public void setAttributeId(Integer attributeId) {
-        this.attributeId = attributeId;
-    }
-
-    public String getAttributeName() {
-        return attributeName;
-    }
-
-    public void setAttributeName(String attributeName) {
-        this.attributeName = attributeName;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public Integer getQuantity() {
-        return quantity;
-    }
-
-    public void setQuantity(Integer quantity) {
-        this.quantity = quantity;
     }
 
 }

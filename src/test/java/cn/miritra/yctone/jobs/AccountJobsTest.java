@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,16 +69,16 @@ public class AccountJobsTest {
     public void passwordLoginThenLogout() {
         LoginActivity login = openLogin();
         View page = page(login, PasswordLoginFragment.class);
-        type(page, "请输入手机号", "13800000000");
-        type(page, "请输入密码", "12345");
-        click(page, "登录");
+        AppHost.type(page, "请输入手机号", "13800000000");
+        AppHost.type(page, "请输入密码", "12345");
+        AppHost.tap(page, "登录");
         assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
-        type(page, "请输入密码", "654321");
-        click(page, "登录");
+        AppHost.type(page, "请输入密码", "654321");
+        AppHost.tap(page, "登录");
         AppHost.waitFor("wrong password answer", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        type(page, "请输入密码", "123456");
-        click(page, "登录");
+        AppHost.type(page, "请输入密码", "123456");
+        AppHost.tap(page, "登录");
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         assertEquals("示例汽修店", BaseSPUtils.getUserInfo().nickName);
 
@@ -89,7 +88,7 @@ public class AccountJobsTest {
         ListView list = account.findViewById(R.id.x_list_view);
         list.setSelection(list.getCount() - 1); // scrolls to the last row
         AppHost.waitFor("log-out row", () -> AppHost.shows(account, "退出登录"), 10000);
-        row(account, "退出登录").performClick();
+        AppHost.rowOf(account, "退出登录").performClick();
         AppHost.waitFor("log-out", () -> BaseSPUtils.getUserInfo().nickName == null, 10000);
         assertTrue(BaseSPUtils.getToken().userToken == null || BaseSPUtils.getToken().userToken.isEmpty());
     }
@@ -99,19 +98,19 @@ public class AccountJobsTest {
     public void smsCodeLogin() {
         LoginActivity login = openLogin();
         View page = page(login, PhoneLoginFragment.class);
-        type(page, "请输入手机号", "13811112222");
-        click(page, "获取验证码");
+        AppHost.type(page, "请输入手机号", "13811112222");
+        AppHost.tap(page, "获取验证码");
         AppHost.waitFor("not registered", () -> "手机号码未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(server.store.smsCodes.get("13811112222"));
 
-        type(page, "请输入手机号", "13800000000");
-        click(page, "获取验证码");
-        String code = smsCode("13800000000");
-        type(page, "请输入验证码", code.equals("000000") ? "111111" : "000000");
-        click(page, "登录");
+        AppHost.type(page, "请输入手机号", "13800000000");
+        AppHost.tap(page, "获取验证码");
+        String code = AppHost.smsCode("13800000000");
+        AppHost.type(page, "请输入验证码", code.equals("000000") ? "111111" : "000000");
+        AppHost.tap(page, "登录");
         AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        type(page, "请输入验证码", code);
-        click(page, "登录");
+        AppHost.type(page, "请输入验证码", code);
+        AppHost.tap(page, "登录");
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         assertEquals("13800000000", BaseSPUtils.getUserInfo().mobile);
     }
@@ -134,18 +133,18 @@ public class AccountJobsTest {
         start.findViewById(R.id.tv_register).performClick();
         CommRegisterFragmentActivity reg = AppHost.follow(start, CommRegisterFragmentActivity.class);
         View page = reg.getWindow().getDecorView();
-        type(page, "请输入手机号", "13800000000");
-        click(page, "获取验证码");
+        AppHost.type(page, "请输入手机号", "13800000000");
+        AppHost.tap(page, "获取验证码");
         AppHost.waitFor("registered", () -> "手机号码已注册，请登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        type(page, "请输入手机号", "13733334444");
-        click(page, "获取验证码");
-        type(page, "请输入验证码", smsCode("13733334444"));
-        type(page, "推荐码(选填)", "NOPE");
-        click(page, "下一步");
+        AppHost.type(page, "请输入手机号", "13733334444");
+        AppHost.tap(page, "获取验证码");
+        AppHost.type(page, "请输入验证码", AppHost.smsCode("13733334444"));
+        AppHost.type(page, "推荐码(选填)", "NOPE");
+        AppHost.tap(page, "下一步");
         AppHost.waitFor("bad referral", () -> "推荐码不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        type(page, "推荐码(选填)", "A10001");
-        click(page, "下一步");
+        AppHost.type(page, "推荐码(选填)", "A10001");
+        AppHost.tap(page, "下一步");
         AppHost.waitFor("join screen", () -> next(reg, RegisterOneActivity.class), 10000);
         assertEquals("13733334444", BaseSPUtils.getUserInfo().mobile);
         assertEquals("0", BaseSPUtils.getUserInfo().infoStatus);
@@ -155,26 +154,26 @@ public class AccountJobsTest {
     @Test
     public void resetPassword() {
         LoginActivity login = openLogin();
-        ((View) find(page(login, PasswordLoginFragment.class), TextView.class,
+        ((View) AppHost.find(page(login, PasswordLoginFragment.class), TextView.class,
                 v -> "忘记密码？".contentEquals(v.getText())).getParent()).performClick();
         CommRegisterFragmentActivity find = AppHost.follow(login, CommRegisterFragmentActivity.class);
         View page = find.getWindow().getDecorView();
-        type(page, "请输入手机号", "13800000009");
-        type(page, "请输入6-20位新密码", "abcdef");
-        click(page, "获取验证码");
+        AppHost.type(page, "请输入手机号", "13800000009");
+        AppHost.type(page, "请输入6-20位新密码", "abcdef");
+        AppHost.tap(page, "获取验证码");
         AppHost.waitFor("not registered", () -> "手机号码未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        type(page, "请输入手机号", "13800000001");
-        click(page, "获取验证码");
-        type(page, "请输入验证码", smsCode("13800000001"));
-        click(page, "确定");
+        AppHost.type(page, "请输入手机号", "13800000001");
+        AppHost.tap(page, "获取验证码");
+        AppHost.type(page, "请输入验证码", AppHost.smsCode("13800000001"));
+        AppHost.tap(page, "确定");
         AppHost.waitFor("reset", () -> "设置密码成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(find.isFinishing());
 
         View pw = page(login, PasswordLoginFragment.class);
-        type(pw, "请输入手机号", "13800000001");
-        type(pw, "请输入密码", "abcdef");
-        click(pw, "登录");
+        AppHost.type(pw, "请输入手机号", "13800000001");
+        AppHost.type(pw, "请输入密码", "abcdef");
+        AppHost.tap(pw, "登录");
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         assertEquals("示例洗车房", BaseSPUtils.getUserInfo().nickName);
     }
@@ -185,11 +184,11 @@ public class AccountJobsTest {
         passwordLogin();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         AppHost.waitFor("bind row", () -> AppHost.shows(account, "点击授权"), 10000);
-        row(account, "点击授权").performClick();
+        AppHost.rowOf(account, "点击授权").performClick();
         EventBean.post(new EventBean(22).data("wx-user-1"));
         AppHost.waitFor("bound", () -> AppHost.shows(account, "解除绑定"), 10000);
         assertTrue(AppHost.shows(account, "微信绑定(微信用户)"));
-        row(account, "解除绑定").performClick();
+        AppHost.rowOf(account, "解除绑定").performClick();
         AppHost.waitFor("unbound", () -> AppHost.shows(account, "点击授权"), 10000);
     }
 
@@ -198,8 +197,8 @@ public class AccountJobsTest {
     public void storeProfileSaved() {
         passwordLogin();
         RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
-        AppHost.waitFor("store info", () -> hasText(one.getWindow().getDecorView(), "示例汽修店"), 10000);
-        assertTrue(hasText(one.getWindow().getDecorView(), "示例路1号"));
+        AppHost.waitFor("store info", () -> AppHost.shows(one.getWindow().getDecorView(), "示例汽修店"), 10000);
+        assertTrue(AppHost.shows(one.getWindow().getDecorView(), "示例路1号"));
     }
 
     /** Job 6: nickname change; six-digit security password set with an SMS code, then checked (wrong and right). */
@@ -218,7 +217,7 @@ public class AccountJobsTest {
         assertEquals(YSetPwdActivity.class.getName(), intent.getComponent().getClassName());
         YSetPwdActivity set = Robolectric.buildActivity(YSetPwdActivity.class, intent).setup().get();
         set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(smsCode("13800000000"));
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000000"));
         ((EditText) set.findViewById(R.id.id_et_sp3)).setText("246810");
         set.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("saved", set::isFinishing, 10000);
@@ -260,9 +259,9 @@ public class AccountJobsTest {
     private static void passwordLogin() {
         LoginActivity login = openLogin();
         View page = page(login, PasswordLoginFragment.class);
-        type(page, "请输入手机号", "13800000000");
-        type(page, "请输入密码", "123456");
-        click(page, "登录");
+        AppHost.type(page, "请输入手机号", "13800000000");
+        AppHost.type(page, "请输入密码", "123456");
+        AppHost.tap(page, "登录");
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         shadowOf(login).getNextStartedActivity();
         assertFalse(BaseSPUtils.getToken().userToken.isEmpty());
@@ -277,55 +276,9 @@ public class AccountJobsTest {
         view.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
     }
 
-    private static String smsCode(String phone) {
-        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 10000);
-        return server.store.smsCodes.get(phone);
-    }
-
     private static boolean next(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         return next != null && expected.getName().equals(next.getComponent().getClassName());
-    }
-
-    private static void type(View root, String hint, String text) {
-        EditText e = find(root, EditText.class, v -> v.getHint() != null && hint.contentEquals(v.getHint()));
-        e.setText(text);
-    }
-
-    private static void click(View root, String text) {
-        find(root, TextView.class, v -> text.contentEquals(v.getText())).performClick();
-    }
-
-    private static View row(AccountActivity account, String text) {
-        View v = find(account.getWindow().getDecorView(), TextView.class, t -> text.contentEquals(t.getText()));
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static boolean hasText(View root, String text) {
-        try {
-            find(root, TextView.class, v -> v.getText() != null && v.getText().toString().contains(text));
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
-        T found = search(root, type, test);
-        if (found == null) throw new AssertionError("no view " + type.getSimpleName() + " matching");
-        return found;
-    }
-
-    private static <T extends View> T search(View v, Class<T> type, java.util.function.Predicate<T> test) {
-        if (type.isInstance(v) && test.test(type.cast(v))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = search(((ViewGroup) v).getChildAt(i), type, test);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Another device of the same user talks to the shop API. */

@@ -5,41 +5,50 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.miritra.yctone.AppHost.all;
+import static cn.miritra.yctone.AppHost.callback;
+import static cn.miritra.yctone.AppHost.click;
+import static cn.miritra.yctone.AppHost.edit;
+import static cn.miritra.yctone.AppHost.find;
+import static cn.miritra.yctone.AppHost.popupText;
+import static cn.miritra.yctone.AppHost.supplierDashboard;
+import static cn.miritra.yctone.AppHost.supplierTab;
+import static cn.miritra.yctone.AppHost.tap;
+import static cn.miritra.yctone.AppHost.tapIconOf;
+import static cn.miritra.yctone.AppHost.waitShows;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.miritra.yctone.activity.goods.evaluate.EvaluateMyDesActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateSentOrUpdateActivity;
+import cn.miritra.yctone.activity.goods.evaluate.EvaluateSentReviewActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateSuccessActivity;
 import cn.miritra.yctone.activity.goods.evaluate.MyEvaluateActivity;
 import android.widget.EditText;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
 import cn.miritra.yctone.activity.me.order.GoodsOrderDetailActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleConsultationActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleInActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleInInActivity;
+import cn.miritra.yctone.activity.me.sale.AfterSaleInterventionActivity;
+import cn.miritra.yctone.activity.me.sale.AfterSaleRefundActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleListActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleServiceDetActivity;
 import cn.miritra.yctone.activity.me.sale.bean.RqAfterSaleInInBean;
+import cn.miritra.yctone.activity.me.sale.bean.RqOrderAfsApplyHandlePOBean;
 import cn.miritra.yctone.activity.me.sale.bean.RsOrderAfsDeliversDeliver;
 import cn.miritra.yctone.activity.me.sale.presenter.AfterSalePresenter;
 import com.miritra.base.route.AStart;
-import cn.miritra.yctone.view.limit.TabLayoutView;
-import cn.miritra.yctone.http.AppPlatform;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
-import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierExpressActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierOrdersActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierServiceCheckActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierServiceDetailActivity;
 import com.google.gson.JsonArray;
-import com.miritra.base.http.core.IObjectCallback;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.miritra.yctone.AppHost;
@@ -48,16 +57,11 @@ import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
 import cn.miritra.yctone.activity.me.sale.LogisticsActivity;
 import cn.miritra.yctone.activity.pay.PayActivity;
 import cn.miritra.yctone.activity.pay.UnderPayActivity;
-import cn.miritra.yctone.bean.LoginData;
 import cn.miritra.yctone.bean.RqAppPayData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.request.BeanCallback;
 import com.utils.BaseStringUtils;
 
 import org.junit.After;
@@ -90,18 +94,7 @@ public class AfterSaleJobsTest {
 
     @Before
     public void logIn() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
+        host = AppHost.buyerHost();
     }
 
     /** Takes out the orders (59xxx) this class made, their after-sale requests and comments, so other classes on the same server see the seed ones. */
@@ -123,11 +116,7 @@ public class AfterSaleJobsTest {
     @Test
     public void payUnpaidOrderStopsAtThePaymentApp() {
         JsonObject order = newOrder("59001", 60);
-        GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class,
-                new Intent().putExtra("position", 1)).setup().get();
-        waitShows(list, "空气滤清器");
-        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // the pay button of the newest order
+        GoodsOrderActivity list = tapNewestOrderButton(1); // its pay button
 
         PayActivity pay = AppHost.follow(list, PayActivity.class);
         waitShows(pay, "支付宝支付");
@@ -246,17 +235,7 @@ public class AfterSaleJobsTest {
     public void afterSaleRefusesMoreThanOrdered() {
         newOrder("59012", 90);
         int before = afsCount();
-        RqAfterSaleInInBean request = new RqAfterSaleInInBean();
-        request.setOrderGoodsId("590120");
-        request.setApplyGoodsNum(3);
-        request.setApplyServiceType(3);
-        request.setIsReceiveGoods(1);
-        request.setServiceReasonId(1);
-        request.setDesc("多退一件");
-        Object[] result = {null};
-        new AfterSalePresenter(host, callback(result)).orderAfsDetailApply(request);
-        AppHost.waitFor("refusal", () -> result[0] != null, 15000);
-        assertEquals("error", result[0]);
+        assertEquals("error", apply("590120", 3, 3));
         assertEquals("最多可申请2件", ShadowToast.getTextOfLatestToast());
         assertEquals(before, afsCount());
     }
@@ -331,30 +310,24 @@ public class AfterSaleJobsTest {
         newOrder("59015", 90);
         String serviceId = apply("590150", 3); // return and refund
         String number = afs(serviceId).get("serviceNumber").getAsString();
-        try {
-            SupplierMainActivity main = supplierDashboard();
-            tap(tabView(main, 0), "售后订单");
-            SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
-            waitShows(orders, "AS202601080001");
-            scrollToEnd(orders); // the new request is the last row
-            waitShows(orders, number);
-            tap(orders.getWindow().getDecorView(), "单号：" + number);
-            SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
-            waitShows(detail, "拒绝售后请求");
-            tap(detail.getWindow().getDecorView(), "拒绝售后请求");
-            SupplierServiceCheckActivity check = AppHost.follow(detail, SupplierServiceCheckActivity.class);
-            waitShows(check, "退货退款");
-            ((EditText) check.findViewById(R.id.et_content)).setText("商品已安装使用，不支持退货");
-            tap(check.getWindow().getDecorView(), "确定");
-            AppHost.waitFor("check done", check::isFinishing, 15000);
-            assertEquals("30", afs(serviceId).get("status").getAsString());
-        } finally {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            AppPlatform.getInstance().changeMiriTra(from); // back to the buyer side (it starts the buyer's main screen)
-            while (shadowOf(from).getNextStartedActivity() != null) ; // not followed here
-        }
+        SupplierMainActivity main = supplierDashboard("售后订单");
+        tap(supplierTab(main, 0), "售后订单");
+        SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
+        waitShows(orders, "AS202601080001");
+        scrollToEnd(orders); // the new request is the last row
+        waitShows(orders, number);
+        tap(orders.getWindow().getDecorView(), "单号：" + number);
+        SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
+        waitShows(detail, "拒绝售后请求");
+        tap(detail.getWindow().getDecorView(), "拒绝售后请求");
+        SupplierServiceCheckActivity check = AppHost.follow(detail, SupplierServiceCheckActivity.class);
+        waitShows(check, "退货退款");
+        ((EditText) check.findViewById(R.id.et_content)).setText("商品已安装使用，不支持退货");
+        tap(check.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("check done", check::isFinishing, 15000);
+        assertEquals("30", afs(serviceId).get("status").getAsString());
 
-        logIn();
+        host = AppHost.buyerHost(); // back on the buyer side
         AStart.afterSaleServiceDetActivity(host, serviceId);
         AfterSaleServiceDetActivity service = AppHost.follow(host, AfterSaleServiceDetActivity.class);
         waitShows(service, "商家已拒绝");
@@ -366,17 +339,73 @@ public class AfterSaleJobsTest {
     }
 
     /**
+     * Job 22, after a refusal: from the request's detail the buyer asks the platform to step in, then adds to the
+     * request, which goes back before the supplier; on a return and refund the supplier agreed to, the buyer sees
+     * where the money goes.
+     */
+    @Test
+    public void afterSaleRefusedThenPlatformAndAdded() {
+        newOrder("59017", 90);
+        String serviceId = apply("590170", 2);
+        afs(serviceId).addProperty("status", "30"); // the supplier refused (supplierRefusesAnAfterSale drives that side)
+        AStart.afterSaleServiceDetActivity(host, serviceId);
+        AfterSaleServiceDetActivity service = AppHost.follow(host, AfterSaleServiceDetActivity.class);
+        waitShows(service, "商家已拒绝");
+
+        AfterSaleInterventionActivity platform = intervention(service, "平台介入", "");
+        assertEquals("请输入申请仲裁理由", ShadowToast.getTextOfLatestToast());
+        assertFalse(platform.isFinishing());
+        intervention(service, "平台介入", "滤芯尺寸与订单不符");
+        waitShows(service, "商家已拒绝"); // the refusal stands while the platform looks into it
+        assertEquals("滤芯尺寸与订单不符", afs(serviceId).get("arbitrate").getAsString());
+
+        intervention(service, "补充内容", "附上滤芯尺寸照片");
+        waitShows(service, "待商家审核");
+        assertEquals("15", afs(serviceId).get("status").getAsString());
+        tap(service.getWindow().getDecorView(), "协商记录");
+        AfterSaleConsultationActivity record = AppHost.follow(service, AfterSaleConsultationActivity.class);
+        waitShows(record, "附上滤芯尺寸照片");
+        assertTrue(AppHost.shows(record, "买家申请平台介入"));
+
+        String refund = apply("590170", 3); // the other filter, returned for a refund
+        afs(refund).addProperty("status", "40"); // agreed
+        AStart.afterSaleServiceDetActivity(host, refund);
+        AfterSaleServiceDetActivity refunding = AppHost.follow(host, AfterSaleServiceDetActivity.class);
+        waitShows(refunding, "钱款去向");
+        tap(refunding.getWindow().getDecorView(), "钱款去向");
+        AfterSaleRefundActivity money = AppHost.follow(refunding, AfterSaleRefundActivity.class);
+        String amount = "¥" + BaseStringUtils.format(afs(refund).get("amount").getAsString());
+        waitShows(money, "商家已同意，收到退货后退款");
+        List<String> shown = AppHost.texts(money.getWindow().getDecorView());
+        assertEquals(amount, shown.get(shown.indexOf("退款金额") + 1));
+        assertEquals(amount, shown.get(shown.indexOf("退回原支付卡") + 1));
+    }
+
+    /** After-sale rule: only a refused request can be added to or taken to the platform; others stay as they are. */
+    @Test
+    public void afterSaleAddNeedsARefusal() {
+        newOrder("59018", 90);
+        String serviceId = apply("590180", 2);
+        RqOrderAfsApplyHandlePOBean add = new RqOrderAfsApplyHandlePOBean();
+        add.setOrderServiceId(serviceId);
+        add.setApplyDesc("补充说明");
+        Object[] result = {null};
+        new AfterSalePresenter(host, callback(result)).orderAfsApplyAgain(add);
+        AppHost.waitFor("refusal", () -> result[0] != null, 15000);
+        assertEquals("error", result[0]);
+        assertEquals("售后单不是商家拒绝状态", ShadowToast.getTextOfLatestToast());
+        assertEquals("10", afs(serviceId).get("status").getAsString());
+        assertEquals(0, afs(serviceId).getAsJsonArray("records").size());
+    }
+
+    /**
      * Job 23: the "to evaluate" tab's button opens the form for a received order; the buyer rates the shop and the
      * delivery, writes a comment and submits; the order is done and the comment is in my evaluations (type 726).
      */
     @Test
     public void evaluateReceivedOrder() {
         newOrder("59021", 90);
-        GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class,
-                new Intent().putExtra("position", 4)).setup().get();
-        waitShows(list, "空气滤清器");
-        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // the evaluate button of the newest order
+        GoodsOrderActivity list = tapNewestOrderButton(4); // its evaluate button
 
         EvaluateSentOrUpdateActivity form = AppHost.follow(list, EvaluateSentOrUpdateActivity.class);
         AppHost.waitFor("the form", () -> form.findViewById(R.id.edt_valuate_3) != null, 15000);
@@ -398,6 +427,83 @@ public class AfterSaleJobsTest {
         assertTrue(AppHost.shows(mine, "全部评价"));
     }
 
+    /**
+     * Job 23, follow-up: in my evaluations (type 726) a comment's follow-up button opens the form for its goods; an
+     * empty follow-up is refused, a written one is sent, and the comment then shows it, with no button any more.
+     */
+    @Test
+    public void evaluateFollowUpFromMyEvaluations() {
+        newOrder("59023", 100);
+        JsonObject comment = newComment("59023", "滤清器做工好");
+        TargetUtil.targetClick(host, "726", "");
+        MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
+        waitShows(mine, "滤清器做工好");
+        tap(mine.getWindow().getDecorView(), "追加评价");
+
+        EvaluateSentReviewActivity form = AppHost.follow(mine, EvaluateSentReviewActivity.class);
+        AppHost.waitFor("the form", () -> form.findViewById(R.id.edt_valuate_3) != null, 15000);
+        assertTrue(AppHost.shows(form, "空气滤清器"));
+        click(form.mTitleBar.getRightChild());
+        AppHost.waitFor("refusal", () -> "请填写追评内容".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertFalse(comment.has("additional"));
+        ((EditText) form.findViewById(R.id.edt_valuate_3)).setText("用了三个月，进气依然顺畅");
+        click(form.mTitleBar.getRightChild());
+        AppHost.follow(form, EvaluateSuccessActivity.class);
+        assertEquals("用了三个月，进气依然顺畅", comment.getAsJsonObject("additional").get("content").getAsString());
+
+        TargetUtil.targetClick(host, "726", "");
+        MyEvaluateActivity again = AppHost.follow(host, MyEvaluateActivity.class);
+        waitShows(again, "用了三个月，进气依然顺畅");
+        assertTrue(AppHost.shows(again, "当天追评"));
+        assertNull(find(again.getWindow().getDecorView(), "追加评价"));
+        tap(again.getWindow().getDecorView(), "用了三个月，进气依然顺畅"); // the row opens the comment's detail
+        EvaluateMyDesActivity detail = AppHost.follow(again, EvaluateMyDesActivity.class);
+        waitShows(detail, "当天追评");
+        assertTrue(AppHost.shows(detail, "滤清器做工好"));
+        assertNull(find(detail.getWindow().getDecorView(), "修改评价")); // followed up: it can't be changed any more
+        ((EditText) detail.findViewById(R.id.edt_bt_2_search)).setText("谢谢大家的关注"); // a reply under it
+        click(detail.findViewById(R.id.tv_bt_2_send));
+        AppHost.waitFor("the reply in the list", () -> { // the rows below the comment, once the detail loaded again
+            scrollToEnd(detail);
+            return AppHost.find(detail.getWindow().getDecorView(), TextView.class,
+                    v -> !(v instanceof EditText) && "谢谢大家的关注".contentEquals(v.getText())) != null;
+        }, 15000);
+        assertTrue(AppHost.shows(detail, "楼主")); // written by the comment's writer
+    }
+
+    /**
+     * Job 23, changing a comment: its detail (from my evaluations) offers to change it once; a middling score still
+     * needs a text; the rewritten comment shows in the detail, which offers no change any more.
+     */
+    @Test
+    public void evaluateChangeFromTheDetail() {
+        newOrder("59024", 100);
+        JsonObject comment = newComment("59024", "一般般");
+        comment.addProperty("score", 3);
+        TargetUtil.targetClick(host, "726", "");
+        MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
+        waitShows(mine, "一般般");
+        tap(mine.getWindow().getDecorView(), "一般般");
+        EvaluateMyDesActivity detail = AppHost.follow(mine, EvaluateMyDesActivity.class);
+        waitShows(detail, "修改评价");
+        tap(detail.getWindow().getDecorView(), "修改评价");
+
+        EvaluateSentOrUpdateActivity form = AppHost.follow(detail, EvaluateSentOrUpdateActivity.class);
+        AppHost.waitFor("the form", () -> form.findViewById(R.id.edt_valuate_3) != null, 15000);
+        EditText text = form.findViewById(R.id.edt_valuate_3);
+        assertEquals("一般般", text.getText().toString());
+        text.setText("");
+        click(form.mTitleBar.getRightChild());
+        assertEquals("麻烦您填写评价建议，帮助小店提供更好的产品以及服务!", ShadowToast.getTextOfLatestToast());
+        text.setText("用了一阵，密封性不错");
+        click(form.mTitleBar.getRightChild());
+        AppHost.waitFor("the form closes", form::isFinishing, 15000);
+        assertEquals("用了一阵，密封性不错", comment.get("content").getAsString());
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitShows(detail, "用了一阵，密封性不错");
+        assertNull(find(detail.getWindow().getDecorView(), "修改评价"));
+    }
+
     /** Evaluate rule: an order not received yet can't be evaluated; the form stays empty with the reason shown. */
     @Test
     public void evaluateRefusesAnOrderNotReceived() {
@@ -412,6 +518,55 @@ public class AfterSaleJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * Taps the detail's button, types the text into the form it opens and submits; once the form closed (it does
+     * for a text), the detail gets its result (request code 200) and loads again.
+     */
+    private static AfterSaleInterventionActivity intervention(AfterSaleServiceDetActivity service, String button, String text) {
+        tap(service.getWindow().getDecorView(), button);
+        AfterSaleInterventionActivity form = AppHost.follow(service, AfterSaleInterventionActivity.class);
+        ((EditText) form.findViewById(R.id.edt_desc)).setText(text);
+        tap(form.getWindow().getDecorView(), "提交");
+        if (text.isEmpty()) return form;
+        AppHost.waitFor("the form closes", form::isFinishing, 15000);
+        shadowOf(service).receiveResult(form.getIntent(), Activity.RESULT_CANCELED, null);
+        return form;
+    }
+
+    /** My orders on the tab at that position, once they show the copied order; taps the newest order's last button. */
+    private static GoodsOrderActivity tapNewestOrderButton(int position) {
+        GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class,
+                new Intent().putExtra("position", position)).setup().get();
+        waitShows(list, "空气滤清器");
+        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        return list;
+    }
+
+    /** A comment of the buyer's on the order's goods, as the stand-in keeps one made by the evaluate form. */
+    private static JsonObject newComment(String orderId, String content) {
+        JsonObject o = orders().get(orderId), g = orderGoods(orderId);
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", Integer.parseInt(orderId));
+        c.addProperty("businessId", o.get("userId").getAsString());
+        c.addProperty("orderId", orderId);
+        c.addProperty("orderCreateTime", o.get("createTime").getAsLong());
+        c.addProperty("goodsId", g.get("goodsId").getAsInt());
+        c.addProperty("goodsName", g.get("goodsName").getAsString());
+        c.addProperty("goodsImage", g.get("goodsThumb").getAsString());
+        c.addProperty("orderGoodsId", g.get("orderGoodsId").getAsString());
+        c.add("goodsAttrVals", new JsonArray());
+        c.addProperty("score", 5);
+        c.addProperty("content", content);
+        c.addProperty("anonymous", 0);
+        c.add("images", new JsonArray());
+        c.addProperty("createTime", System.currentTimeMillis());
+        synchronized (server.store.areas) {
+            comments().add(c);
+        }
+        return c;
+    }
 
     @SuppressWarnings("unchecked")
     private static List<JsonObject> comments() {
@@ -458,9 +613,14 @@ public class AfterSaleJobsTest {
 
     /** Applies as the form does (AfterSalePresenter.orderAfsDetailApply) for one of the goods; the new serviceId. */
     private String apply(String orderGoodsId, int applyServiceType) {
+        return apply(orderGoodsId, applyServiceType, 1);
+    }
+
+    /** Applies for that many of the goods; the new serviceId, or "error" when refused. */
+    private String apply(String orderGoodsId, int applyServiceType, int number) {
         RqAfterSaleInInBean request = new RqAfterSaleInInBean();
         request.setOrderGoodsId(orderGoodsId);
-        request.setApplyGoodsNum(1);
+        request.setApplyGoodsNum(number);
         request.setApplyServiceType(applyServiceType);
         request.setIsReceiveGoods(1);
         request.setServiceReasonId(1);
@@ -494,106 +654,6 @@ public class AfterSaleJobsTest {
     private static JsonObject orderGoods(String orderId) {
         return orders().get(orderId).getAsJsonArray("orderActivityItemGoods").get(0).getAsJsonObject()
                 .getAsJsonArray("orderGoods").get(0).getAsJsonObject();
-    }
-
-    /** Keeps the domain a presenter hands back (a bean, a String, or Boolean for an action); "error" on failure. */
-    private static IObjectCallback callback(Object[] result) {
-        return new IObjectCallback() {
-            @Override
-            public void onSuccess(String tag, Object domain, Class clazz) {
-                result[0] = domain;
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result[0] = "error";
-            }
-        };
-    }
-
-    /** The supplier side, logged in through its own form (as SupplierJobsTest does), on the dashboard tab. */
-    private static SupplierMainActivity supplierDashboard() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPlatform.getInstance().changeSupplier(from);
-        SupplierMainActivity main = AppHost.follow(from, SupplierMainActivity.class);
-        tabView(main, 2).findViewById(R.id.fl_title).performClick();
-        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-        guide.findViewById(R.id.tv_login).performClick();
-        Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
-        edit(form, "请输入手机号").setText("13900000000");
-        edit(form, "请输入密码").setText("123456");
-        tap(form.getWindow().getDecorView(), "立即登录");
-        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
-        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && tabView(main, 0) != null && AppHost.texts(tabView(main, 0)).contains("售后订单"), 15000);
-        return main;
-    }
-
-    private static View tabView(SupplierMainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
-        return f == null ? null : f.getView();
-    }
-
-    private static EditText edit(Activity activity, String hint) {
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint()))
-                return (EditText) v;
-        }
-        throw new AssertionError("no field " + hint);
-    }
-
-    /** The picker icon of a form row (the first clickable view in it that is not the text field). */
-    private static void tapIconOf(View container, String rowName) {
-        View text = find(container, rowName);
-        if (text == null) throw new AssertionError("no row " + rowName);
-        View row = clickableAncestor(text);
-        ViewGroup group = (ViewGroup) (row == null ? text.getParent() : row);
-        for (View v : all(group)) {
-            if (v.hasOnClickListeners() && !(v instanceof EditText)) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no icon in row " + rowName);
-    }
-
-    /** A text shown in any window (popups included). */
-    private static View popupText(String text) {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            for (View v : all(windows.getRootView(name))) { // a popup's frame may not be marked visible yet
-                if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) return v;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View v) {
-        View target = clickableAncestor(v);
-        if (target == null) throw new AssertionError("nothing to tap at " + v);
-        target.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View clickableAncestor(View v) {
-        while (v != null) {
-            if (v.hasOnClickListeners()) return v;
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
-            }
-        }
-        return out;
     }
 
     /** The cashier as the order list opens it for one unpaid order (PhoneUtils.startActivityPay), payment ways loaded. */
@@ -636,47 +696,5 @@ public class AfterSaleJobsTest {
         JsonObject last = null;
         for (JsonObject p : payments().values()) last = p;
         return last;
-    }
-
-    /** Waits until the screen shows the text; a timeout names what the screen showed instead. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            StringBuilder lists = new StringBuilder();
-            for (View v : all(activity.getWindow().getDecorView())) {
-                if (v instanceof RecyclerView) {
-                    RecyclerView r = (RecyclerView) v;
-                    lists.append(" [list h=").append(r.getHeight()).append(" rows=").append(r.getChildCount())
-                            .append(" of ").append(r.getAdapter() == null ? 0 : r.getAdapter().getItemCount());
-                    for (int i = 0; i < r.getChildCount(); i++) lists.append(" ").append(r.getChildAt(i).getHeight());
-                    lists.append("]");
-                }
-            }
-            throw new AssertionError(e.getMessage() + "; shown: " + AppHost.texts(activity.getWindow().getDecorView()) + lists);
-        }
-    }
-
-    /** Taps the shown text: the nearest clickable view holding a TextView with exactly this text (or it plus a mark). */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).replace("  ✓", "").equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,9 +63,11 @@ public class BrowseJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitShows(main, "全合成机油");
         // the five-cell grid of pictures: the first cell is the oil category
-        RecyclerView grid = find(main.getWindow().getDecorView(), RecyclerView.class,
-                v -> v.getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 5);
-        grid.getChildAt(0).performClick();
+        RecyclerView[] grid = {null}; // the blocks come one by one: the grid may follow the first goods
+        AppHost.waitFor("the picture grid", () -> (grid[0] = AppHost.find(main.getWindow().getDecorView(), RecyclerView.class,
+                v -> v.getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 5)) != null
+                && grid[0].getChildCount() > 0, 15000);
+        grid[0].getChildAt(0).performClick();
 
         GoodsListActivity list = AppHost.follow(main, GoodsListActivity.class);
         waitShows(list, "半合成机油 10W-40 4L");
@@ -79,7 +80,7 @@ public class BrowseJobsTest {
     @Test
     public void categoryTabShowsSubcategoriesAndGoods() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayoutView tabs = find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
+        TabLayoutView tabs = AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
         tabs.getTabItemView(1).performClick();
         waitShows(main, "轮胎");
         waitShows(main, "滤清器");
@@ -212,19 +213,6 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The first shown view of the type under root that passes the test. */
-    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** The goods names shown in the list, in order. */
     private static List<String> goodsNames(GoodsListActivity list) {

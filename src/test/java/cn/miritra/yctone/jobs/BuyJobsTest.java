@@ -28,7 +28,6 @@ import cn.miritra.yctone.http.ObjectCallback;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.miritra.base.http.core.IObjectCallback;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,8 +59,7 @@ public class BuyJobsTest {
 
     @Before
     public void logIn() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppHost.logIn(host, "13800000000", "123456");
+        host = AppHost.buyerHost();
     }
 
     /** Jobs 18-19: the cart lists the lines, select-all totals them, checkout confirms and the order is placed unpaid. */
@@ -100,7 +98,7 @@ public class BuyJobsTest {
         RqGroupBean request = new RqGroupBean();
         request.addSelectedGoods(true, new RqGroupBean.SelectedGoods(100, 300051, 41, 30005, "轮胎", "2002"));
         Object[] result = {null};
-        new CarPresenter(host, callback(result)).shoppingCart4(request);
+        new CarPresenter(host, AppHost.callback(result)).shoppingCart4(request);
         AppHost.waitFor("cart answer", () -> result[0] != null, 15000);
         assertEquals(ObjectCallback.Json_Error, result[0]);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("库存不足"));
@@ -134,7 +132,7 @@ public class BuyJobsTest {
         orders().get("50001").addProperty("status", 80);
         orders().get("50002").addProperty("status", 60);
         Object[] result = {null};
-        OrderPresenters presenters = new OrderPresenters(host, callback(result));
+        OrderPresenters presenters = new OrderPresenters(host, AppHost.callback(result));
 
         presenters.cancelOrderId("50001", "80");
         AppHost.waitFor("refused cancel", () -> result[0] != null, 15000);
@@ -203,9 +201,8 @@ public class BuyJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> orders() {
-        return (Map<String, JsonObject>) server.store.areas.get("buy.orders");
+        return AppHost.area("buy.orders");
     }
 
     private static void editAddressBack() {
@@ -217,20 +214,4 @@ public class BuyJobsTest {
             }
         }
     }
-
-    /** Keeps the domain a presenter hands back (a bean, or Boolean for an action). */
-    private static IObjectCallback callback(Object[] result) {
-        return new IObjectCallback() {
-            @Override
-            public void onSuccess(String tag, Object domain, Class clazz) {
-                result[0] = domain;
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result[0] = e == null ? "error" : e;
-            }
-        };
-    }
-
 }

@@ -21,15 +21,10 @@ import cn.miritra.yctone.activity.goods.detail.GoodsSetMealActivity;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
 import cn.miritra.yctone.activity.manage.ShopCarActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.app.bean.GoodsListParams;
-import com.miritra.base.app.request.BeanCallback;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,18 +58,7 @@ public class GoodsDetailJobsTest {
     /** Logs the seed buyer in through the app's login request and its saving of the login data. */
     @Before
     public void logIn() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
+        host = AppHost.buyerHost();
     }
 
     /** Job 13: from the list a goods opens its detail; its spec row asks for the spec and quantity, add to cart puts
@@ -83,11 +67,11 @@ public class GoodsDetailJobsTest {
     public void detailAddsChosenSpecToCart() {
         GoodsListActivity.startActivity(host, new GoodsListParams("3", "501"));
         GoodsListActivity list = AppHost.follow(host, GoodsListActivity.class);
-        waitShows(list, "全合成机油 5W-30 4L");
-        tap(list.getWindow().getDecorView(), "全合成机油 5W-30 4L");
+        AppHost.waitShows(list, "全合成机油 5W-30 4L");
+        AppHost.tap(list.getWindow().getDecorView(), "全合成机油 5W-30 4L");
 
         GoodDetailActivity detail = AppHost.follow(list, GoodDetailActivity.class);
-        waitShows(detail, "示例配件");
+        AppHost.waitShows(detail, "示例配件");
         assertTrue(AppHost.shows(detail, "全合成机油 5W-30 4L"));
         assertTrue(AppHost.shows(detail, "¥268.00-¥278.00"));
         assertTrue(AppHost.shows(detail, "商品评价(2)"));
@@ -109,7 +93,7 @@ public class GoodsDetailJobsTest {
         pop.findViewById(R.id.btn_add_car).performClick();
         AppHost.waitFor("added toast", () -> "加入进货单成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(before + 2, cartQuantity("300011"));
-        waitShows(detail, "已选  粘度 5W-30  2件");
+        AppHost.waitShows(detail, "已选  粘度 5W-30  2件");
 
         // with a spec chosen, the detail's own add button adds it again without asking
         detail.findViewById(R.id.btn_add_car).performClick();
@@ -117,7 +101,7 @@ public class GoodsDetailJobsTest {
 
         detail.findViewById(R.id.id_image_shop_car).performClick();
         ShopCarActivity cart = AppHost.follow(detail, ShopCarActivity.class);
-        waitShows(cart, "全合成机油 5W-30 4L");
+        AppHost.waitShows(cart, "全合成机油 5W-30 4L");
     }
 
     /** Detail rules: no quantity is refused; a goods with ladder prices shows them and prices the total by the tier
@@ -125,7 +109,7 @@ public class GoodsDetailJobsTest {
     @Test
     public void ladderPricesFollowQuantity() {
         GoodDetailActivity detail = openDetail("30003");
-        waitShows(detail, "2-9个");
+        AppHost.waitShows(detail, "2-9个");
         assertTrue(AppHost.shows(detail, "≥10个"));
         assertFalse(AppHost.shows(detail, "¥35.00")); // the plain price row gives way to the ladder
 
@@ -153,7 +137,7 @@ public class GoodsDetailJobsTest {
         goods.addProperty("isSale", 0);
         try {
             GoodDetailActivity detail = openDetail("30002");
-            waitShows(detail, "已下架");
+            AppHost.waitShows(detail, "已下架");
             assertTrue(AppHost.shows(detail, "半合成机油 10W-40 4L"));
             assertFalse(detail.findViewById(R.id.btn_add_car).isEnabled());
         } finally {
@@ -166,19 +150,19 @@ public class GoodsDetailJobsTest {
     @Test
     public void setMealAddsAllChosenGoods() {
         GoodDetailActivity detail = openDetail("30001");
-        waitShows(detail, "组合套餐");
-        tap(detail.getWindow().getDecorView(), "组合套餐");
+        AppHost.waitShows(detail, "组合套餐");
+        AppHost.tap(detail.getWindow().getDecorView(), "组合套餐");
         GoodsSetMealActivity meal = AppHost.follow(detail, GoodsSetMealActivity.class);
-        waitShows(meal, "机油滤清器");
+        AppHost.waitShows(meal, "机油滤清器");
         assertTrue(AppHost.shows(meal, "保养套餐¥0.00"));
 
         int oil = cartQuantity("300011"), filter = cartQuantity("300031");
         chooseInSetMeal(meal, 1);
-        waitShows(meal, "保养套餐¥268.00");
+        AppHost.waitShows(meal, "保养套餐¥268.00");
         chooseInSetMeal(meal, 2);
-        waitShows(meal, "保养套餐¥324.00");
+        AppHost.waitShows(meal, "保养套餐¥324.00");
 
-        tap(meal.getWindow().getDecorView(), "加入进货单");
+        AppHost.tap(meal.getWindow().getDecorView(), "加入进货单");
         AppHost.waitFor("added toast", () -> "加入进货单成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(oil + 1, cartQuantity("300011"));
         assertEquals(filter + 2, cartQuantity("300031"));
@@ -188,20 +172,20 @@ public class GoodsDetailJobsTest {
     @Test
     public void commentsTabFiltersByTag() {
         GoodDetailActivity detail = openDetail("30001");
-        waitShows(detail, "商品评价(2)");
-        tap(detail.getWindow().getDecorView(), "商品评价(2)");
+        AppHost.waitShows(detail, "商品评价(2)");
+        AppHost.tap(detail.getWindow().getDecorView(), "商品评价(2)");
         assertEquals(2, detail.mViewPager.getCurrentItem());
-        waitShows(detail, "中评(1)");
+        AppHost.waitShows(detail, "中评(1)");
         assertTrue(AppHost.shows(detail, "全部(2)"));
         AppHost.waitFor("comments", () -> comments(detail).contains("包装有点破损，机油没问题"), 15000);
         assertTrue(comments(detail).contains("机油品质不错，发货快"));
         assertTrue(comments(detail).contains("类型:5W-40"));
 
-        tap(detail.getWindow().getDecorView(), "中评(1)");
+        AppHost.tap(detail.getWindow().getDecorView(), "中评(1)");
         AppHost.waitFor("middling only", () -> !comments(detail).contains("机油品质不错，发货快"), 15000);
         assertTrue(comments(detail).contains("包装有点破损，机油没问题"));
 
-        tap(detail.getWindow().getDecorView(), "差评(0)");
+        AppHost.tap(detail.getWindow().getDecorView(), "差评(0)");
         AppHost.waitFor("none", () -> comments(detail).contains("暂无评论"), 15000);
     }
 
@@ -229,7 +213,7 @@ public class GoodsDetailJobsTest {
     /** In the set meal, opens the n-th goods' spec choice, taps its first plus n times and confirms. */
     private void chooseInSetMeal(GoodsSetMealActivity meal, int times) {
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(meal.getWindow().getDecorView(), "请选择商品属性");
+        AppHost.tap(meal.getWindow().getDecorView(), "请选择商品属性");
         AppHost.waitFor("spec choice", () -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null, 15000);
@@ -254,7 +238,7 @@ public class GoodsDetailJobsTest {
 
     /** The grid of the home's All_LandscapeDoubleItem block (beside its background picture), or null. */
     private static RecyclerView doubleBlock(Activity main) {
-        return find(main.getWindow().getDecorView(), RecyclerView.class, v -> v.getLayoutManager() instanceof GridLayoutManager
+        return AppHost.find(main.getWindow().getDecorView(), RecyclerView.class, v -> v.getLayoutManager() instanceof GridLayoutManager
                 && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 2
                 && v.getParent() instanceof ViewGroup && ((ViewGroup) v.getParent()).findViewById(R.id.iv_bg) != null);
     }
@@ -268,51 +252,5 @@ public class GoodsDetailJobsTest {
             }
         }
         return 0;
-    }
-
-    /** Waits until the screen shows the text; on timeout the failure lists what it shows. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 20000);
-        } catch (AssertionError e) {
-            throw new AssertionError("timed out waiting for " + text + "; " + activity.getClass().getSimpleName()
-                    + " shows " + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    /** Taps the shown text as a user would: the nearest clickable view holding a TextView with exactly this text. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view of the type under root that passes the test. */
-    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

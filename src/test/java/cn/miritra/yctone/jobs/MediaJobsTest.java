@@ -15,32 +15,23 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.chat.ChatActivity;
 import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
+import cn.miritra.yctone.activity.chat.ConversationListAct;
 import cn.miritra.yctone.activity.chat.bean.ChatBean;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
-import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.application.Keys;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
-import cn.miritra.yctone.http.AppPlatform;
+import cn.miritra.yctone.utils.OPUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
-import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
 import cn.sharesdk.framework.Platform;
 
 import com.huawei.weplayer.weplayer.CoverWeVideoView;
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.http.HttpUtils;
 import com.miritra.base.route.AStart;
 import com.player.activity.play.LivePlayerActivity;
@@ -49,7 +40,6 @@ import com.player.activity.play.SimplePlayerActivity;
 import com.player.activity.push.PushCreateActivity;
 import com.player.activity.push.PushPlayerSmpActivity;
 import com.player.activity.push.PushSelectActivity;
-import com.utils.BaseSPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import shopstub.AreaMedia;
@@ -102,19 +91,19 @@ public class MediaJobsTest {
     @Test
     public void customerServiceGroupsLeadToTheChatService() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        logIn(host, "13800000000", "123456");
+        AppHost.logIn(host, "13800000000", "123456");
         AStart.routePath(host, "miritra://help.b/online-customer-service");
         ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
-        waitShows(groups, "订单咨询");
+        AppHost.waitShows(groups, "订单咨询");
         assertTrue(AppHost.shows(groups, "发票咨询"));
 
         // a group without a chat account has nobody to chat with
-        tap(groups.getWindow().getDecorView(), "发票咨询");
+        AppHost.tap(groups.getWindow().getDecorView(), "发票咨询");
         assertEquals("暂无客服人员", ShadowToast.getTextOfLatestToast());
 
         // the order group: the buyer's chat account comes from the server, then the chat service (a host) refuses
         int before = AreaMedia.chatLogins(server.store).size();
-        tap(groups.getWindow().getDecorView(), "订单咨询");
+        AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
         AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
         assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -125,7 +114,7 @@ public class MediaJobsTest {
         // service keeps them
         ChatBean chat = new ChatBean(2, true, "cs_order", "订单客服", "400-000-0000");
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(groups, chat)).setup().get();
-        waitShows(screen, "订单客服");
+        AppHost.waitShows(screen, "订单客服");
         androidx.recyclerview.widget.RecyclerView messages = screen.findViewById(R.id.recycler_view);
         assertEquals(0, messages.getAdapter().getItemCount());
     }
@@ -137,7 +126,7 @@ public class MediaJobsTest {
     @Test
     public void contactingASupplierFetchesItsChatAccount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        logIn(main, "13800000000", "123456");
+        AppHost.logIn(main, "13800000000", "123456");
         AStart.routePath(main, "miritra://goods.b/supplier-custome-service?supplierId=2003");
         AppHost.waitFor("no customer service", () -> "该供应商暂无客服".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
@@ -156,12 +145,13 @@ public class MediaJobsTest {
     @Test
     public void buyerWatchesALiveShow() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        logIn(main, "13800000000", "123456");
+        AppHost.logIn(main, "13800000000", "123456");
         AStart.routePath(main, "miritra://live.b/list");
         // Each tab loads its ads under a loading dialog (DialogCallback) and then its list; closing that dialog cancels
-        // every running request of the screen (CallUtil.cancel), the list request it has just started included, so the
-        // list loads only when its reply wins that race. Reported; here the screen's requests are kept running (the
-        // app's own HttpUtils.unCancel, set as the screen is created) so that the list shows what the server sends.
+        // every running request of the screen (first-commit DialogCallback.onDismiss -> CallUtil.cancel(activity)),
+        // the list request its onSucceed has just started included, so the list loads only when its reply wins that
+        // race. Reported; here the screen's requests are kept running (HttpUtils.unCancel, the opt-out the app's
+        // log-in screens use, set as the screen is created) so that the list shows what the server sends.
         AppHost.waitFor("start of the live list", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LivePlayerEntranceActivity.class.getName(), next.getComponent().getClassName());
@@ -169,12 +159,12 @@ public class MediaJobsTest {
                 Robolectric.buildActivity(LivePlayerEntranceActivity.class, next).create();
         HttpUtils.unCancel(opening.get());
         LivePlayerEntranceActivity list = opening.start().postCreate(null).resume().visible().get();
-        waitShows(list, "机油保养专场");
-        waitShows(list, "冬季轮胎选购"); // a notice
+        AppHost.waitShows(list, "机油保养专场");
+        AppHost.waitShows(list, "冬季轮胎选购"); // a notice
         assertFalse(AppHost.shows(list, "新品机油首发")); // ended
 
         int logins = AreaMedia.chatLogins(server.store).size();
-        tap(list.getWindow().getDecorView(), "机油保养专场");
+        AppHost.tap(list.getWindow().getDecorView(), "机油保养专场");
         AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
         assertEquals("b10001", AreaMedia.chatLogins(server.store).get(logins));
         assertNull(shadowOf(main).peekNextStartedActivity());
@@ -183,8 +173,8 @@ public class MediaJobsTest {
         int views = AreaMedia.count(server.store, "view", 801);
         LivePlayerActivity.startActivity(list, 801);
         LivePlayerActivity room = AppHost.follow(list, LivePlayerActivity.class);
-        waitShows(room, "配件小王");
-        waitShows(room, "全合成机油 5W-30 4L"); // the goods shown over the stream
+        AppHost.waitShows(room, "配件小王");
+        AppHost.waitShows(room, "全合成机油 5W-30 4L"); // the goods shown over the stream
         assertTrue(AppHost.shows(room, (35 + views) + "观看")); // the seed's 35 and the views counted so far
         CoverWeVideoView player = room.findViewById(R.id.player);
         assertTrue(player.isPlaying());
@@ -209,8 +199,8 @@ public class MediaJobsTest {
         LivePlayerActivity room = openRoom("13800000000", "123456", 802, "轮胎老李");
         assertTrue(AppHost.shows(room, "预告中"));
         assertFalse(((CoverWeVideoView) room.findViewById(R.id.player)).isPlaying());
-        tap(room.getWindow().getDecorView(), "关注");
-        waitShows(room, "已关注");
+        AppHost.tap(room.getWindow().getDecorView(), "关注");
+        AppHost.waitShows(room, "已关注");
         assertTrue(AreaMedia.subscriptions(server.store, "10001").contains("802"));
     }
 
@@ -239,10 +229,10 @@ public class MediaJobsTest {
     @Test
     public void buyerSharesAGoodsAndContactsItsSupplier() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        logIn(host, "13800000000", "123456");
+        AppHost.logIn(host, "13800000000", "123456");
         GoodDetailActivity.startActivity(host, "30001");
         GoodDetailActivity detail = AppHost.follow(host, GoodDetailActivity.class);
-        waitShows(detail, "全合成机油 5W-30 4L");
+        AppHost.waitShows(detail, "全合成机油 5W-30 4L");
 
         detail.findViewById(R.id.id_rl_share).performClick();
         List<View> icons = shareIcons();
@@ -285,22 +275,22 @@ public class MediaJobsTest {
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
                         .build())
                 .build());
-        SupplierMainActivity main = supplierLoggedIn();
+        SupplierMainActivity main = AppHost.supplierLogIn();
         int logins = AreaMedia.chatLogins(server.store).size();
-        for (View v : clickables(tabView(main, 2))) if (v.getId() == R.id.iv_player) v.performClick();
+        for (View v : AppHost.clickables(AppHost.supplierTab(main, 2))) if (v.getId() == R.id.iv_player) v.performClick();
         AppHost.waitFor("the supplier's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
         assertEquals("s2001", AreaMedia.chatLogins(server.store).get(logins));
         assertNull(shadowOf(main).peekNextStartedActivity());
 
         PushCreateActivity.startActivity(main);
         PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
-        waitShows(create, "配件小王");
+        AppHost.waitShows(create, "配件小王");
         create.findViewById(R.id.tv_push_next).performClick();
         assertEquals("请选择本场直播背景图", ShadowToast.getTextOfLatestToast());
 
         create.findViewById(R.id.tv_push_select).performClick();
         AppHost.waitFor("plans", () -> AppHost.shows(create, "周五滤清器专场") || dialogShows("周五滤清器专场"), 15000);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "周五滤清器专场");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "周五滤清器专场");
         AppHost.waitFor("plan taken", () -> "周五滤清器专场".equals(((EditText) create.findViewById(R.id.et_push_name)).getText().toString()), 15000);
 
         create.findViewById(R.id.tv_push_next).performClick();
@@ -312,7 +302,7 @@ public class MediaJobsTest {
         select.findViewById(R.id.fl_start_player).performClick();
         PushPlayerSmpActivity camera = AppHost.follow(select, PushPlayerSmpActivity.class);
         assertEquals("周五滤清器专场", AreaMedia.liveShow(server.store, 803).get("showName").getAsString());
-        waitShows(camera, "配件小王");
+        AppHost.waitShows(camera, "配件小王");
 
         camera.findViewById(R.id.tv_agree).performClick(); // the agreement is ticked at first; untick it
         camera.findViewById(R.id.fl_start_player).performClick();
@@ -324,52 +314,33 @@ public class MediaJobsTest {
         // ending: the close button asks first, then the show ends on the server and the screen closes
         camera.findViewById(R.id.iv_close).performClick();
         AppHost.waitFor("end dialog", () -> dialogShows("确定结束直播吗？"), 15000);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHost.waitFor("show ended", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 2, 15000);
         AppHost.waitFor("camera screen closed", camera::isFinishing, 15000);
     }
 
-    // ------------------------------------------------------------------ helpers
-
-    /** The supplier side (AppPlatform.changeSupplier), logged in through its log-in guide and password form. */
-    private static SupplierMainActivity supplierLoggedIn() {
+    /**
+     * Job 41, the buyer's conversation list (an older TitleActivity screen), opened as the notices' customer-service
+     * row opens it: it asks the server for the buyer's chat account for the chat service, which keeps the
+     * conversations (its SDK is missing on this host), so the list keeps loading under its title.
+     */
+    @Test
+    public void conversationListAsksForTheChatAccount() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPlatform.getInstance().changeSupplier(host);
-        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
-        tabView(main, 2).findViewById(R.id.fl_title).performClick();
-        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-        guide.findViewById(R.id.tv_login).performClick();
-        Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
-        edit(form, "请输入手机号").setText("13900000000");
-        edit(form, "请输入密码").setText("123456");
-        tap(form.getWindow().getDecorView(), "立即登录");
-        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        AppHost.waitFor("the supplier's Me page", () -> AppHost.texts(tabView(main, 2)).contains("示例配件供应商"), 15000);
-        return main;
+        AppHost.logIn(host, "13800000000", "123456");
+        int before = AreaMedia.chatLogins(server.store).size();
+        OPUtil.startActivity(ConversationListAct.class); // MineNoticeActivity, row 0
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConversationListAct.class.getName(), next.getComponent().getClassName());
+        ConversationListAct list = Robolectric.buildActivity(ConversationListAct.class, next).setup().get();
+        AppHost.waitShows(list, "会话");
+        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
+        // the list's own title; its conversations wait for the chat service's log-in
+        assertEquals(java.util.Arrays.asList("会话", "消息", "加载中…"), AppHost.texts(list.getWindow().getDecorView()));
     }
 
-    private static View tabView(SupplierMainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
-        return f.getView();
-    }
-
-    private static EditText edit(Activity activity, String hint) {
-        EditText found = findEdit(activity.getWindow().getDecorView(), hint);
-        if (found == null) throw new AssertionError("no field " + hint);
-        return found;
-    }
-
-    private static EditText findEdit(View view, String hint) {
-        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint()))
-            return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
+    // ------------------------------------------------------------------ helpers
 
     /** The platform icons of the share dialog, once it shows. */
     private static List<View> shareIcons() {
@@ -378,7 +349,7 @@ public class MediaJobsTest {
             View grid = d == null || !d.isShowing() ? null : d.findViewById(R.id.grid_layout);
             return grid != null && ((ViewGroup) grid).getChildCount() > 0;
         }, 15000);
-        return clickables(ShadowDialog.getLatestDialog().findViewById(R.id.grid_layout));
+        return AppHost.clickables(ShadowDialog.getLatestDialog().findViewById(R.id.grid_layout));
     }
 
     private static boolean dialogShows(String text) {
@@ -389,73 +360,10 @@ public class MediaJobsTest {
     /** A buyer's room of a show, opened as the chat log-in's success opens it, once it shows the anchor. */
     private static LivePlayerActivity openRoom(String phone, String password, int showId, String anchor) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        logIn(host, phone, password);
+        AppHost.logIn(host, phone, password);
         LivePlayerActivity.startActivity(host, showId);
         LivePlayerActivity room = AppHost.follow(host, LivePlayerActivity.class);
-        waitShows(room, anchor);
+        AppHost.waitShows(room, anchor);
         return room;
-    }
-
-    /** Logs a buyer in through the app's login request and its saving of the login data. */
-    private static void logIn(Activity activity, String phone, String password) {
-        LoginData data = new LoginData(phone, password);
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(activity, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
-        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
-    }
-
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    /** Taps the shown text as a user does: the nearest clickable view holding it. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown views with click listeners under root, in screen order. */
-    private static List<View> clickables(View root) {
-        List<View> out = new ArrayList<>();
-        collectClickables(root, out);
-        return out;
-    }
-
-    private static void collectClickables(View view, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.hasOnClickListeners()) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectClickables(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

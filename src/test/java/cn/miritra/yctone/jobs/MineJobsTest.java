@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,12 +26,9 @@ import cn.miritra.yctone.activity.me.collect.GoodsBrowsingActivity;
 import cn.miritra.yctone.activity.me.coupon.CouponActivity;
 import cn.miritra.yctone.activity.me.coupon.CouponCenterActivity;
 import cn.miritra.yctone.activity.me.coupon.CouponReceiveActivity;
-import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.http.AppPlatform;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
-import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
 import cn.miritra.yctone.supplier.activity.mine.SupplierAddressDetailActivity;
 import cn.miritra.yctone.supplier.activity.mine.SupplierAddressManageActivity;
 import cn.miritra.yctone.view.limit.TabLayoutView;
@@ -76,8 +72,7 @@ public class MineJobsTest {
 
     @Before
     public void logIn() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppHost.logIn(host, "13800000000", "123456");
+        host = AppHost.buyerHost();
     }
 
     /** Job 24: the Me tab counts the favourites; the list removes a goods (server and count follow), shops are listed. */
@@ -219,7 +214,7 @@ public class MineJobsTest {
     /** Issue 14: the supplier adds an address with the area picker; a new default send address takes the flag. */
     @Test
     public void supplierAddsAnAddress() {
-        SupplierMainActivity main = supplierLoggedIn();
+        SupplierMainActivity main = AppHost.supplierLogIn();
         try {
             supplierAdds(main);
         } finally { // back to the buyer side, as the supplier Me page's switch does
@@ -228,15 +223,15 @@ public class MineJobsTest {
     }
 
     private static void supplierAdds(SupplierMainActivity main) {
-        tap(supplierTab(main), "售后与地址");
+        tap(AppHost.supplierTab(main, 2), "售后与地址");
         SupplierAddressManageActivity list = AppHost.follow(main, SupplierAddressManageActivity.class);
         waitShows(list, "示例路8号仓库");
         tap(list.getWindow().getDecorView(), "新建地址");
         SupplierAddressDetailActivity add = AppHost.follow(list, SupplierAddressDetailActivity.class);
         assertTrue(AppHost.shows(add, "新增地址"));
-        hinted(add, "请输入收货人姓名").setText("周七");
-        hinted(add, "请输入电话").setText("13900000077");
-        hinted(add, "请输入详细街道").setText("东城示例路77号");
+        AppHost.edit(add, "请输入收货人姓名").setText("周七");
+        AppHost.edit(add, "请输入电话").setText("13900000077");
+        AppHost.edit(add, "请输入详细街道").setText("东城示例路77号");
         tap(add.getWindow().getDecorView(), "保存");
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
@@ -266,7 +261,7 @@ public class MineJobsTest {
     /** The main screen on its Me tab. */
     private static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayoutView tabs = find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
+        TabLayoutView tabs = AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
         tabs.getTabItemView(4).performClick();
         waitShows(main, "收藏商品");
         return main;
@@ -349,46 +344,5 @@ public class MineJobsTest {
     private static JsonObject buyerAddress(String name) {
         for (JsonObject a : buyerAddresses()) if (name.equals(a.get("userName").getAsString())) return a;
         throw new AssertionError("no address of " + name);
-    }
-
-    /** The supplier side opened from the buyer app, logged in with the seed supplier. */
-    private static SupplierMainActivity supplierLoggedIn() {
-        Activity buyer = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPlatform.getInstance().changeSupplier(buyer);
-        SupplierMainActivity main = AppHost.follow(buyer, SupplierMainActivity.class);
-        supplierTab(main).findViewById(R.id.fl_title).performClick();
-        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-        guide.findViewById(R.id.tv_login).performClick();
-        CommRegisterFragmentActivity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
-        hinted(form, "请输入手机号").setText("13900000000");
-        hinted(form, "请输入密码").setText("123456");
-        tap(form.getWindow().getDecorView(), "立即登录");
-        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        AppHost.waitFor("supplier Me page", () -> AppHost.texts(supplierTab(main)).contains("售后与地址"), 15000);
-        return main;
-    }
-
-    private static View supplierTab(SupplierMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("2").getView();
-    }
-
-    private static EditText hinted(Activity activity, String hint) {
-        EditText found = find(activity.getWindow().getDecorView(), EditText.class,
-                v -> v.getHint() != null && hint.contentEquals(v.getHint()));
-        if (found == null) throw new AssertionError("no field " + hint);
-        return found;
-    }
-
-    /** The first shown view of the type under root that passes the test. */
-    private static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -52,25 +52,18 @@ import cn.miritra.yctone.bean.BaseResult;
 import cn.miritra.yctone.bean.money.WithDrawBean;
 import cn.miritra.yctone.activity.me.profit.presenter.WithdrawPresenter;
 import cn.miritra.yctone.activity.pay.PaySuccessActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
 import cn.miritra.yctone.bean.money.WithdrawPoundBean;
-import cn.miritra.yctone.http.AppPlatform;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutSucceedActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierFinanceManagerActivity;
-import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
-import cn.miritra.yctone.view.limit.TabLayoutView;
 import cn.miritra.yctone.view.pass.PasswordEditText;
 
 import com.google.gson.JsonObject;
 import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.app.request.DialogCallback;
-import com.utils.BaseSPUtils;
 import com.utils.Keys;
 
 import org.junit.BeforeClass;
@@ -102,7 +95,7 @@ public class MoneyJobsTest {
     /** Job 32: my team (type 650) opens only after the security password; stores and car owners, a member's details. */
     @Test
     public void teamOpensBehindThePasswordAndShowsMembers() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
 
         TargetUtil.targetClick(host, "650", "");
@@ -112,58 +105,58 @@ public class MoneyJobsTest {
         assertTrue(shadowOf(host).peekNextStartedActivity() == null);
         typePassword(pass, PASS);
         MineTeamActivity team = AppHost.follow(host, MineTeamActivity.class);
-        waitShows(team, "西郊快修");
+        AppHost.waitShows(team, "西郊快修");
         assertTrue(AppHost.shows(team, "城东汽修店"));
         assertTrue(AppHost.shows(team, "审核中"));
         assertFalse(AppHost.shows(team, "别家的店")); // another user's team
-        TextView badge = rowOf(team, "西郊快修").findViewById(R.id.tv_img_bj);
+        TextView badge = AppHost.rowOf(team, "西郊快修").findViewById(R.id.tv_img_bj);
         assertEquals("门店", badge.getText().toString()); // the second store row is a store too
 
-        tap(team.getWindow().getDecorView(), "城东汽修店");
+        AppHost.tapText(team.getWindow().getDecorView(), "城东汽修店");
         MineTeamDetailActivity member = AppHost.follow(team, MineTeamDetailActivity.class);
-        waitShows(member, "示例市东城区示例路2号");
+        AppHost.waitShows(member, "示例市东城区示例路2号");
         assertTrue(AppHost.shows(member, "08:00-18:00"));
 
         ((ViewPager) team.findViewById(R.id.top_view_pager)).setCurrentItem(1);
-        waitShows(team, "李先生");
+        AppHost.waitShows(team, "李先生");
     }
 
     /** Job 33: all bills (type 20, behind the password) by month; the month bill; the unsettled filter; a bill's detail. */
     @Test
     public void billsByMonthWithMonthBillAndDetail() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
         TargetUtil.targetClick(host, "20", "");
         typePassword(PASS);
         ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
-        waitShows(bills, "洗车服务收入");
+        AppHost.waitShows(bills, "洗车服务收入");
         assertTrue(AppHost.shows(bills, "2026年11月"));
         scrollToEnd(bills);
-        waitShows(bills, "订单分利 SO202610180003");
+        AppHost.waitShows(bills, "订单分利 SO202610180003");
         ((androidx.recyclerview.widget.RecyclerView) bills.findViewById(R.id.recycler_view)).scrollToPosition(0);
-        waitShows(bills, "洗车服务收入");
+        AppHost.waitShows(bills, "洗车服务收入");
 
-        tap(bills.getWindow().getDecorView(), "洗车服务收入");
+        AppHost.tapText(bills.getWindow().getDecorView(), "洗车服务收入");
         ProfitBillListDetActivity detail = AppHost.follow(bills, ProfitBillListDetActivity.class);
-        waitShows(detail, "服务账单");
+        AppHost.waitShows(detail, "服务账单");
         assertTrue(AppHost.shows(detail, "50.00"));
 
-        rowOf(bills, "2026年11月").findViewById(R.id.tv_top_re).performClick();
+        AppHost.rowOf(bills, "2026年11月").findViewById(R.id.tv_top_re).performClick();
         ProfitBillActivity month = AppHost.follow(bills, ProfitBillActivity.class);
-        waitShows(month, "11/2026");
+        AppHost.waitShows(month, "11/2026");
         scrollToEnd(month);
-        waitShows(month, "分利账单");
+        AppHost.waitShows(month, "分利账单");
         assertTrue(AppHost.shows(month, "36.20"));
         assertFalse(AppHost.shows(month, "78.50")); // October's
 
         ProfitActivity.startActivity(host, 10); // unsettled income, as the wealth screen's row opens it
         ProfitActivity unsettled = AppHost.follow(host, ProfitActivity.class);
-        waitShows(unsettled, "待结算收入");
-        waitShows(unsettled, "订单分利 SO202611200001");
+        AppHost.waitShows(unsettled, "待结算收入");
+        AppHost.waitShows(unsettled, "订单分利 SO202611200001");
         assertFalse(AppHost.shows(unsettled, "洗车服务收入"));
-        tap(unsettled.getWindow().getDecorView(), "订单分利 SO202611200001"); // a rebate bill opens its order's goods
+        AppHost.tapText(unsettled.getWindow().getDecorView(), "订单分利 SO202611200001"); // a rebate bill opens its order's goods
         ProfitBillListActivity goods = AppHost.follow(unsettled, ProfitBillListActivity.class);
-        waitShows(goods, "博世刹车片");
+        AppHost.waitShows(goods, "博世刹车片");
         assertTrue(AppHost.shows(goods, "X2"));
     }
 
@@ -173,21 +166,21 @@ public class MoneyJobsTest {
      */
     @Test
     public void withdrawToANewAlipayAccount() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
         MyWealthActivity.startActivity(host);
         MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
-        waitShows(wealth, "184.70");
+        AppHost.waitShows(wealth, "184.70");
         wealth.findViewById(R.id.id_mywealth_item_1_tixain).performClick();
         WithdrawActivity withdraw = followForResult(wealth, WithdrawActivity.class);
-        waitShows(withdraw, "请选择提现方式");
+        AppHost.waitShows(withdraw, "请选择提现方式");
         assertTrue(AppHost.shows(withdraw, "128.50"));
         withdraw.findViewById(R.id.btn_commit).performClick();
         assertEquals("请添加提现方式", ShadowToast.getTextOfLatestToast());
 
         withdraw.findViewById(R.id.tv_choose_bank).performClick();
         MineBankCarActivity accounts = followForResult(withdraw, MineBankCarActivity.class);
-        waitShows(accounts, "暂无提现账号");
+        AppHost.waitShows(accounts, "暂无提现账号");
         accounts.findViewById(R.id.id_iv_add_ali).performClick();
         typePassword(PASS);
         AddAliActivity ali = followForResult(accounts, AddAliActivity.class);
@@ -200,13 +193,13 @@ public class MoneyJobsTest {
         AppHost.waitFor("added", ali::isFinishing, 15000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         returnResult(accounts, ali);
-        waitShows(accounts, "13912345678");
+        AppHost.waitShows(accounts, "13912345678");
         assertTrue(AppHost.shows(accounts, "支付宝"));
 
-        rowOf(accounts, "13912345678").findViewById(R.id.id_iv_bg).performClick();
+        AppHost.rowOf(accounts, "13912345678").findViewById(R.id.id_iv_bg).performClick();
         assertTrue(accounts.isFinishing());
         returnResult(withdraw, accounts);
-        waitShows(withdraw, "尾号5678支付宝");
+        AppHost.waitShows(withdraw, "尾号5678支付宝");
 
         EditText amount = withdraw.findViewById(R.id.id_et_money);
         amount.setText("200");
@@ -219,24 +212,24 @@ public class MoneyJobsTest {
         assertEquals("¥ 28.50", ((TextView) fee.findViewById(R.id.m_tv_xyje)).getText().toString());
         fee.findViewById(R.id.m_btn_ok).performClick();
         Dialog sms = waitDialog(R.id.btn_et);
-        ((EditText) sms.findViewById(R.id.btn_et)).setText(smsCode("13800000000"));
+        ((EditText) sms.findViewById(R.id.btn_et)).setText(AppHost.smsCode("13800000000"));
         sms.findViewById(R.id.btn_ok).performClick();
         AppHost.follow(withdraw, WithdrawResultDetActivity.class);
 
         ProfitActivity.startActivity(host, 3); // the withdraw bills, as the withdraw screen's 明细 opens them
         ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
-        waitShows(bills, "-100.00");
+        AppHost.waitShows(bills, "-100.00");
         assertTrue(AppHost.shows(bills, "处理中"));
-        tap(bills.getWindow().getDecorView(), "-100.00");
+        AppHost.tapText(bills.getWindow().getDecorView(), "-100.00");
         ProfitBillListDetActivity detail = AppHost.follow(bills, ProfitBillListDetActivity.class);
-        waitShows(detail, "提现到支付宝(5678)");
+        AppHost.waitShows(detail, "提现到支付宝(5678)");
         scrollToEnd(detail);
-        waitShows(detail, "提现申请已提交");
-        waitShows(detail, "等待银行处理");
+        AppHost.waitShows(detail, "提现申请已提交");
+        AppHost.waitShows(detail, "等待银行处理");
 
         MyWealthActivity after = Robolectric.buildActivity(MyWealthActivity.class).setup().get();
         ((androidx.recyclerview.widget.RecyclerView) after.findViewById(R.id.recycler_view)).scrollToPosition(4);
-        waitShows(after, "28.50");
+        AppHost.waitShows(after, "28.50");
     }
 
     /**
@@ -245,7 +238,7 @@ public class MoneyJobsTest {
      */
     @Test
     public void bankCardAddedWithItsBankAndSmsCode() {
-        Activity host = loggedInHost("13800000001", "111111"); // the second buyer: the first one's accounts stay empty
+        Activity host = AppHost.buyerHost("13800000001", "111111"); // the second buyer: the first one's accounts stay empty
         setSecurityPassword(host, "13800000001");
         MineBankCarActivity.startActivity(host);
         MineBankCarActivity accounts = AppHost.follow(host, MineBankCarActivity.class);
@@ -256,10 +249,10 @@ public class MoneyJobsTest {
 
         formRow(add, form, "银行名称").findViewById(R.id.id_tv_addbank).performClick();
         ChoseBankCarActivity banks = followForResult(add, ChoseBankCarActivity.class);
-        waitShows(banks, "中国建设银行");
-        tap(banks.getWindow().getDecorView(), "中国建设银行");
+        AppHost.waitShows(banks, "中国建设银行");
+        AppHost.tapText(banks.getWindow().getDecorView(), "中国建设银行");
         returnResult(add, banks);
-        waitShows(add, "中国建设银行");
+        AppHost.waitShows(add, "中国建设银行");
         type(add, form, "持  卡  人", "张三");
         type(add, form, "身  份  证", "110101199001011234");
         type(add, form, "银行卡号", "6217000010001234567");
@@ -276,11 +269,11 @@ public class MoneyJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("no code sent; the form said " + ShadowToast.getTextOfLatestToast() + " " + AppHost.texts(form));
         }
-        type(add, form, "验  证  码", smsCode("13800000001"));
+        type(add, form, "验  证  码", AppHost.smsCode("13800000001"));
         formRow(add, form, "提交").performClick();
         AppHost.waitFor("card added", add::isFinishing, 15000);
         returnResult(accounts, add);
-        waitShows(accounts, "6217000010001234567");
+        AppHost.waitShows(accounts, "6217000010001234567");
         assertTrue(AppHost.shows(accounts, "银行卡"));
     }
 
@@ -290,7 +283,7 @@ public class MoneyJobsTest {
      */
     @Test
     public void withdrawRefusesWrongAmountsAndCodes() {
-        Activity host = loggedInHost("13800000001", "111111");
+        Activity host = AppHost.buyerHost("13800000001", "111111");
         String[] seen = new String[1];
         AddBankCarPresenters.userBankAdd2(host, new BankCardData("", "10", "", "", "李四", "lisi@example.com", ""),
                 new DialogCallback<BankCardXData>(host) {
@@ -300,16 +293,9 @@ public class MoneyJobsTest {
                     }
                 });
         AppHost.waitFor("account added", () -> "added".equals(seen[0]), 15000);
-        WithDrawBean[] balance = new WithDrawBean[1];
-        WithdrawPresenter.withdrawQueryTotalBalance(host, new BeanCallback<WithDrawBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, WithDrawBean data) {
-                balance[0] = data;
-            }
-        });
-        AppHost.waitFor("balance", () -> balance[0] != null, 15000);
-        assertEquals(128.5, balance[0].maxWithdrawAmount, 0.001);
-        String bankId = balance[0].userBank.userBankId;
+        WithDrawBean balance = balance(host);
+        assertEquals(128.5, balance.maxWithdrawAmount, 0.001);
+        String bankId = balance.userBank.userBankId;
 
         WithdrawPresenter.withdrawPoundage(host, bankId, "128.51", new DialogCallback<WithdrawPoundBean>(host) {
             @Override
@@ -329,15 +315,7 @@ public class MoneyJobsTest {
             }
         });
         AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        balance[0] = null;
-        WithdrawPresenter.withdrawQueryTotalBalance(host, new BeanCallback<WithDrawBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, WithDrawBean data) {
-                balance[0] = data;
-            }
-        });
-        AppHost.waitFor("balance", () -> balance[0] != null, 15000);
-        assertEquals(128.5, balance[0].maxWithdrawAmount, 0.001);
+        assertEquals(128.5, balance(host).maxWithdrawAmount, 0.001);
     }
 
     /**
@@ -347,13 +325,13 @@ public class MoneyJobsTest {
      */
     @Test
     public void supplierCashesOutToItsCard() {
-        SupplierMainActivity main = supplierDashboard();
-        tap(tabView(main, 0), "账户余额");
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "账户余额");
         SupplierFinanceManagerActivity finance = AppHost.follow(main, SupplierFinanceManagerActivity.class);
-        waitShows(finance, "可提现余额");
-        tap(finance.getWindow().getDecorView(), "提现");
+        AppHost.waitShows(finance, "可提现余额");
+        AppHost.tapText(finance.getWindow().getDecorView(), "提现");
         SupplierCashOutActivity cash = AppHost.follow(finance, SupplierCashOutActivity.class);
-        waitShows(cash, "1280.50");
+        AppHost.waitShows(cash, "1280.50");
         assertTrue(AppHost.shows(cash, "尾号1234储蓄卡"));
         EditText amount = cash.findViewById(R.id.et_money);
         amount.setText("2000");
@@ -364,17 +342,17 @@ public class MoneyJobsTest {
         cash.findViewById(R.id.btn_commit).performClick(); // no pay password yet: asks to set one
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         CommRegisterFragmentActivity set = AppHost.follow(cash, CommRegisterFragmentActivity.class);
-        edit(set, "请输入手机号").setText("13900000000");
-        edit(set, "请输入6-20位新密码").setText("135790");
-        tap(set.getWindow().getDecorView(), "获取验证码");
-        edit(set, "请输入验证码").setText(smsCode("13900000000"));
-        tap(set.getWindow().getDecorView(), "确定");
+        AppHost.edit(set, "请输入手机号").setText("13900000000");
+        AppHost.edit(set, "请输入6-20位新密码").setText("135790");
+        AppHost.tapText(set.getWindow().getDecorView(), "获取验证码");
+        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13900000000"));
+        AppHost.tapText(set.getWindow().getDecorView(), "确定");
         AppHost.waitFor("pay password set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         cash.findViewById(R.id.btn_commit).performClick();
         typePassword("135790");
         Dialog sms = waitDialog(R.id.btn_et);
-        ((EditText) sms.findViewById(R.id.btn_et)).setText(smsCode("13900000000"));
+        ((EditText) sms.findViewById(R.id.btn_et)).setText(AppHost.smsCode("13900000000"));
         sms.findViewById(R.id.btn_ok).performClick();
         AppHost.follow(cash, SupplierCashOutSucceedActivity.class);
 
@@ -391,51 +369,51 @@ public class MoneyJobsTest {
      */
     @Test
     public void pointsMallExchangesAGoodsAndShowsTheOrder() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "412", "");
         InvitationRankingListActivity ranking = AppHost.follow(host, InvitationRankingListActivity.class);
-        waitShows(ranking, "我的排名: 3");
+        AppHost.waitShows(ranking, "我的排名: 3");
         assertTrue(AppHost.shows(ranking, "城东汽修"));
         int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
 
         TargetUtil.targetClick(host, "60", "");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
-        waitShows(mall, "汽车香薰摆件");
-        rowOf(mall, "车载吸尘器").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        AppHost.waitShows(mall, "汽车香薰摆件");
+        AppHost.rowOf(mall, "车载吸尘器").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
         AppHost.waitFor("too few points", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
         IntegralMallGoodsOrderCommitActivity confirm = followForResult(mall, IntegralMallGoodsOrderCommitActivity.class);
-        waitShows(confirm, "汽车香薰摆件");
+        AppHost.waitShows(confirm, "汽车香薰摆件");
         assertTrue(AppHost.shows(confirm, "-100"));
-        tap(confirm.getWindow().getDecorView(), "立即购买");
+        AppHost.tapText(confirm.getWindow().getDecorView(), "立即购买");
         AppHost.waitFor("order placed", confirm::isFinishing, 15000);
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
-        tap(mall.getWindow().getDecorView(), "兑换订单");
+        AppHost.tapText(mall.getWindow().getDecorView(), "兑换订单");
         IntegralMallOrderActivity orders = followForResult(mall, IntegralMallOrderActivity.class);
-        waitShows(orders, "汽车香薰摆件");
+        AppHost.waitShows(orders, "汽车香薰摆件");
         assertTrue(AppHost.shows(orders, "待发货"));
-        tap(orders.getWindow().getDecorView(), "汽车香薰摆件");
+        AppHost.tapText(orders.getWindow().getDecorView(), "汽车香薰摆件");
         IntegralMallOrderDesActivity order = followForResult(orders, IntegralMallOrderDesActivity.class);
-        waitShows(order, "东城区示例路1号"); // sent to the default address
+        AppHost.waitShows(order, "东城区示例路1号"); // sent to the default address
         scrollUntilShows(order, "-100");
 
         InvitationRankingListActivity after = Robolectric.buildActivity(InvitationRankingListActivity.class).setup().get();
-        waitShows(after, "积分: " + (points - 100));
+        AppHost.waitShows(after, "积分: " + (points - 100));
     }
 
     /** Job 27 rule: a user without points can't exchange; a sold-out goods offers no exchange button. */
     @Test
     public void pointsMallRefusesWithoutPointsOrStock() {
-        Activity host = loggedInHost("13800000001", "111111"); // no points
+        Activity host = AppHost.buyerHost("13800000001", "111111"); // no points
         TargetUtil.targetClick(host, "60", "");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
-        waitShows(mall, "汽车香薰摆件");
-        rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        AppHost.waitShows(mall, "汽车香薰摆件");
+        AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
         AppHost.waitFor("too few points", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertTrue(shadowOf(mall).peekNextStartedActivityForResult() == null);
         scrollUntilShows(mall, "玻璃水2L");
-        assertFalse(rowOf(mall, "玻璃水2L").findViewById(R.id.integral_mall_item_goods_imgbtn).hasOnClickListeners());
+        assertFalse(AppHost.rowOf(mall, "玻璃水2L").findViewById(R.id.integral_mall_item_goods_imgbtn).hasOnClickListeners());
     }
 
     /**
@@ -446,7 +424,7 @@ public class MoneyJobsTest {
      */
     @Test
     public void buyRequestPostedShowsInHallAndDetail() throws Exception {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         // the OSS host (Keys.AliyunOssEndpoint) is reached through this machine's HTTP proxy, the stand-in server
         java.net.URI stub = java.net.URI.create(System.getProperty("yctone.server"));
         System.setProperty("http.proxyHost", stub.getHost());
@@ -454,10 +432,10 @@ public class MoneyJobsTest {
         try {
             TargetUtil.targetClick(host, "701", "");
             ToBuyActivity hall = AppHost.follow(host, ToBuyActivity.class);
-            waitShows(hall, "求购博世火花塞20支");
-            tap(hall.getWindow().getDecorView(), "求购博世火花塞20支");
+            AppHost.waitShows(hall, "求购博世火花塞20支");
+            AppHost.tapText(hall.getWindow().getDecorView(), "求购博世火花塞20支");
             ToBuyDetailActivity other = AppHost.follow(hall, ToBuyDetailActivity.class);
-            waitShows(other, "型号FR7DC+，要正品，可开票");
+            AppHost.waitShows(other, "型号FR7DC+，要正品，可开票");
             assertTrue(AppHost.shows(other, "示例洗车房"));
 
             hall.findViewById(R.id.img_add).performClick();
@@ -502,18 +480,18 @@ public class MoneyJobsTest {
             AppHost.waitFor("posted", send::isFinishing, 20000);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
             returnResult(hall, send);
-            waitShows(hall, "求购刹车片4套");
+            AppHost.waitShows(hall, "求购刹车片4套");
 
-            tap(hall.getWindow().getDecorView(), "求购刹车片4套");
+            AppHost.tapText(hall.getWindow().getDecorView(), "求购刹车片4套");
             ToBuyDetailActivity mine = AppHost.follow(hall, ToBuyDetailActivity.class);
-            waitShows(mine, "适用大众朗逸2018款前后刹车片");
+            AppHost.waitShows(mine, "适用大众朗逸2018款前后刹车片");
             mine.findViewById(R.id.ckb_shouhui).performClick(); // unfolds the request's facts
             scrollUntilShows(mine, "增值税普通发票");
             scrollUntilShows(mine, "线上交易");
 
             hall.findViewById(R.id.m_bar_tv_right).performClick(); // 我的求购
             ToBuyMeActivity me = followForResult(hall, ToBuyMeActivity.class);
-            waitShows(me, "求购刹车片4套");
+            AppHost.waitShows(me, "求购刹车片4套");
             assertFalse(AppHost.shows(me, "求购博世火花塞20支"));
         } finally {
             System.clearProperty("http.proxyHost");
@@ -522,33 +500,6 @@ public class MoneyJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A plain host screen with the seed buyer logged in through the app's login request and its saving of the login data. */
-    private static Activity loggedInHost() {
-        return loggedInHost("13800000000", "123456");
-    }
-
-    private static Activity loggedInHost(String phone, String password) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // a test on the supplier side leaves the app there: switch back to the buyer app as its Me page does
-        if (AppPlatform.getInstance().isSupplier()) {
-            AppPlatform.getInstance().changeMiriTra(host);
-            shadowOf(host).getNextStartedActivity(); // its main screen is not needed here
-        }
-        LoginData data = new LoginData(phone, password);
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
-        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
-        return host;
-    }
 
     /**
      * Sets the six-digit security password as a user does: the guarded feature's prompt (or, when one is set
@@ -565,11 +516,24 @@ public class MoneyJobsTest {
         else dialog.findViewById(R.id.dialog_commit).performClick();
         YSetPwdActivity set = AppHost.follow(host, YSetPwdActivity.class);
         set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(smsCode(phone));
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode(phone));
         ((EditText) set.findViewById(R.id.id_et_sp3)).setText(PASS);
         set.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("password saved", set::isFinishing, 15000);
         ShadowDialog.reset();
+    }
+
+    /** The withdraw balance as the withdraw screen asks for it. */
+    private static WithDrawBean balance(Activity host) {
+        WithDrawBean[] balance = new WithDrawBean[1];
+        WithdrawPresenter.withdrawQueryTotalBalance(host, new BeanCallback<WithDrawBean>() {
+            @Override
+            public void onSucceed(BaseResponseHead head, WithDrawBean data) {
+                balance[0] = data;
+            }
+        });
+        AppHost.waitFor("balance", () -> balance[0] != null, 15000);
+        return balance[0];
     }
 
     /** Types the password on the password dialog's field (drawn: the field sends a full password when it is drawn). */
@@ -604,11 +568,11 @@ public class MoneyJobsTest {
 
     /** The form's row titled so, scrolled into view. */
     private static View formRow(Activity activity, androidx.recyclerview.widget.RecyclerView form, String title) {
-        for (int i = 0; i < form.getAdapter().getItemCount() && find(form, title) == null; i++) {
+        for (int i = 0; i < form.getAdapter().getItemCount() && AppHost.findText(form, title) == null; i++) {
             form.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View v = find(form, title);
+        View v = AppHost.findText(form, title);
         if (v == null) throw new AssertionError("no row " + title + " in " + AppHost.texts(form));
         while (v.getParent() != form) v = (View) v.getParent();
         return v;
@@ -626,16 +590,16 @@ public class MoneyJobsTest {
         }, 15000);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         java.util.List<com.miritra.base.pickerview.WheelView> wheels = new java.util.ArrayList<>();
-        for (View v : all(popup.getContentView())) if (v instanceof com.miritra.base.pickerview.WheelView) wheels.add((com.miritra.base.pickerview.WheelView) v);
+        for (View v : AppHost.all(popup.getContentView())) if (v instanceof com.miritra.base.pickerview.WheelView) wheels.add((com.miritra.base.pickerview.WheelView) v);
         for (int i = 0; i < items.length; i++) wheels.get(i).setCurrentItem(items[i]);
-        find(popup.getContentView(), "确定").performClick();
+        AppHost.findText(popup.getContentView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the form opens its next picker
     }
 
     /** Picks province, city and district in the shown area picker. */
     private static void pickCity(String... names) {
         AppHost.waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), names[0]) != null, 15000);
+                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), names[0]) != null, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String name : names) {
             AppHost.waitFor(name, () -> findIn(dialog, name) != null, 15000);
@@ -649,7 +613,7 @@ public class MoneyJobsTest {
     /** A shown text of the dialog's list (the area names), not of its tabs. */
     private static View findIn(Dialog dialog, String text) {
         androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recycler_view);
-        return find(list, text);
+        return AppHost.findText(list, text);
     }
 
     /** Swipes the screen's list row by row until the text shows, as a user does. */
@@ -659,7 +623,7 @@ public class MoneyJobsTest {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        waitShows(activity, text);
+        AppHost.waitShows(activity, text);
     }
 
     /** Swipes the screen's list to its end, as a user does to read its last rows. */
@@ -678,11 +642,6 @@ public class MoneyJobsTest {
         AppHost.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 15000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String smsCode(String phone) {
-        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 15000);
-        return server.store.smsCodes.get(phone);
     }
 
     /** Follows a start-for-result and starts the screen on the host. */
@@ -706,93 +665,5 @@ public class MoneyJobsTest {
         ShadowActivity.IntentForResult request = lastRequest.get(caller);
         shadowOf(caller).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // ---- the supplier side (as SupplierJobsTest reaches it) ----
-
-    private static SupplierMainActivity supplierDashboard() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPlatform.getInstance().changeSupplier(host);
-        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
-        tabView(main, 2).findViewById(R.id.fl_title).performClick();
-        SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-        guide.findViewById(R.id.tv_login).performClick();
-        Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
-        edit(form, "请输入手机号").setText("13900000000");
-        edit(form, "请输入密码").setText("123456");
-        tap(form.getWindow().getDecorView(), "立即登录");
-        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
-        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && AppHost.texts(tabView(main, 0)).stream().anyMatch(t -> t.contains("1280.50")), 15000);
-        return main;
-    }
-
-    private static View tabView(SupplierMainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
-        return f.getView();
-    }
-
-    private static EditText edit(Activity activity, String hint) {
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null
-                    && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
-        }
-        throw new AssertionError("no field " + hint);
-    }
-
-    // ---- screen reading ----
-
-    /** Waits until the screen shows the text; on a time-out the failure names what the screen shows. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    /** Taps the shown text: the click lands on the text or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list row (a child of a RecyclerView or ListView) that shows the text. */
-    private static View rowOf(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no row with " + text);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
-                && !(v.getParent() instanceof android.widget.AbsListView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        }
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) return v;
-        }
-        return null;
-    }
-
-    private static java.util.List<View> all(View root) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
-            }
-        }
-        return out;
     }
 }

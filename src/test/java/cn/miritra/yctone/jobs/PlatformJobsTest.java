@@ -96,7 +96,7 @@ public class PlatformJobsTest {
         // the push service hands its token to the app's receiver
         new HWPushReceiver().onToken(app, "hw-token-13", new Bundle());
         login(main);
-        Map<String, String> pushIds = area("account.pushIds");
+        Map<String, String> pushIds = AppHost.area("account.pushIds");
         AppHost.waitFor("push id bound", () -> pushIds.containsValue("hw-token-13"), 15000);
 
         // the user taps a notification about a goods item
@@ -164,7 +164,7 @@ public class PlatformJobsTest {
 
     @Test
     public void newerVersionIsOfferedAndAForcedOneHidesCancel() {
-        JsonObject version = area("platform.version");
+        JsonObject version = AppHost.area("platform.version");
         setVersion(version, 2, 0);
         MainActivity main = startApp();
         Dialog dialog = updateDialog(main);
@@ -197,7 +197,7 @@ public class PlatformJobsTest {
     public void trackedEventsAreUploadedAndDeletedOnlyOnceTheServerConfirms() {
         startApp();
         network(ConnectivityManager.TYPE_WIFI, 0);
-        AtomicBoolean open = area("platform.trackOpen");
+        AtomicBoolean open = AppHost.area("platform.trackOpen");
         int before = AreaPlatform.received(server.store, "events").size();
         open.set(false);
         try {
@@ -322,11 +322,6 @@ public class PlatformJobsTest {
             version.addProperty("appVersion", code);
             version.addProperty("isForceUpdate", force);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T area(String key) {
-        return (T) server.store.areas.get(key);
     }
 
     /** The screen's bottom tab bar (the tab pages' lists use the id tab_layout too). */

@@ -55,7 +55,7 @@ public class ServicesJobsTest {
     /** Job 39 (and 40, help): the categories with their newest message; a message's link opens help, and the category turns read. */
     @Test
     public void messagesShowCategoriesAndOpenTheNewestLink() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         host.startActivity(new Intent(host, MyNewsActivity.class)); // as HomeFragment does
         MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
         waitShows(news, "帮助中心上线了");
@@ -80,7 +80,7 @@ public class ServicesJobsTest {
     /** Job 40: feedback (type 725) needs a type, content and a phone or mail; a sent one shows in the history tab. */
     @Test
     public void feedbackNeedsItsFieldsAndShowsInHistory() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "725", "");
         MyHelpBackActivity back = AppHost.follow(host, MyHelpBackActivity.class);
         waitShows(back, "体验建议");
@@ -107,7 +107,7 @@ public class ServicesJobsTest {
     /** Job 38: the study house (type 662) tabs its categories; an article opens with its counts and takes a comment. */
     @Test
     public void studyArticleOpensAndTakesAComment() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "662", "");
         StudyHouseActivity study = AppHost.follow(host, StudyHouseActivity.class);
         waitShows(study, "冬季蓄电池保养");
@@ -128,7 +128,7 @@ public class ServicesJobsTest {
     /** Job 36: the Q&A hall (type 702) lists paid questions, a question shows its answers, and asking checks its fields. */
     @Test
     public void answersHallShowsQuestionsAndAnswers() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "702", "");
         AnswersActivity hall = AppHost.follow(host, AnswersActivity.class);
         waitShows(hall, "冷车启动抖动是什么原因？");
@@ -149,7 +149,7 @@ public class ServicesJobsTest {
     /** Job 27: the sign-in screen (type 410) signs today by itself once, adds its points, and a day outside the window fails. */
     @Test
     public void dailySignInAddsPointsOnce() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "410", "");
         IntegralMallSignActivity sign = AppHost.follow(host, IntegralMallSignActivity.class);
         waitShows(sign, "可用积分:120");
@@ -184,7 +184,7 @@ public class ServicesJobsTest {
     /** Job 33: the wealth screen shows the total of rebates and red packets; the eye hides the amounts. */
     @Test
     public void wealthShowsTotalsAndHidesThem() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         MyWealthActivity.startActivity(host);
         MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
         waitShows(wealth, "184.70");
@@ -198,15 +198,4 @@ public class ServicesJobsTest {
         AppHost.waitFor("hidden", () -> !AppHost.shows(wealth, "184.70"), 5000);
         assertFalse(BaseSPUtils.getBoolean(wealth, Keys.isVisible, true));
     }
-
-    // ------------------------------------------------------------------ helpers
-
-    /** A plain host screen with the seed buyer logged in through the app's login request and its saving of the login data. */
-    private static Activity loggedInHost() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppHost.logIn(host, "13800000000", "123456");
-        assertTrue(BaseSPUtils.getBoolean(Keys.IS_LOGIN));
-        return host;
-    }
-
 }

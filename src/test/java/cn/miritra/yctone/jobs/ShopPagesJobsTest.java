@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -29,20 +28,14 @@ import cn.miritra.yctone.activity.index.limit.LimitBuyActivity;
 import cn.miritra.yctone.activity.index.limit.LimitRemindListActivity;
 import cn.miritra.yctone.activity.index.special.SpecialActivity;
 import cn.miritra.yctone.activity.index.supplyarea.SupplySpecialActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.route.AStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,18 +61,7 @@ public class ShopPagesJobsTest {
 
     @Before
     public void logIn() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
+        host = AppHost.buyerHost();
     }
 
     /** Job 14: a store (type 535) shows its head and goods; following it is kept; its menu opens the categories,
@@ -98,12 +80,12 @@ public class ShopPagesJobsTest {
     private void storePage() {
         TargetUtil.targetClick(host, "535", "2001");
         GoodsStoreActivity store = AppHost.follow(host, GoodsStoreActivity.class);
-        waitShows(store, "示例配件供应商");
+        AppHost.waitShows(store, "示例配件供应商");
         assertTrue(AppHost.shows(store, "共有4件货品"));
-        waitShows(store, "机油滤清器");
+        AppHost.waitShows(store, "机油滤清器");
         assertFalse(AppHost.shows(store, "乘用车轮胎"));
 
-        tap(store.findViewById(R.id.id_supper_head_view), "+ 收藏");
+        AppHost.tap(store.findViewById(R.id.id_supper_head_view), "+ 收藏");
         AppHost.waitFor("followed", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertTrue(follows().contains("2001"));
         assertTrue(AppHost.texts(store.findViewById(R.id.id_supper_head_view)).contains("已收藏"));
@@ -113,26 +95,26 @@ public class ShopPagesJobsTest {
         AppHost.waitFor("menu", () -> menu.getChildCount() == 2, 15000);
         menu.getChildAt(0).performClick();
         GoodsStoreMoreActivity more = AppHost.follow(store, GoodsStoreMoreActivity.class);
-        waitShows(more, "保养配件");
+        AppHost.waitShows(more, "保养配件");
         assertTrue(AppHost.shows(more, "滤清器"));
         assertFalse(AppHost.shows(more, "轮胎"));
-        tap(more.getWindow().getDecorView(), "滤清器");
+        AppHost.tap(more.getWindow().getDecorView(), "滤清器");
         GoodsListActivity list = AppHost.follow(more, GoodsListActivity.class);
-        waitShows(list, "机油滤清器");
+        AppHost.waitShows(list, "机油滤清器");
         assertTrue(AppHost.shows(list, "空气滤清器"));
         assertFalse(AppHost.shows(list, "全合成机油 5W-30 4L"));
 
         store.findViewById(R.id.tv_name_left).performClick();
         GoodsStoreDesActivity des = AppHost.follow(store, GoodsStoreDesActivity.class);
-        waitShows(des, "北京市朝阳区示例路8号");
+        AppHost.waitShows(des, "北京市朝阳区示例路8号");
         assertTrue(AppHost.shows(des, "平台供应商"));
-        tap(des.getWindow().getDecorView(), "认证资料");
-        waitShows(des, "示例配件贸易有限公司");
+        AppHost.tap(des.getWindow().getDecorView(), "认证资料");
+        AppHost.waitShows(des, "示例配件贸易有限公司");
 
         // the store's micro page (as MainActivity opens a micro-pages link): titled with the page, then the goods
         GoodsStoreMicroActivity.startActivity(host, "9001", "2001");
         GoodsStoreMicroActivity micro = AppHost.follow(host, GoodsStoreMicroActivity.class);
-        waitShows(micro, "全合成机油 5W-30 4L");
+        AppHost.waitShows(micro, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(micro, "示例配件供应商"));
         assertTrue(AppHost.shows(micro, "全部商品"));
     }
@@ -152,8 +134,8 @@ public class ShopPagesJobsTest {
     private void storeUnfollow() {
         TargetUtil.targetClick(host, "535", "2002");
         GoodsStoreActivity store = AppHost.follow(host, GoodsStoreActivity.class);
-        waitShows(store, "已收藏");
-        tap(store.findViewById(R.id.id_supper_head_view), "已收藏");
+        AppHost.waitShows(store, "已收藏");
+        AppHost.tap(store.findViewById(R.id.id_supper_head_view), "已收藏");
         AppHost.waitFor("unfollowed", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(follows().contains("2002"));
         // unfollowing again (a stale "followed" state) is refused by the server, which says why
@@ -167,7 +149,7 @@ public class ShopPagesJobsTest {
     public void carModelPickOpensItsGoods() {
         AStart.carBrandActivity(host, "");
         CarBrandActivity brands = AppHost.follow(host, CarBrandActivity.class);
-        waitShows(brands, "丰田");
+        AppHost.waitShows(brands, "丰田");
         // searching a brand keeps only the brands that match
         android.widget.EditText search = ((cn.miritra.yctone.activity.goods.store.uitls.XSearchView) brands.findViewById(R.id.top_sv)).getEdt();
         search.setText("丰");
@@ -176,27 +158,27 @@ public class ShopPagesJobsTest {
         assertTrue(AppHost.shows(brands, "丰田"));
         search.setText("");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitShows(brands, "大众");
-        tap(brands.getWindow().getDecorView(), "大众");
+        AppHost.waitShows(brands, "大众");
+        AppHost.tap(brands.getWindow().getDecorView(), "大众");
         AppHost.waitFor("series panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         Dialog series = ShadowDialog.getLatestDialog();
-        waitShows(series, "朗逸");
+        AppHost.waitShows(series, "朗逸");
         assertTrue(AppHost.texts(series.getWindow().getDecorView()).contains("上汽大众"));
-        tap(series.getWindow().getDecorView(), "朗逸");
+        AppHost.tap(series.getWindow().getDecorView(), "朗逸");
         AppHost.waitFor("year panel", () -> ShadowDialog.getLatestDialog() != series, 15000);
         Dialog years = ShadowDialog.getLatestDialog();
-        waitShows(years, "2020款 1.5L 自动舒适版");
+        AppHost.waitShows(years, "2020款 1.5L 自动舒适版");
         assertTrue(AppHost.texts(years.getWindow().getDecorView()).contains("1.4T"));
 
         // confirming before a pick is refused
         years.findViewById(R.id.tv_right).performClick();
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
-        tap(years.getWindow().getDecorView(), "2020款 1.5L 自动舒适版");
+        AppHost.tap(years.getWindow().getDecorView(), "2020款 1.5L 自动舒适版");
         years.findViewById(R.id.tv_right).performClick();
 
         CarBrandAreaGoodsActivity goods = AppHost.follow(brands, CarBrandAreaGoodsActivity.class);
-        waitShows(goods, "大众 上汽大众 朗逸 2020款 1.5L 自动舒适版");
-        waitShows(goods, "空气滤清器");
+        AppHost.waitShows(goods, "大众 上汽大众 朗逸 2020款 1.5L 自动舒适版");
+        AppHost.waitShows(goods, "空气滤清器");
         assertTrue(AppHost.shows(goods, "全合成机油 5W-30 4L"));
         assertFalse(AppHost.shows(goods, "半合成机油"));
     }
@@ -208,31 +190,31 @@ public class ShopPagesJobsTest {
     public void topicPagesShowBlocksAndTabs() {
         TargetUtil.targetClick(host, "15003", "7001");
         GroupActivity group = AppHost.follow(host, GroupActivity.class);
-        waitShows(group, "乘用车轮胎 215/60R17");
+        AppHost.waitShows(group, "乘用车轮胎 215/60R17");
         assertTrue(AppHost.shows(group, "保养节"));
         // the goods tabs: the first tab's goods load below, another tab replaces them
-        waitShows(group, "全合成机油 5W-30 4L");
+        AppHost.waitShows(group, "全合成机油 5W-30 4L");
         assertFalse(AppHost.shows(group, "机油滤清器"));
-        tap(group.getWindow().getDecorView(), "滤清器");
-        waitShows(group, "机油滤清器");
+        AppHost.tap(group.getWindow().getDecorView(), "滤清器");
+        AppHost.waitShows(group, "机油滤清器");
         assertFalse(AppHost.shows(group, "全合成机油 5W-30 4L"));
 
         TargetUtil.targetClick(host, "14000", "8001");
         SpecialActivity special = AppHost.follow(host, SpecialActivity.class);
-        waitShows(special, "全合成机油 5W-30 4L");
+        AppHost.waitShows(special, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(special, "春季保养专题"));
         assertFalse(AppHost.shows(special, "乘用车轮胎 205/55R16"));
-        tap(special.getWindow().getDecorView(), "轮胎");
-        waitShows(special, "乘用车轮胎 205/55R16");
+        AppHost.tap(special.getWindow().getDecorView(), "轮胎");
+        AppHost.waitShows(special, "乘用车轮胎 205/55R16");
         assertFalse(AppHost.shows(special, "全合成机油 5W-30 4L"));
 
         // the store must-haves page (type 15000): tabs, then each tab's goods; a goods opens its detail
         TargetUtil.targetClick(host, "15000", "");
         StoreNeedsActivity needs = AppHost.follow(host, StoreNeedsActivity.class);
-        waitShows(needs, "全合成机油 5W-30 4L");
+        AppHost.waitShows(needs, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(needs, "门店刚需"));
         assertTrue(AppHost.texts(needs.getWindow().getDecorView()).containsAll(java.util.List.of("热卖", "保养", "轮胎", "机油滤清器")));
-        tap(needs.getWindow().getDecorView(), "机油滤清器");
+        AppHost.tap(needs.getWindow().getDecorView(), "机油滤清器");
         AppHost.waitFor("goods detail", () -> shadowOf(needs).peekNextStartedActivity() != null, 15000);
         assertEquals(GoodDetailActivity.class.getName(), shadowOf(needs).getNextStartedActivity().getComponent().getClassName());
 
@@ -242,11 +224,11 @@ public class ShopPagesJobsTest {
             follows().remove("2001");
             TargetUtil.targetClick(host, "615", "2001");
             SupplySpecialActivity zone = AppHost.follow(host, SupplySpecialActivity.class);
-            waitShows(zone, "全合成机油 5W-30 4L");
+            AppHost.waitShows(zone, "全合成机油 5W-30 4L");
             assertFalse(AppHost.shows(zone, "乘用车轮胎"));
             assertTrue(AppHost.shows(zone, "12位粉丝"));
-            tap(zone.getWindow().getDecorView(), "+收藏");
-            waitShows(zone, "13位粉丝");
+            AppHost.tap(zone.getWindow().getDecorView(), "+收藏");
+            AppHost.waitShows(zone, "13位粉丝");
             assertTrue(AppHost.shows(zone, "已收藏"));
             assertTrue(follows().contains("2001"));
         } finally {
@@ -256,8 +238,8 @@ public class ShopPagesJobsTest {
         // the area's special supply (type 515): the buyer's area, the tabs and each tab's goods
         TargetUtil.targetClick(host, "515", "");
         AreaSupplyActivity area = AppHost.follow(host, AreaSupplyActivity.class);
-        waitShows(area, "所属北京区域");
-        waitShows(area, "乘用车轮胎 205/55R16");
+        AppHost.waitShows(area, "所属北京区域");
+        AppHost.waitShows(area, "乘用车轮胎 205/55R16");
         assertTrue(AppHost.texts(area.getWindow().getDecorView()).containsAll(java.util.List.of("保养专区", "轮胎专区", "全合成机油 5W-30 4L")));
     }
 
@@ -267,21 +249,21 @@ public class ShopPagesJobsTest {
     public void flashSaleRemindsLaterGoods() {
         TargetUtil.targetClick(host, "510", "6001");
         LimitBuyActivity sale = AppHost.follow(host, LimitBuyActivity.class);
-        waitShows(sale, "全合成机油 5W-30 4L");
+        AppHost.waitShows(sale, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(sale, "距结束仅剩"));
 
         // the second time tab: the bucket not yet started
         View tabs = sale.findViewById(R.id.magic_indicator3);
         tapNth(tabs, 1);
-        waitShows(sale, "半合成机油 10W-40 4L");
+        AppHost.waitShows(sale, "半合成机油 10W-40 4L");
         assertTrue(AppHost.shows(sale, "距开始仅剩"));
-        View row = rowOf(sale.findViewById(R.id.m_view_pager), "半合成机油 10W-40 4L");
+        View row = AppHost.rowOf(sale.findViewById(R.id.m_view_pager), "半合成机油 10W-40 4L");
         row.findViewById(R.id.btm_click_2).performClick();
         AppHost.waitFor("reminded", () -> reminds().contains("6001/62/30002"), 15000);
 
         sale.findViewById(R.id.title_goods_img_dian).performClick();
         LimitRemindListActivity list = AppHost.follow(sale, LimitRemindListActivity.class);
-        waitShows(list, "半合成机油 10W-40 4L");
+        AppHost.waitShows(list, "半合成机油 10W-40 4L");
         assertFalse(AppHost.shows(list, "乘用车轮胎 215/60R17"));
 
         // its button there cancels the reminder
@@ -294,7 +276,7 @@ public class ShopPagesJobsTest {
     public void flashSaleRefusesReminderOnceStarted() {
         TargetUtil.targetClick(host, "510", "6001");
         LimitBuyActivity sale = AppHost.follow(host, LimitBuyActivity.class);
-        waitShows(sale, "全合成机油 5W-30 4L");
+        AppHost.waitShows(sale, "全合成机油 5W-30 4L");
         new cn.miritra.yctone.activity.index.limit.presenter.LimitPresenter(sale, new com.miritra.base.http.core.IObjectCallback() {
             @Override
             public void onSuccess(String tag, Object data, Class clazz) {
@@ -313,7 +295,7 @@ public class ShopPagesJobsTest {
     public void doubleElevenListsLotteries() {
         TargetUtil.targetClick(host, "1018", "");
         DoubleElevenActivity page = AppHost.follow(host, DoubleElevenActivity.class);
-        waitShows(page, "双十一幸运大抽奖");
+        AppHost.waitShows(page, "双十一幸运大抽奖");
         assertTrue(AppHost.shows(page, "剩余3次机会"));
         assertTrue(AppHost.shows(page, "双十二预热抽奖"));
         assertTrue(AppHost.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(" 开始")));
@@ -343,66 +325,10 @@ public class ShopPagesJobsTest {
         }
     }
 
-    private static void waitShows(Activity activity, String text) {
-        waitShows(activity.getWindow().getDecorView(), activity.getClass().getSimpleName(), text);
-    }
-
-    private static void waitShows(Dialog dialog, String text) {
-        waitShows(dialog.getWindow().getDecorView(), "dialog", text);
-    }
-
-    private static void waitShows(View root, String name, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.texts(root).stream().anyMatch(t -> t.contains(text)), 20000);
-        } catch (AssertionError e) {
-            throw new AssertionError("timed out waiting for " + text + "; " + name + " shows " + AppHost.texts(root));
-        }
-    }
-
-    /** Taps the shown text as a user would: the nearest clickable view holding a TextView with exactly this text. */
-    private static void tap(View root, String text) {
-        View target = find(root, text);
-        if (target == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (target != null && !target.hasOnClickListeners()) {
-            target = target.getParent() instanceof View ? (View) target.getParent() : null;
-        }
-        if (target == null) throw new AssertionError("nothing clickable holds " + text);
-        target.performClick();
-    }
-
     /** Taps the n-th clickable view under root (depth first). */
     private static void tapNth(View root, int n) {
-        java.util.List<View> clickable = new java.util.ArrayList<>();
-        collectClickable(root, clickable);
+        java.util.List<View> clickable = AppHost.clickables(root);
         if (clickable.size() <= n) throw new AssertionError("only " + clickable.size() + " clickable views");
         clickable.get(n).performClick();
-    }
-
-    private static void collectClickable(View view, java.util.List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view.hasOnClickListeners()) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectClickable(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** The list row (a direct child of a RecyclerView) that shows the text. */
-    private static View rowOf(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no shown text " + text + " in " + AppHost.texts(root));
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.WebActivity;
-import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
 import cn.miritra.yctone.activity.comm.CommonActivity;
 import cn.miritra.yctone.activity.index.join.StoreJoinActivity;
 import cn.miritra.yctone.activity.index.join.StoreJoinMoneyActivity;
@@ -35,23 +33,13 @@ import cn.miritra.yctone.activity.manage.ServerOrderDetailActivity;
 import cn.miritra.yctone.activity.manage.ShopManagerH5;
 import cn.miritra.yctone.activity.manage.UserValidateOrderActivity;
 import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
-import cn.miritra.yctone.bean.LoginData;
-import cn.miritra.yctone.bean.UserDataBean;
-import cn.miritra.yctone.http.AppPlatform;
-import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 import cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity;
-import cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity;
-import cn.miritra.yctone.view.limit.TabLayoutView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.miritra.base.app.bean.BaseResponseHead;
-import com.miritra.base.app.utils.BaseAppPlatform;
-import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.route.APath;
 import com.miritra.base.web.WebData;
 import com.utils.Keys;
@@ -64,8 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import shopstub.ShopServer;
@@ -88,19 +74,19 @@ public class StoreServicesJobsTest {
     /** Job 28: the franchise list (type 11000) opens a project; its intent form refuses a bad phone, then is sent. */
     @Test
     public void storeFranchiseIntentIsSent() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "11000", "");
         StoreJoinActivity list = AppHost.follow(host, StoreJoinActivity.class);
-        waitShows(list, "快修连锁门店加盟");
+        AppHost.waitShows(list, "快修连锁门店加盟");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the user scrolls down the list
-        waitShows(list, "社区洗美店加盟");
+        AppHost.waitShows(list, "社区洗美店加盟");
         assertTrue(AppHost.shows(list, "宣传热线: 400-800-1234"));
         assertFalse(AppHost.shows(list, "轮胎代销赚钱项目")); // a money project, not a store franchise
 
-        tap(list.getWindow().getDecorView(), "社区洗美店加盟");
+        AppHost.tapText(list.getWindow().getDecorView(), "社区洗美店加盟");
         StoreJoinMoneyDesActivity detail = AppHost.follow(list, StoreJoinMoneyDesActivity.class);
-        waitShows(detail, "¥26000.00");
+        AppHost.waitShows(detail, "¥26000.00");
         assertTrue(AppHost.shows(detail, "门店加盟详情"));
         assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "洗美店"));
 
@@ -125,14 +111,14 @@ public class StoreServicesJobsTest {
     /** Job 28: the money projects (type 12000) list only their kind; a project opens as a company project. */
     @Test
     public void moneyProjectOpensWithItsCompanyData() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "12000", "");
         StoreJoinMoneyActivity list = AppHost.follow(host, StoreJoinMoneyActivity.class);
-        waitShows(list, "轮胎代销赚钱项目");
+        AppHost.waitShows(list, "轮胎代销赚钱项目");
         assertFalse(AppHost.shows(list, "快修连锁门店加盟"));
-        tap(list.getWindow().getDecorView(), "轮胎代销赚钱项目");
+        AppHost.tapText(list.getWindow().getDecorView(), "轮胎代销赚钱项目");
         StoreJoinMoneyDesActivity detail = AppHost.follow(list, StoreJoinMoneyDesActivity.class);
-        waitShows(detail, "¥5000.00");
+        AppHost.waitShows(detail, "¥5000.00");
         assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "企业性质:"));
         assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "零库存代销轮胎"));
     }
@@ -143,7 +129,7 @@ public class StoreServicesJobsTest {
      */
     @Test
     public void trafficViolationIsOrderedUpToItsPaymentCode() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         TargetUtil.targetClick(host, "601", "");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
         AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
@@ -157,7 +143,7 @@ public class StoreServicesJobsTest {
 
         ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("123456");
         search.findViewById(R.id.btn_code).performClick();
-        String code = smsCode("13800000000");
+        String code = AppHost.smsCode("13800000000");
         ((EditText) search.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
         search.findViewById(R.id.m_btn_select).performClick();
         AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -165,25 +151,25 @@ public class StoreServicesJobsTest {
         search.findViewById(R.id.m_btn_select).performClick();
 
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
-        waitShows(record, "违反禁止停车标志");
+        AppHost.waitShows(record, "违反禁止停车标志");
         assertEquals("3", text(record, R.id.tv_times));
         assertFalse(record.findViewById(R.id.m_btn_handle).isEnabled());
-        tap(record.getWindow().getDecorView(), "违反禁止停车标志");
+        AppHost.tapText(record.getWindow().getDecorView(), "违反禁止停车标志");
         assertTrue(record.findViewById(R.id.m_btn_handle).isEnabled());
         assertTrue(scrollsTo(record, R.id.x_list_view, "超速不到20%"));
         record.findViewById(R.id.m_btn_handle).performClick();
 
         CommonActivity confirm = AppHost.follow(record, CommonActivity.class);
-        waitShows(confirm, "¥220.00");
+        AppHost.waitShows(confirm, "¥220.00");
         assertTrue(AppHost.shows(confirm, "北京市北京市东城区示例路1号"));
         assertFalse(AppHost.shows(confirm, "超速不到20%"));
         confirm.findViewById(R.id.btn_commit).performClick();
 
         CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
-        waitShows(pay, "生成二维码¥220.00");
+        AppHost.waitShows(pay, "生成二维码¥220.00");
         pay.findViewById(R.id.btn_commit1).performClick();
         CommonActivity qr = AppHost.follow(pay, CommonActivity.class);
-        waitShows(qr, "支付宝扫一扫，向我付款");
+        AppHost.waitShows(qr, "支付宝扫一扫，向我付款");
         assertTrue(AppHost.shows(qr, "京A12345"));
         JsonObject order = illegalOrders().values().iterator().next();
         assertEquals("10", order.get("orderStatus").getAsString()); // unpaid
@@ -196,7 +182,7 @@ public class StoreServicesJobsTest {
     /** Job 29: car insurance (types 7001-7003) opens its H5 pages in the web screen. */
     @Test
     public void carInsuranceOpensItsWebPages() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         String[][] pages = {{"7001", "", "/insurance"}, {"7002", "88", "/insurance/order/detail/88"}, {"7003", "", "/insurance/order/list"}};
         for (String[] page : pages) {
             TargetUtil.targetClick(host, page[0], page[1]);
@@ -210,25 +196,25 @@ public class StoreServicesJobsTest {
     /** Job 30: the management centre shows the store's figures and services; a service leads to its orders. */
     @Test
     public void managementCentreShowsFiguresAndServiceOrders() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         OrderManagerActivity centre = openCentre(host);
-        waitShows(centre, "小保养");
+        AppHost.waitShows(centre, "小保养");
         assertTrue(AppHost.shows(centre, "普通洗车"));
         assertEquals(String.valueOf(servedOrders()), text(centre, R.id.m_tv_week_num)); // all served this week
 
-        tap(centre.getWindow().getDecorView(), "本周订单");
+        AppHost.tapText(centre.getWindow().getDecorView(), "本周订单");
         ServerByTimeActivity week = AppHost.follow(centre, ServerByTimeActivity.class);
-        waitShows(week, "SV202612080002");
+        AppHost.waitShows(week, "SV202612080002");
         assertTrue(AppHost.shows(week, "本周订单"));
 
-        tap(centre.getWindow().getDecorView(), "小保养");
+        AppHost.tapText(centre.getWindow().getDecorView(), "小保养");
         OrdersCategoryActivity orders = AppHost.follow(centre, OrdersCategoryActivity.class);
-        waitShows(orders, "SV202612100001"); // the "to serve" tab
+        AppHost.waitShows(orders, "SV202612100001"); // the "to serve" tab
         assertFalse(AppHost.shows(orders, "SV202612050003")); // cancelled: on its own tab
 
-        tap(orders.getWindow().getDecorView(), "SV202612100001");
+        AppHost.tapText(orders.getWindow().getDecorView(), "SV202612100001");
         ServerOrderDetailActivity detail = AppHost.follow(orders, ServerOrderDetailActivity.class);
-        waitShows(detail, "李四");
+        AppHost.waitShows(detail, "李四");
         assertTrue(AppHost.shows(detail, "待服务"));
         assertTrue(AppHost.shows(detail, "¥168.00"));
     }
@@ -236,10 +222,10 @@ public class StoreServicesJobsTest {
     /** Job 31: a coupon code typed in the centre is checked (unknown and used codes refused), then used up. */
     @Test
     public void appointmentCouponIsValidatedAndUsed() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         OrderManagerActivity centre = openCentre(host);
-        waitShows(centre, "输入券码");
-        tap(centre.getWindow().getDecorView(), "输入券码");
+        AppHost.waitShows(centre, "输入券码");
+        AppHost.tapText(centre.getWindow().getDecorView(), "输入券码");
         UserValidateOrderActivity validate = AppHost.follow(centre, UserValidateOrderActivity.class);
         EditText code = validate.findViewById(R.id.m_et_code);
 
@@ -271,16 +257,16 @@ public class StoreServicesJobsTest {
     /** Job 31: a served order is rated by the store: stars and a tag are needed, then the rating is kept. */
     @Test
     public void servedOrderIsRatedWithStarsAndATag() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         OrderManagerActivity centre = openCentre(host);
-        waitShows(centre, "普通洗车");
-        tap(centre.getWindow().getDecorView(), "普通洗车");
+        AppHost.waitShows(centre, "普通洗车");
+        AppHost.tapText(centre.getWindow().getDecorView(), "普通洗车");
         OrdersCategoryActivity orders = AppHost.follow(centre, OrdersCategoryActivity.class);
         ((ViewPager) orders.findViewById(R.id.top_view_pager)).setCurrentItem(1, false); // the "served" tab
-        waitShows(orders, "SV202612080002");
-        tap(orders.getWindow().getDecorView(), "SV202612080002");
+        AppHost.waitShows(orders, "SV202612080002");
+        AppHost.tapText(orders.getWindow().getDecorView(), "SV202612080002");
         ServerOrderDetailActivity detail = AppHost.follow(orders, ServerOrderDetailActivity.class);
-        waitShows(detail, "准时到店");
+        AppHost.waitShows(detail, "准时到店");
         assertFalse(AppHost.shows(detail, "迟到")); // the low-score tags show only for one or two stars
 
         detail.findViewById(R.id.m_btn_commit).performClick();
@@ -290,7 +276,7 @@ public class StoreServicesJobsTest {
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
         detail.findViewById(R.id.m_btn_commit).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
-        tap(detail.getWindow().getDecorView(), "准时到店");
+        AppHost.tapText(detail.getWindow().getDecorView(), "准时到店");
         detail.findViewById(R.id.m_btn_commit).performClick();
         AppHost.waitFor("rated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("6", sorder("88002").get("storeStatusType").getAsString());
@@ -300,7 +286,7 @@ public class StoreServicesJobsTest {
     /** Job 31: the service editor opens a service only at a price inside its range. */
     @Test
     public void serviceOpensOnlyAtAnAllowedPrice() {
-        loggedInHost();
+        AppHost.buyerHost();
         // the centre's "我的服务" tool starts it (that tool is shown to stores of user type 1; the seed stores are type 2)
         ServerEditorActivity editor = Robolectric.buildActivity(ServerEditorActivity.class).setup().get();
         AppHost.waitFor("tabs", () -> editor.findViewById(R.id.id_viewpager) != null
@@ -308,18 +294,18 @@ public class StoreServicesJobsTest {
         ((ViewPager) editor.findViewById(R.id.id_viewpager)).setCurrentItem(1, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View page = pageOf(editor, 1);
-        waitShows(editor, "大保养");
+        AppHost.waitShows(editor, "大保养");
         View row = rowWith(page, "大保养");
         row.findViewById(R.id.m_cb_server).performClick();
         EditText price = row.findViewById(R.id.m_et_price);
         price.requestFocus();
         price.setText("5");
-        tap(page, "开通");
+        AppHost.tapText(page, "开通");
         assertEquals("服务项目：大保养,输入金额必须在200.0到1500.0之间", ShadowToast.getTextOfLatestToast());
         assertFalse(enabledServices().has("12"));
 
         price.setText("260");
-        tap(page, "开通");
+        AppHost.tapText(page, "开通");
         AppHost.waitFor("opened", () -> "开通成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("260", enabledServices().get("12").getAsString());
     }
@@ -327,7 +313,7 @@ public class StoreServicesJobsTest {
     /** Job 31: the shop-management H5 (type 663) asks for the security password first; then it opens its web page. */
     @Test
     public void shopManagementOpensItsWebPageAfterThePassword() {
-        Activity host = loggedInHost();
+        Activity host = AppHost.buyerHost();
         ShadowDialog.reset();
         TargetUtil.targetClick(host, "663", "");
         AppHost.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null, 15000);
@@ -343,45 +329,26 @@ public class StoreServicesJobsTest {
     /** Issue 14: the supplier takes a goods off sale from the goods list and puts it back on sale from the off-sale tab. */
     @Test
     public void supplierTakesGoodsOffSaleAndBack() {
-        SupplierMainActivity main = supplierDashboard();
-        tap(supplierTab(main), "全部商品");
+        SupplierMainActivity main = AppHost.supplierDashboard("全部商品");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
         GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
-        waitShows(list, "半合成机油");
-        View row = rowOf(goodsPage(list, 0), "半合成机油");
-        tap(row, "下架");
+        AppHost.waitShows(list, "半合成机油");
+        View row = AppHost.rowOf(goodsPage(list, 0), "半合成机油");
+        AppHost.tapText(row, "下架");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         AppHost.waitFor("off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(0, supplierGoods("30002").get("isSale").getAsInt());
-        AppHost.waitFor("row gone", () -> !shows(goodsPage(list, 0), "半合成机油"), 5000);
+        AppHost.waitFor("row gone", () -> !AppHost.shows(goodsPage(list, 0), "半合成机油"), 5000);
 
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        AppHost.waitFor("off-sale tab", () -> shows(goodsPage(list, 2), "半合成机油"), 15000);
-        tap(rowOf(goodsPage(list, 2), "半合成机油"), "上架");
+        AppHost.waitFor("off-sale tab", () -> AppHost.shows(goodsPage(list, 2), "半合成机油"), 15000);
+        AppHost.tapText(AppHost.rowOf(goodsPage(list, 2), "半合成机油"), "上架");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         AppHost.waitFor("on sale", () -> "上架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(1, supplierGoods("30002").get("isSale").getAsInt());
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A plain host screen with the seed store logged in through the app's login request and its saving of the data. */
-    private static Activity loggedInHost() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // a test that went to the supplier side leaves the platform there (a JVM-wide singleton): back to the buyer side
-        BaseAppPlatform.getInstance().setPlatform(BaseAppPlatform.Platform.CAR_HOUSE_B);
-        LoginData data = new LoginData("13800000000", "123456");
-        data.loginType = "0";
-        boolean[] done = {false};
-        LoginPresenter.login(host, data, new BeanCallback<UserDataBean>() {
-            @Override
-            public void onSucceed(BaseResponseHead head, UserDataBean result) {
-                LoginPresenter.saveLoginData(result);
-                done[0] = true;
-            }
-        });
-        AppHost.waitFor("login", () -> done[0], 15000);
-        return host;
-    }
 
     /** The management centre, opened by its route (the Me page's link). */
     private static OrderManagerActivity openCentre(Activity host) {
@@ -399,35 +366,6 @@ public class StoreServicesJobsTest {
         return ((WebData) data).getUrl();
     }
 
-    private static SupplierMainActivity supplierDashboard() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPlatform.getInstance().changeSupplier(host);
-        SupplierMainActivity main = AppHost.follow(host, SupplierMainActivity.class);
-        if (!AppPlatform.getInstance().isLogin()) {
-            View header = tabOf(main, 2).findViewById(R.id.fl_title);
-            header.performClick();
-            SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-            guide.findViewById(R.id.tv_login).performClick();
-            Activity form = AppHost.follow(guide, CommRegisterFragmentActivity.class);
-            edit(form, "请输入手机号").setText("13900000000");
-            edit(form, "请输入密码").setText("123456");
-            tap(form.getWindow().getDecorView(), "立即登录");
-            AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        }
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
-        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && shows(tabOf(main, 0), "全部商品"), 15000);
-        return main;
-    }
-
-    private static View supplierTab(SupplierMainActivity main) {
-        return tabOf(main, 0);
-    }
-
-    private static View tabOf(SupplierMainActivity main, int position) {
-        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position)).getView();
-    }
-
     private static View goodsPage(GoodsManagerListActivity list, int position) {
         Fragment f = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return f.getView();
@@ -438,17 +376,8 @@ public class StoreServicesJobsTest {
         return f.getView();
     }
 
-    /** The list row (a child of a RecyclerView or ListView) that shows the text. */
-    private static View rowOf(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView || v.getParent() instanceof android.widget.AbsListView))
-            v = (View) v.getParent();
-        return v;
-    }
-
     private static View rowWith(View root, String text) {
-        for (View v : all(root)) {
+        for (View v : AppHost.all(root)) {
             if (v instanceof android.widget.CheckBox && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
         }
         throw new AssertionError("no row " + text + " in " + AppHost.texts(root));
@@ -466,11 +395,6 @@ public class StoreServicesJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         return AppHost.shows(activity, text);
-    }
-
-    private static String smsCode(String phone) {
-        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 10000);
-        return server.store.smsCodes.get(phone);
     }
 
     @SuppressWarnings("unchecked")
@@ -507,68 +431,11 @@ public class StoreServicesJobsTest {
     }
 
     private static JsonObject supplierGoods(String id) {
-        JsonObject state = (JsonObject) server.store.areas.get("supplier");
-        for (JsonElement e : state.getAsJsonArray("goods")) {
-            if (id.equals(e.getAsJsonObject().get("goodsId").getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no goods " + id);
+        return AppHost.supplierItem("goods", "goodsId", id);
     }
 
     private static String text(Activity activity, int id) {
         TextView t = activity.findViewById(id);
         return t == null ? null : t.getText().toString();
-    }
-
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    private static boolean shows(View root, String text) {
-        for (String t : AppHost.texts(root)) if (t.contains(text)) return true;
-        return false;
-    }
-
-    private static EditText edit(Activity activity, String hint) {
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint()))
-                return (EditText) v;
-        }
-        throw new AssertionError("no field " + hint);
-    }
-
-    /** Taps the shown text as a user does: the click lands on the text or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        TextView t = find(root, text);
-        if (t == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
-        View v = t;
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) throw new AssertionError("nothing to tap at " + text);
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).getText() != null
-                    && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        }
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
-            }
-        }
-        return out;
     }
 }

@@ -3,15 +3,11 @@ package cn.miritra.yctone.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -74,7 +70,7 @@ public class SupplierJobsTest {
 
     /** Logged out, the Me tab's header leads to the log-in guide, its button to the password form. */
     private static Activity openLoginForm(SupplierMainActivity main) {
-        View header = tabView(main, 2).findViewById(R.id.fl_title);
+        View header = AppHost.supplierTab(main, 2).findViewById(R.id.fl_title);
         header.performClick();
         SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
         guide.findViewById(R.id.tv_login).performClick();
@@ -82,17 +78,9 @@ public class SupplierJobsTest {
     }
 
     private static void typeAndLogin(Activity form, String phone, String password) {
-        edit(form, "请输入手机号").setText(phone);
-        edit(form, "请输入密码").setText(password);
-        tap(form.getWindow().getDecorView(), "立即登录");
-    }
-
-    private static SupplierMainActivity loggedIn() {
-        SupplierMainActivity main = openSupplierSide();
-        typeAndLogin(openLoginForm(main), "13900000000", "123456");
-        AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
-        AppHost.waitFor("the supplier's name on the Me page", () -> shows(tabView(main, 2), "示例配件供应商"), 15000);
-        return main;
+        AppHost.edit(form, "请输入手机号").setText(phone);
+        AppHost.edit(form, "请输入密码").setText(password);
+        AppHost.tapText(form.getWindow().getDecorView(), "立即登录");
     }
 
     @Test
@@ -111,112 +99,112 @@ public class SupplierJobsTest {
         typeAndLogin(form, "13900000000", "123456");
         AppHost.waitFor("supplier log-in", () -> AppPlatform.getInstance().isLogin(), 15000);
         assertEquals("20001", SupplierLoginInfo.get().getUserId());
-        AppHost.waitFor("the supplier's name on the Me page", () -> shows(tabView(main, 2), "示例配件供应商"), 15000);
-        assertTrue(shows(tabView(main, 2), "品牌供应商"));
+        AppHost.waitFor("the supplier's name on the Me page", () -> AppHost.shows(AppHost.supplierTab(main, 2), "示例配件供应商"), 15000);
+        assertTrue(AppHost.shows(AppHost.supplierTab(main, 2), "品牌供应商"));
     }
 
     @Test
     public void dashboardShowsTheSuppliersFigures() {
-        SupplierMainActivity main = loggedIn();
+        SupplierMainActivity main = AppHost.supplierLogIn();
         ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
         AppHost.waitFor("dashboard figures", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && shows(tabView(main, 0), "1280.50"), 15000);
-        View center = tabView(main, 0);
+                && AppHost.shows(AppHost.supplierTab(main, 0), "1280.50"), 15000);
+        View center = AppHost.supplierTab(main, 0);
         assertEquals("36", ((TextView) center.findViewById(R.id.tv_visitor_count)).getText().toString());
         assertEquals("3", ((TextView) center.findViewById(R.id.tv_order_count)).getText().toString()); // paid orders
-        assertTrue(shows(center, "供应商发货规范")); // help-center article
+        assertTrue(AppHost.shows(center, "供应商发货规范")); // help-center article
     }
 
     @Test
     public void supplierShipsAnOrderWithCourierAndTrackingNumber() {
-        SupplierMainActivity main = loggedIn();
+        SupplierMainActivity main = AppHost.supplierLogIn();
         ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
         AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && shows(tabView(main, 0), "待发货订单"), 15000);
-        tap(tabView(main, 0), "待发货订单");
+                && AppHost.shows(AppHost.supplierTab(main, 0), "待发货订单"), 15000);
+        AppHost.tapText(AppHost.supplierTab(main, 0), "待发货订单");
         SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
-        waitShows(orders, "SO202601050001");
+        AppHost.waitShows(orders, "SO202601050001");
         assertFalse(AppHost.shows(orders, "SO202601060002")); // unpaid order: not on the to-ship tab
 
-        tap(orders.getWindow().getDecorView(), "SO202601050001");
+        AppHost.tapText(orders.getWindow().getDecorView(), "SO202601050001");
         SupplierOrderDetailActivity detail = AppHost.follow(orders, SupplierOrderDetailActivity.class);
-        waitShows(detail, "立刻发货");
+        AppHost.waitShows(detail, "立刻发货");
         assertTrue(AppHost.shows(detail, "全合成机油 5W-30 4L"));
         assertTrue(AppHost.shows(detail, "638.00")); // 2 x 268 + 4 x 28 - 10 coupon
 
-        tap(detail.getWindow().getDecorView(), "立刻发货");
+        AppHost.tapText(detail.getWindow().getDecorView(), "立刻发货");
         SupplierSendGoodsActivity send = AppHost.follow(detail, SupplierSendGoodsActivity.class);
-        waitShows(send, "示例路8号仓库");
-        tap(send.getWindow().getDecorView(), "确认发货");
+        AppHost.waitShows(send, "示例路8号仓库");
+        AppHost.tapText(send.getWindow().getDecorView(), "确认发货");
         assertEquals("请填写物流信息", ShadowToast.getTextOfLatestToast());
 
-        tap(send.getWindow().getDecorView(), "物流信息");
+        AppHost.tapText(send.getWindow().getDecorView(), "物流信息");
         SupplierExpressActivity express = AppHost.follow(send, SupplierExpressActivity.class);
-        tap(express.getWindow().getDecorView(), "确定");
+        AppHost.tapText(express.getWindow().getDecorView(), "确定");
         assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
-        edit(express, "扫描快递码可识别").setText("SF1234567890");
-        tap(express.getWindow().getDecorView(), "确定");
+        AppHost.edit(express, "扫描快递码可识别").setText("SF1234567890");
+        AppHost.tapText(express.getWindow().getDecorView(), "确定");
         assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
         chooseCourier(express, "顺丰速运");
-        tap(express.getWindow().getDecorView(), "确定");
+        AppHost.tapText(express.getWindow().getDecorView(), "确定");
         assertTrue(express.isFinishing());
         AppHost.waitFor("courier on the form", () -> AppHost.shows(send, "SF1234567890"), 5000);
 
-        tap(send.getWindow().getDecorView(), "确认发货");
+        AppHost.tapText(send.getWindow().getDecorView(), "确认发货");
         AppHost.follow(send, SupplierSendSucceedActivity.class);
-        JsonObject order = order("50001");
+        JsonObject order = order("56001");
         assertEquals("80", order.get("orderStatus").getAsString());
         assertEquals("SF1234567890", order.getAsJsonArray("delivers").get(0).getAsJsonObject().get("expressNo").getAsString());
     }
 
     @Test
     public void supplierAgreesToAnAfterSaleAndReceivesAReturn() {
-        SupplierMainActivity main = dashboard();
-        tap(tabView(main, 0), "售后订单");
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "售后订单");
         SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
-        waitShows(orders, "AS202601080001");
-        tap(orders.getWindow().getDecorView(), "AS202601080001");
+        AppHost.waitShows(orders, "AS202601080001");
+        AppHost.tapText(orders.getWindow().getDecorView(), "AS202601080001");
         SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
-        waitShows(detail, "同意售后");
+        AppHost.waitShows(detail, "同意售后");
         assertTrue(AppHost.shows(detail, "滤清器尺寸不符"));
 
-        tap(detail.getWindow().getDecorView(), "同意售后");
+        AppHost.tapText(detail.getWindow().getDecorView(), "同意售后");
         SupplierServiceCheckActivity check = AppHost.follow(detail, SupplierServiceCheckActivity.class);
-        waitShows(check, "示例路8号仓库"); // the default return address
-        tap(check.getWindow().getDecorView(), "确定");
+        AppHost.waitShows(check, "示例路8号仓库"); // the default return address
+        AppHost.tapText(check.getWindow().getDecorView(), "确定");
         assertEquals("请输入审核理由", ShadowToast.getTextOfLatestToast());
         ((EditText) check.findViewById(R.id.et_content)).setText("同意退货");
-        tap(check.getWindow().getDecorView(), "确定");
+        AppHost.tapText(check.getWindow().getDecorView(), "确定");
         AppHost.waitFor("check done", check::isFinishing, 15000);
         assertEquals("40", afs("61001").get("status").getAsString()); // waiting for the buyer's return
 
-        tap(orders.getWindow().getDecorView(), "AS202601090002"); // the buyer has sent this return
+        AppHost.tapText(orders.getWindow().getDecorView(), "AS202601090002"); // the buyer has sent this return
         SupplierServiceDetailActivity sent = AppHost.follow(orders, SupplierServiceDetailActivity.class);
-        waitShows(sent, "确认收货");
-        tap(sent.getWindow().getDecorView(), "确认收货");
+        AppHost.waitShows(sent, "确认收货");
+        AppHost.tapText(sent.getWindow().getDecorView(), "确认收货");
         SupplierServiceCommitActivity commit = AppHost.follow(sent, SupplierServiceCommitActivity.class);
-        click(exact(commit.getWindow().getDecorView(), "确认"));
+        AppHost.click(exact(commit.getWindow().getDecorView(), "确认"));
         AppHost.waitFor("receipt confirmed", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("70", afs("61002").get("status").getAsString());
     }
 
     @Test
     public void supplierAdjustsTheStockOfAGoods() {
-        SupplierMainActivity main = dashboard();
-        tap(tabView(main, 0), "全部商品");
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
         GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
-        waitShows(list, "全合成机油");
+        AppHost.waitShows(list, "全合成机油");
         EditText search = list.findViewById(R.id.et_search);
         search.setText("滤清器");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitShows(list, "机油滤清器");
+        AppHost.waitShows(list, "机油滤清器");
         assertFalse(AppHost.shows(list, "全合成机油"));
-        rowOf(list, "机油滤清器").findViewById(R.id.tv_set_stock).performClick();
+        AppHost.rowOf(list, "机油滤清器").findViewById(R.id.tv_set_stock).performClick();
         GoodsStockActivity stock = AppHost.follow(list, GoodsStockActivity.class);
         AppHost.waitFor("stock rows", () -> stock.findViewById(R.id.et_count) != null, 15000);
         assertEquals("500", ((EditText) stock.findViewById(R.id.et_count)).getText().toString());
         stock.findViewById(R.id.iv_minus).performClick();
-        tap(stock.getWindow().getDecorView(), "保存");
+        AppHost.tapText(stock.getWindow().getDecorView(), "保存");
         AppHost.waitFor("saved", stock::isFinishing, 15000);
         assertEquals(499, goods("30003").get("stock").getAsInt());
         AppHost.waitFor("new stock in the list", () -> AppHost.shows(list, "库存：499"), 5000);
@@ -224,32 +212,32 @@ public class SupplierJobsTest {
 
     @Test
     public void supplierReadsBalanceAndMonthlyBills() {
-        SupplierMainActivity main = dashboard();
-        tap(tabView(main, 0), "账户余额");
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "账户余额");
         SupplierFinanceManagerActivity finance = AppHost.follow(main, SupplierFinanceManagerActivity.class);
-        waitShows(finance, "可提现余额");
+        AppHost.waitShows(finance, "可提现余额");
         AppHost.waitFor("amounts", () -> AppHost.shows(finance, "1800.00"), 15000); // withdrawn so far
-        tap(finance.getWindow().getDecorView(), "可提现余额");
+        AppHost.tapText(finance.getWindow().getDecorView(), "可提现余额");
         SupplierBillRecordsActivity bills = AppHost.follow(finance, SupplierBillRecordsActivity.class);
-        waitShows(bills, "+\uffe5268.00");
+        AppHost.waitShows(bills, "+\uffe5268.00");
         assertTrue(AppHost.shows(bills, "-\uffe5200.00"));
         assertFalse(AppHost.shows(bills, "536.00")); // not settled: not in the month's bills
-        tap(bills.getWindow().getDecorView(), "+\uffe5268.00");
+        AppHost.tapText(bills.getWindow().getDecorView(), "+\uffe5268.00");
         SupplierBillRecordsDetailActivity detail = AppHost.follow(bills, SupplierBillRecordsDetailActivity.class);
-        waitShows(detail, "SO202601030003");
+        AppHost.waitShows(detail, "SO202601030003");
         assertTrue(AppHost.shows(detail, "已结算"));
     }
 
     @Test
     public void supplierReadsAMessageOfACategory() {
-        SupplierMainActivity main = loggedIn();
+        SupplierMainActivity main = AppHost.supplierLogIn();
         // The message tab's category strip links here, but it is drawn only after the chat (hyphenate) log-in,
         // which has no host here: the test follows the strip's link to the "系统通知" category.
         com.miritra.base.route.AStart.messageListActivity(main, "系统通知", "2");
         MessageListActivity list = AppHost.follow(main, MessageListActivity.class);
-        waitShows(list, "平台维护通知");
+        AppHost.waitShows(list, "平台维护通知");
         assertFalse(AppHost.shows(list, "新订单提醒")); // another category
-        tap(list.getWindow().getDecorView(), "平台维护通知");
+        AppHost.tapText(list.getWindow().getDecorView(), "平台维护通知");
         MessageDetailActivity detail = AppHost.follow(list, MessageDetailActivity.class);
         assertTrue(AppHost.shows(detail, "本周六凌晨平台维护两小时"));
         AppHost.waitFor("read on the server", () -> "1".equals(message("74001").get("readStatus").getAsString()), 15000);
@@ -257,20 +245,20 @@ public class SupplierJobsTest {
 
     @Test
     public void supplierEditsAnAddress() {
-        SupplierMainActivity main = loggedIn();
-        tap(tabView(main, 2), "售后与地址");
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        AppHost.tapText(AppHost.supplierTab(main, 2), "售后与地址");
         SupplierAddressManageActivity list = AppHost.follow(main, SupplierAddressManageActivity.class);
-        waitShows(list, "示例路8号仓库");
+        AppHost.waitShows(list, "示例路8号仓库");
         assertTrue(AppHost.shows(list, "默认发货/售后"));
-        tap(list.getWindow().getDecorView(), "示例路8号仓库");
+        AppHost.tapText(list.getWindow().getDecorView(), "示例路8号仓库");
         SupplierAddressDetailActivity edit = AppHost.follow(list, SupplierAddressDetailActivity.class);
-        AppHost.waitFor("address loaded", () -> "李四".equals(edit(edit, "请输入收货人姓名").getText().toString()), 15000);
-        edit(edit, "请输入电话").setText("1390000");
-        tap(edit.getWindow().getDecorView(), "保存");
+        AppHost.waitFor("address loaded", () -> "李四".equals(AppHost.edit(edit, "请输入收货人姓名").getText().toString()), 15000);
+        AppHost.edit(edit, "请输入电话").setText("1390000");
+        AppHost.tapText(edit.getWindow().getDecorView(), "保存");
         assertEquals("电话格式不正确", ShadowToast.getTextOfLatestToast());
-        edit(edit, "请输入电话").setText("13900000009");
-        edit(edit, "请输入收货人姓名").setText("王五");
-        tap(edit.getWindow().getDecorView(), "保存");
+        AppHost.edit(edit, "请输入电话").setText("13900000009");
+        AppHost.edit(edit, "请输入收货人姓名").setText("王五");
+        AppHost.tapText(edit.getWindow().getDecorView(), "保存");
         AppHost.waitFor("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         JsonObject address = ((JsonObject) server.store.areas.get("supplier")).getAsJsonArray("addresses").get(0).getAsJsonObject();
         assertEquals("王五", address.get("userName").getAsString());
@@ -279,151 +267,33 @@ public class SupplierJobsTest {
 
     /* ------------------------------------------------ helpers ------------------------------------------------ */
 
-    private static SupplierMainActivity dashboard() {
-        SupplierMainActivity main = loggedIn();
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
-        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
-                && shows(tabView(main, 0), "1280.50"), 15000);
-        return main;
-    }
-
     private static TextView exact(View root, String text) {
-        for (View v : all(root)) {
+        for (View v : AppHost.all(root)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         }
         throw new AssertionError("not shown: " + text);
     }
 
-    /** The list row (a RecyclerView child) that shows the text. */
-    private static View rowOf(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     private static JsonObject afs(String id) {
-        return item("afs", "serviceId", id);
+        return AppHost.supplierItem("afs", "serviceId", id);
     }
 
     private static JsonObject goods(String id) {
-        return item("goods", "goodsId", id);
+        return AppHost.supplierItem("goods", "goodsId", id);
     }
 
     private static JsonObject message(String id) {
-        return item("messages", "msgRelaId", id);
+        return AppHost.supplierItem("messages", "msgRelaId", id);
     }
-
-    private static JsonObject item(String list, String key, String id) {
-        JsonObject state = (JsonObject) server.store.areas.get("supplier");
-        for (com.google.gson.JsonElement e : state.getAsJsonArray(list)) {
-            if (id.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no " + list + " " + id);
-    }
-
 
     /** The courier picker: the icon of the first row opens the server's courier list. */
     private static void chooseCourier(SupplierExpressActivity express, String name) {
-        tapIconOf(express.findViewById(R.id.ll_container), "物流公司");
-        AppHost.waitFor("courier list", () -> popupText(name) != null, 15000);
-        click(popupText(name));
-    }
-
-    private static void tapIconOf(View container, String rowName) {
-        View row = clickableAncestor(find(container, rowName));
-        ViewGroup group = (ViewGroup) (row == null ? find(container, rowName).getParent() : row);
-        for (View v : all(group)) {
-            if (v.hasOnClickListeners() && !(v instanceof EditText)) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no icon in row " + rowName);
-    }
-
-    private static TextView popupText(String text) {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            TextView t = find(windows.getRootView(name), text);
-            if (t != null) return t;
-        }
-        return null;
+        AppHost.tapIconOf(express.findViewById(R.id.ll_container), "物流公司");
+        AppHost.waitFor("courier list", () -> AppHost.popupText(name) != null, 15000);
+        AppHost.click(AppHost.popupText(name));
     }
 
     private static JsonObject order(String orderId) {
-        JsonObject state = (JsonObject) server.store.areas.get("supplier");
-        for (com.google.gson.JsonElement e : state.getAsJsonArray("orders")) {
-            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no order " + orderId);
-    }
-
-    private static void waitShows(Activity activity, String text) {
-        try {
-            AppHost.waitFor(text, () -> AppHost.shows(activity, text), 15000);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.texts(activity.getWindow().getDecorView()));
-        }
-    }
-
-    private static View tabView(SupplierMainActivity main, int position) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
-        return f.getView();
-    }
-
-    private static boolean shows(View root, String text) {
-        for (String t : AppHost.texts(root)) if (t.contains(text)) return true;
-        return false;
-    }
-
-    private static EditText edit(Activity activity, String hint) {
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint()))
-                return (EditText) v;
-        }
-        throw new AssertionError("no field " + hint);
-    }
-
-    /** Taps the shown text as a user does: the click lands on the text or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        TextView t = find(root, text);
-        if (t == null) throw new AssertionError("not shown: " + text + " in " + AppHost.texts(root));
-        click(t);
-    }
-
-    private static void click(View v) {
-        View target = clickableAncestor(v);
-        if (target == null) throw new AssertionError("nothing to tap at " + v);
-        target.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View clickableAncestor(View v) {
-        while (v != null) {
-            if (v.hasOnClickListeners()) return v;
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return null;
-    }
-
-    private static TextView find(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText() != null
-                    && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        }
-        return null;
-    }
-
-    private static java.util.List<View> all(View root) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) out.add(g.getChildAt(j));
-            }
-        }
-        return out;
+        return AppHost.supplierItem("orders", "orderId", orderId);
     }
 }

@@ -77,7 +77,7 @@ import shopstub.AreaTools;
 import shopstub.ShopServer;
 
 /**
- * Issues 13 and 9, tools: scan a code, pick and upload images (OSS), the store profile submit, the phone change from
+ * Issues 13 and 9, tools: scan a code, pick and upload images (OSS), the account avatar, the store profile submit, the phone change from
  * account safety, the company's phone in the contacts.
  * <p>
  * Hosts: the OSS service is the stand-in server, reached as the app's OSS host through this machine's HTTP proxy;
@@ -159,6 +159,33 @@ public class ToolsJobsTest {
         AppHost.waitShows(one, "1/" + (before + 1) + "  编辑图片");
     }
 
+    /**
+     * Job 4: the account screen's avatar picked, cropped and uploaded (the OSS stand-in answers on its own thread);
+     * the server records it as the avatar, the app keeps it and the screen loads it.
+     */
+    @Test
+    public void avatarChangedFromAccount() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHost.logIn(host, "13800000000", "123456");
+        JsonElement old = account("10001").get("avatar");
+        AccountActivity me = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppHost.tap(me.getWindow().getDecorView(), "头    像");
+        byte[] cropped = "cropped avatar".getBytes(StandardCharsets.UTF_8);
+        pickAndCrop(me, 1, cropped).findViewById(R.id.btn_commit).performClick();
+
+        AppHost.waitFor("saved", () -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        String url = account("10001").get("avatar").getAsString();
+        account("10001").add("avatar", old);
+        assertTrue(url.startsWith(Keys.AliyunOssImageNetIp + "app/images/"));
+        assertArrayEquals(cropped, AreaTools.object(server.store, url));
+        assertEquals(url, BaseSPUtils.getUserInfo().avatar);
+        // the avatar view's image request (Glide's, kept on the view) is for the new picture
+        Object request = me.findViewById(R.id.id_iv_account_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(String.valueOf(model.get(request)).endsWith(url.substring(url.indexOf("app/images/"))));
+    }
+
     /** Job 5: certification with uploaded shop and flag photos, then the base info saved (its rules on the way). */
     @Test
     public void storeProfileSubmitted() throws Exception {
@@ -169,8 +196,8 @@ public class ToolsJobsTest {
         AppHost.tap(one.getWindow().getDecorView(), "前去认证");
         RegisterTwoActivity two = AppHost.follow(one, RegisterTwoActivity.class);
         AppHost.waitShows(two, "上传扛旗照片:");
-        type(two, "请输入店长姓名", "李四");
-        type(two, "请输入身份证号码", "110101199001011234");
+        AppHost.type(two.getWindow().getDecorView(), "请输入店长姓名", "李四");
+        AppHost.type(two.getWindow().getDecorView(), "请输入身份证号码", "110101199001011234");
         AppHost.tap(two.getWindow().getDecorView(), "提交认证");
         assertEquals("请上传店铺照片", ShadowToast.getTextOfLatestToast());
 
@@ -201,11 +228,11 @@ public class ToolsJobsTest {
             pickAndCrop(editor, 1, "front".getBytes(StandardCharsets.UTF_8)).findViewById(R.id.btn_commit).performClick();
             AppHost.waitShows(again, "1/1  编辑图片");
         }
-        type(again, "请输入门店名称", "示例汽修中心");
-        type(again, "请输入联系方式", "12345");
+        AppHost.type(again.getWindow().getDecorView(), "请输入门店名称", "示例汽修中心");
+        AppHost.type(again.getWindow().getDecorView(), "请输入联系方式", "12345");
         AppHost.tap(again.getWindow().getDecorView(), "保存");
         assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
-        type(again, "请输入联系方式", "13800000000");
+        AppHost.type(again.getWindow().getDecorView(), "请输入联系方式", "13800000000");
         AppHost.tap(again.getWindow().getDecorView(), "保存");
         AppHost.waitFor("saved", () -> "基本资料提交成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("示例汽修中心", account("10001").getAsJsonObject("businessInfo").get("businessName").getAsString());
@@ -241,7 +268,7 @@ public class ToolsJobsTest {
         // a phone that has an account already is refused
         phone.setText("13800000000");
         set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(smsCode("13800000000"));
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000000"));
         set.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("refused", () -> "手机号码已注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("13800000077", account("10077").get("mobile").getAsString());
@@ -253,7 +280,7 @@ public class ToolsJobsTest {
         EditText phone2 = set2.findViewById(R.id.id_et_sp1);
         phone2.setText("13800000078");
         set2.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set2.findViewById(R.id.id_et_sp2)).setText(smsCode("13800000078"));
+        ((EditText) set2.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000078"));
         set2.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("bound", () -> "绑定新手机成功。".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("13800000078", account("10077").get("mobile").getAsString());
@@ -388,24 +415,6 @@ public class ToolsJobsTest {
         return out;
     }
 
-    private static void type(Activity activity, String hint, String text) {
-        EditText edit = find(activity.getWindow().getDecorView(), hint);
-        if (edit == null) throw new AssertionError("no field " + hint);
-        edit.setText(text);
-    }
-
-    private static EditText find(View view, String hint) {
-        if (view instanceof EditText && ((EditText) view).getHint() != null
-                && hint.contentEquals(((EditText) view).getHint())) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = find(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject account(String businessId) {
         for (JsonElement e : server.store.accounts()) {
             JsonObject a = e.getAsJsonObject();
@@ -417,11 +426,6 @@ public class ToolsJobsTest {
     private static JsonArray images() {
         JsonObject info = account("10001").getAsJsonObject("businessInfo");
         return info.has("businessImages") ? info.getAsJsonArray("businessImages") : new JsonArray();
-    }
-
-    private static String smsCode(String phone) {
-        AppHost.waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 10000);
-        return server.store.smsCodes.get(phone);
     }
 
     private static void write(File file, byte[] bytes) throws Exception {

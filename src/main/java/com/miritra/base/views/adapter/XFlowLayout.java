@@ -1,28 +1,17 @@
 package com.miritra.base.views.adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.miritra.base.views.adapter.adapter.BaseAdapter;
 
 /**
  * Lays the views of an adapter out left to right, wrapping to a new line when a view does not
  * fit. With setShowOneLine(true) only the first line is shown.
  */
-public class XFlowLayout extends ViewGroup {
+public class XFlowLayout extends XAdapterLayout {
 
-    private BaseAdapter mAdapter;
     private boolean isShowOneLine;
     private int mFirstLineSize;
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillViews();
-        }
-    };
 
     public XFlowLayout(Context context) {
         this(context, null);
@@ -34,17 +23,6 @@ public class XFlowLayout extends ViewGroup {
 
     public XFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setAdapter(BaseAdapter adapter) {
-        if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
-        mAdapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(mObserver);
-        fillViews();
-    }
-
-    public BaseAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setShowOneLine(boolean showOneLine) {
@@ -64,15 +42,6 @@ public class XFlowLayout extends ViewGroup {
      */
     public int getFirstLineSize() {
         return mFirstLineSize;
-    }
-
-    private void fillViews() {
-        removeAllViews();
-        if (mAdapter == null) return;
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            addView(mAdapter.getView(i, this));
-        }
-        requestLayout();
     }
 
     @Override

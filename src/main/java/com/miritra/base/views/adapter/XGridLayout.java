@@ -1,28 +1,17 @@
 package com.miritra.base.views.adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.miritra.base.views.adapter.adapter.BaseAdapter;
 
 /**
  * Lays the views of an adapter out in a grid of equal-width columns (4 unless setGridSpan says
  * otherwise). Rows are as high as their highest cell. setMaxItem limits how many items show.
  */
-public class XGridLayout extends ViewGroup {
+public class XGridLayout extends XAdapterLayout {
 
-    private BaseAdapter mAdapter;
     private int mGridSpan = 4;
     private int mMaxItem = -1;
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillViews();
-        }
-    };
 
     public XGridLayout(Context context) {
         this(context, null);
@@ -34,17 +23,6 @@ public class XGridLayout extends ViewGroup {
 
     public XGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setAdapter(BaseAdapter adapter) {
-        if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
-        mAdapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(mObserver);
-        fillViews();
-    }
-
-    public BaseAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setGridSpan(int gridSpan) {
@@ -60,16 +38,9 @@ public class XGridLayout extends ViewGroup {
         fillViews();
     }
 
-    private void fillViews() {
-        removeAllViews();
-        if (mAdapter == null) return;
-        int count = mAdapter.getCount();
-        if (mMaxItem >= 0) count = Math.min(count, mMaxItem);
-        for (int i = 0; i < count; i++) {
-            View child = mAdapter.getView(i, this);
-            addView(child);
-        }
-        requestLayout();
+    @Override
+    protected int getShownCount(int count) {
+        return mMaxItem >= 0 ? Math.min(count, mMaxItem) : count;
     }
 
     @Override

@@ -214,13 +214,12 @@ public class EvaluatePresenters extends PresentersNew {
         mOPresenter.post(url, params, BaseHeadDateResult.class, new ObjectCallback(new IObjectCallback() {
             @Override
             public void onSuccess(String tag, Object o, Class aClass) throws Exception {
-                String data = (String) o;
+                String data = String.valueOf(o);
                 switch (data) {
                     case "json_error":
                     case "json_exception":
                         // On the error strings the caller gets an empty BaseHeadDateResult.
-                        // Otherwise the raw String reply is forwarded unchanged, so callers
-                        // receive either type.
+                        // Otherwise the parsed reply (a BaseHeadDateResult) is forwarded unchanged.
                         mCallback.onSuccess(tag, new BaseHeadDateResult(), aClass);
                         break;
                     default:
