@@ -26,7 +26,7 @@ import static shopstub.AreaSupplier.array;
  * (what can be applied for, reasons, refund amount, apply, list, detail, negotiation record, cancel, send the
  * return's logistics, confirm receipt of goods sent back, add to a refused request or ask the platform to step in,
  * where a refund's money goes), evaluating a received order's goods (the form, submit, what is left to evaluate,
- * my comments, a comment's detail with its replies and "useful" marks, following a comment up once, changing it
+ * my comments, a comment's detail with its replies and "useful" marks, a reply's thread, following a comment up once, changing it
  * once) — answered from the in-memory state.
  * <p>
  * State: orders are AreaBuy's (store.areas "buy.orders"). Payment requests are kept in store.areas
@@ -614,11 +614,12 @@ public class AreaAfterSale {
         });
 
         // EvaluatePresenters.commentDetail: {page, limit} - a comment (RsCommentDetailBean): the detail and its replies,
-        // oldest first (RsCommentDetailRepliesBean); a reader may delete the replies they wrote.
+        // oldest first (RsCommentDetailRepliesBean); a reader may delete the replies they wrote. The goods detail's
+        // comments (seed.json "goodsComments") open here too.
         server.on("POST", "/mapi/comment/detail/{commentId}.json", req -> {
             String buyer = buyer(store, req);
             synchronized (store.areas) {
-                JsonObject c = anyComment(comments, req.group(1));
+                JsonObject c = keptComment(store, comments, req.group(1));
                 JsonArray replies = new JsonArray();
                 for (JsonElement e : array(c, "replies")) {
                     JsonObject r = e.getAsJsonObject().deepCopy();
@@ -641,7 +642,7 @@ public class AreaAfterSale {
             String buyer = buyer(store, req);
             JsonObject account = store.user(req);
             synchronized (store.areas) {
-                JsonObject c = anyComment(comments, req.require("commentItemId"));
+                JsonObject c = keptComment(store, comments, req.require("commentItemId"));
                 String content = req.require("content").trim();
                 if (content.isEmpty() || "null".equals(content)) throw new ShopServer.ApiError("400", "请输入回复内容");
                 String target = req.param("id") == null ? "0" : req.param("id");
@@ -660,13 +661,53 @@ public class AreaAfterSale {
                 r.addProperty("nickName", text(account, "nickName"));
                 r.addProperty("avatar", text(account, "avatar"));
                 r.addProperty("isAbleReply", 1);
-                r.addProperty("timeText", time(System.currentTimeMillis()));
+                r.addProperty("createTime", System.currentTimeMillis());
+                r.addProperty("timeText", time(r.get("createTime").getAsLong()));
                 r.addProperty("commentItemId", c.get("commentId").getAsInt());
                 r.addProperty("floorHost", buyer.equals(text(c, "businessId")));
                 r.addProperty("writer", buyer);
                 if (!c.has("replies")) c.add("replies", new JsonArray());
                 c.getAsJsonArray("replies").add(r);
                 return Reply.one("回复成功");
+            }
+        });
+
+        // EvaluatePresenters.commentReplyDetail: {replyId, page, limit} - a reply's thread (RsCommentReplyDetailBean):
+        // the reply and, oldest first, the replies answering it or an answer in its thread; isAbleReply as its own.
+        server.on("POST", "/mapi/comment/reply/detail.json", req -> {
+            String buyer = buyer(store, req);
+            String replyId = req.require("replyId");
+            synchronized (store.areas) {
+                for (JsonObject c : comments) {
+                    JsonObject head = null;
+                    List<String> thread = new ArrayList<>();
+                    JsonArray answers = new JsonArray();
+                    for (JsonElement e : array(c, "replies")) {
+                        JsonObject r = e.getAsJsonObject();
+                        if (head == null && replyId.equals(text(r, "id"))) {
+                            head = r;
+                            thread.add(replyId);
+                        } else if (head != null && thread.contains(text(r, "replyTargetId"))) {
+                            thread.add(text(r, "id"));
+                            JsonObject a = r.deepCopy();
+                            a.addProperty("delete", buyer.equals(text(r, "writer")));
+                            a.remove("writer");
+                            answers.add(a);
+                        }
+                    }
+                    if (head == null) continue;
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("commentItemId", c.get("commentId").getAsInt());
+                    bean.addProperty("nickName", text(head, "nickName"));
+                    bean.addProperty("avatar", text(head, "avatar"));
+                    bean.addProperty("content", text(head, "content"));
+                    bean.addProperty("score", c.get("score").getAsInt());
+                    bean.addProperty("isAbleReply", head.get("isAbleReply").getAsInt());
+                    bean.addProperty("createTime", head.get("createTime").getAsLong());
+                    bean.add("replies", ShopServer.page(answers, req.intParam("page", 1), req.intParam("limit", 20)));
+                    return Reply.one(bean);
+                }
+                throw new ShopServer.ApiError("404", "回复不存在");
             }
         });
 
@@ -864,15 +905,17 @@ public class AreaAfterSale {
     /** The comment as the detail shows it (RsCommentDetailBean.DetailBean); what only its writer may do, for the writer. */
     private static JsonObject commentDetail(Store store, JsonObject c, String reader) {
         JsonObject writer = null;
-        for (JsonElement e : store.accounts()) if (text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
+        for (JsonElement e : store.accounts()) {
+            if (!text(c, "businessId").isEmpty() && text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
+        }
         JsonObject d = new JsonObject();
         for (String key : new String[]{"commentId", "goodsId", "goodsName", "goodsImage", "createTime", "content", "score"})
             d.add(key, c.get(key).deepCopy());
         d.add("goodsAttrVals", c.get("goodsAttrVals").deepCopy());
         d.add("images", c.get("images").deepCopy());
         d.addProperty("_order_create_time_", c.get("orderCreateTime").getAsLong());
-        d.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户" : text(writer, "nickName"));
-        d.addProperty("_user_avatar_", text(writer, "avatar"));
+        d.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户" : text(writer == null ? c : writer, writer == null ? "_user_nick_name_" : "nickName"));
+        d.addProperty("_user_avatar_", text(writer == null ? c : writer, writer == null ? "_user_avatar_" : "avatar"));
         if (c.has("additional")) d.add("aditionalComments", c.get("additional").deepCopy());
         JsonArray praisedBy = array(c, "praisedBy");
         d.addProperty("praiseId", praisedBy.contains(new com.google.gson.JsonPrimitive(reader)) ? 1 : 0);
@@ -893,6 +936,27 @@ public class AreaAfterSale {
     private static JsonObject anyComment(List<JsonObject> comments, String commentId) {
         for (JsonObject c : comments) if (commentId.equals(text(c, "commentId"))) return c;
         throw new ShopServer.ApiError("404", "评价不存在");
+    }
+
+    /**
+     * A kept comment by its id, or one of the goods detail's (seed.json "goodsComments", no order or writer account)
+     * kept from its first use on; 404 otherwise.
+     */
+    private static JsonObject keptComment(Store store, List<JsonObject> comments, String commentId) {
+        for (JsonObject c : comments) if (commentId.equals(text(c, "commentId"))) return c;
+        JsonObject seed = store.find("goodsComments", "commentId", commentId);
+        if (seed == null) throw new ShopServer.ApiError("404", "评价不存在");
+        JsonObject g = store.find("goods", "goodsId", text(seed, "goodsId"));
+        JsonObject c = seed.deepCopy();
+        c.addProperty("businessId", "");
+        c.addProperty("orderId", "");
+        c.addProperty("orderCreateTime", seed.get("_order_create_time_").getAsLong());
+        c.addProperty("goodsName", text(g, "goodsName"));
+        c.addProperty("goodsImage", text(g, "goodsThumb"));
+        c.addProperty("orderGoodsId", "");
+        c.addProperty("anonymous", 0);
+        comments.add(c);
+        return c;
     }
 
     /** The buyer's comment by its id; 404 otherwise. */

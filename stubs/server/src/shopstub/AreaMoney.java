@@ -17,8 +17,8 @@ import java.util.Map;
  * Part of the shop API stand-in server (stubs/server): the buyer's money area — my team (/mapi/team), the bills
  * (/mapi/bill), the withdraw of the settled rebate (/mapi/businessRebate, also used by the supplier side's cash-out),
  * the withdraw accounts (/mapi/userBank, /mapi/bank), the supplier's pay password that guards its cash-out, the points
- * mall (/mapi/cps, /mapi/wst/integral/leaderboard) and the buy requests (/mapi/bbsArticle/*purchase*).
- * Seed data: seed.json "money" (team, bills, banks, aliBanks, userBanks, cpsGoods, leaders, purchase kinds and
+ * mall (/mapi/cps, /mapi/wst/integral/leaderboard, the points records /mapi/wst/integral/record) and the buy requests (/mapi/bbsArticle/*purchase*).
+ * Seed data: seed.json "money" (team, bills, banks, aliBanks, userBanks, cpsGoods, cpsOrders, pointRecords, leaders, purchase kinds and
  * purchaseRequests). The withdrawable amount is the settled rebate of the wealth overview and the points are those of
  * the daily sign-in (both AreaServices' user state), so a withdraw or an exchange shows there too.
  * Replies follow the app's beans: RsTeamMyBean, RsTeamDeBean, BillListDataGroupedBean, BillMonth, RqBillDetail,
@@ -522,6 +522,7 @@ public class AreaMoney {
             JsonObject points = AreaServices.user(store, services, serviceUsers(store), req);
             synchronized (cpsGoods) {
                 o.addProperty("status", 40);
+                o.addProperty("cancelTime", System.currentTimeMillis());
                 int cost = o.get("totalIntergralPrice").getAsInt();
                 points.addProperty("points", points.get("points").getAsInt() + cost);
                 points.addProperty("usedPoints", points.get("usedPoints").getAsInt() - cost);
@@ -533,6 +534,57 @@ public class AreaMoney {
             JsonObject data = new JsonObject();
             data.addProperty("result", true);
             return Reply.one(data);
+        });
+
+        // IntegralMallOrderActivityFragment / IntegralMallOrderDesActivity (getCpsorderconfirmconfirmReceipt): an
+        // order waiting for receipt (60) is received and done (100).
+        server.on("POST", "/mapi/cps/order/confirm/confirmReceipt.json", req -> {
+            JsonObject o = cpsOrderOf(user(store, seed, users, req), req.require("orderId"));
+            if (o.get("status").getAsInt() != 60) throw new ShopServer.ApiError("400", "只有待收货的订单可以确认收货");
+            o.addProperty("status", 100);
+            JsonObject data = new JsonObject();
+            data.addProperty("result", true);
+            return Reply.one(data);
+        });
+
+        // IntegralMallOrderActivityFragment (getCpsorderdelete): a done order (100) leaves the list.
+        server.on("POST", "/mapi/cps/order/delete.json", req -> {
+            JsonObject user = user(store, seed, users, req);
+            JsonObject o = cpsOrderOf(user, req.require("orderId"));
+            if (o.get("status").getAsInt() != 100) throw new ShopServer.ApiError("400", "只有已完成的订单可以删除");
+            user.getAsJsonArray("cpsOrders").remove(o);
+            JsonObject data = new JsonObject();
+            data.addProperty("result", true);
+            return Reply.one(data);
+        });
+
+        // IntegralMallDetListActivityFragment (getWStintegralRecord): the points records, newest first; settChecked 1
+        // the settled ones (the seed's, each exchange's points and a cancelled exchange's refund), 0 those to come.
+        server.on("POST", "/mapi/wst/integral/record.json", req -> {
+            JsonObject user = user(store, seed, users, req);
+            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId");
+            boolean settled = !"0".equals(req.param("settChecked"));
+            long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+            java.util.List<JsonObject> records = new java.util.ArrayList<>();
+            int id = 1;
+            for (JsonElement e : array(seed, "pointRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!me.equals(text(r, "userId")) || r.get("settled").getAsBoolean() != settled) continue;
+                records.add(pointRecord(id++, text(r, "title"), r.get("amount").getAsInt(), now - r.get("daysAgo").getAsLong() * day, 0));
+            }
+            if (settled) {
+                for (JsonElement e : user.getAsJsonArray("cpsOrders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    int cost = o.get("totalIntergralPrice").getAsInt(), orderId = o.get("orderId").getAsInt();
+                    records.add(pointRecord(id++, "积分兑换 " + text(o, "orderNumber"), -cost, o.get("createTime").getAsLong(), orderId));
+                    if (o.get("status").getAsInt() == 40)
+                        records.add(pointRecord(id++, "取消兑换退回 " + text(o, "orderNumber"), cost, o.get("cancelTime").getAsLong(), orderId));
+                }
+            }
+            records.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            JsonArray items = new JsonArray();
+            for (JsonObject r : records) items.add(r);
+            return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
         });
 
         // InvitationRankingListActivity (getWstintegralLeaderboard): the points ranking (the seed's other users and
@@ -784,12 +836,70 @@ public class AreaMoney {
                     if (me.equals(text(e.getAsJsonObject(), "userId"))) banks.add(e.deepCopy());
                 u.add("bills", bills);
                 u.add("userBanks", banks);
-                u.add("cpsOrders", new JsonArray());
+                JsonArray orders = new JsonArray();
+                for (JsonElement e : array(seed, "cpsOrders"))
+                    if (me.equals(text(e.getAsJsonObject(), "userId"))) orders.add(seedCpsOrder(store, seed, e.getAsJsonObject(), me));
+                u.add("cpsOrders", orders);
                 u.addProperty("nextBank", banks.size());
                 users.put(me, u);
             }
             return u;
         }
+    }
+
+    /** A seed exchange order ("cpsOrders": its goods and quantities) as the create handler keeps one. */
+    private static JsonObject seedCpsOrder(Store store, JsonObject seed, JsonObject o, String me) {
+        JsonObject order = o.deepCopy();
+        JsonArray lines = new JsonArray();
+        int cost = 0;
+        BigDecimal cash = BigDecimal.ZERO;
+        for (JsonElement e : o.getAsJsonArray("goodsVOS")) {
+            JsonObject g = cpsGoodsOf(array(seed, "cpsGoods"), text(e.getAsJsonObject(), "goodsId"));
+            int n = e.getAsJsonObject().get("goodsQuantity").getAsInt();
+            JsonObject line = new JsonObject();
+            line.addProperty("goodsId", g.get("goodsId").getAsInt());
+            for (String key : new String[]{"goodsName", "goodsThumb", "goodsSpec", "goodsDesc"}) line.addProperty(key, text(g, key));
+            line.addProperty("integralPrice", g.get("integralPrice").getAsInt());
+            line.addProperty("goodsQuantity", n);
+            line.addProperty("differenceFee", g.get("differencePrice").getAsDouble());
+            line.addProperty("freightPrice", g.get("freightPrice").getAsDouble());
+            line.addProperty("totalIntegralPrice", g.get("integralPrice").getAsInt() * n);
+            line.addProperty("totalCashPrice", g.get("differencePrice").getAsDouble() * n);
+            line.addProperty("totalFreightPrice", g.get("freightPrice").getAsDouble());
+            line.addProperty("orderId", o.get("orderId").getAsInt());
+            lines.add(line);
+            cost += g.get("integralPrice").getAsInt() * n;
+            cash = cash.add(new BigDecimal(text(g, "differencePrice")).multiply(BigDecimal.valueOf(n)));
+        }
+        order.add("goodsVOS", lines);
+        order.addProperty("totalIntergralPrice", cost);
+        order.addProperty("intergralPayFee", cost);
+        order.addProperty("cashPayFee", cash.doubleValue());
+        order.addProperty("totalGoodsDifferenceFee", cash.doubleValue());
+        order.addProperty("totalFreightPrice", 0.0);
+        order.addProperty("createTime", System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 24L * 3600 * 1000);
+        order.remove("daysAgo");
+        JsonObject address = defaultAddress(store, me);
+        order.add("userAddress", address == null ? null : address);
+        return order;
+    }
+
+    /** WStintegralRecordItemBean of a points change. */
+    private static JsonObject pointRecord(int id, String title, int amount, long time, int orderId) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("title", title);
+        r.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime()));
+        r.addProperty("month", new SimpleDateFormat("yyyy年MM月").format(c.getTime()));
+        r.addProperty("week", weeks[c.get(Calendar.DAY_OF_WEEK) - 1]);
+        r.addProperty("amount", (amount > 0 ? "+" : "") + amount);
+        r.addProperty("orderType", orderId == 0 ? 1 : 2);
+        r.addProperty("orderId", orderId);
+        r.addProperty("time", time);
+        return r;
     }
 
     /** A request as the list (ArticlesListBean, times as text) or the detail (BbsArticleBean, times as millis) reads it. */

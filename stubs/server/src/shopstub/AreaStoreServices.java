@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +34,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Error bcodes: 400 missing or wrong field, 401 not logged in, 404 no such item, 10004 wrong or missing SMS code,
  * 22101 intent already sent for that project, 22201 car data do not match, 22202 violation can't be handled online
  * (or is in an order already), 22203 amount does not match, 22204 the order's state does not allow the action,
- * 22301 coupon code already used or order cancelled, 22302 price out of the allowed range.
+ * 22205 only a cancelled violation order can be deleted, 22301 coupon code already used or order cancelled, 22302
+ * price out of the allowed range.
  */
 public class AreaStoreServices {
 
@@ -320,25 +323,67 @@ public class AreaStoreServices {
             }
         });
 
-        // TrafficListRecord: the user's violation orders (status "" all, else the orderStatus), 20 a page.
+        // TrafficListRecordActivity's tabs (TrafficListRecord): the user's violation orders, newest first, 20 a page;
+        // status 0 all, 1 to pay (orderStatus 10), 2 in hand (1, 20, 70, 75, 85), 3 done (95, 100).
         server.on("POST", "/mapi/carillegal/order/list.json", req -> {
             JsonObject account = store.user(req);
             String status = req.param("status");
+            List<String> wanted = "1".equals(status) ? Arrays.asList("10") : "2".equals(status) ? Arrays.asList("1", "20", "70", "75", "85")
+                    : "3".equals(status) ? Arrays.asList("95", "100") : null;
             JsonArray items = new JsonArray();
             synchronized (lock) {
-                for (JsonObject o : illegalOrders.values()) {
+                List<JsonObject> orders = new ArrayList<>(illegalOrders.values());
+                Collections.reverse(orders);
+                for (JsonObject o : orders) {
                     if (!text(o, "businessId").equals(text(account, "businessId"))) continue;
-                    if (status != null && !status.isEmpty() && !status.equals(text(o, "orderStatus"))) continue;
+                    if (wanted != null && !wanted.contains(text(o, "orderStatus"))) continue;
+                    JsonObject first = o.getAsJsonArray("orderList").get(0).getAsJsonObject();
                     JsonObject item = new JsonObject();
                     for (String key : new String[]{"orderId", "orderNumber", "licensePlate", "statusName"}) item.add(key, o.get(key));
+                    item.add("status", o.get("statusName"));
                     item.addProperty("statusType", text(o, "orderStatus"));
                     item.addProperty("totalPayFee", o.get("totalPayFee").getAsDouble());
                     item.addProperty("totalServeFee", o.get("totalServeFee").getAsDouble());
-                    item.addProperty("illegalTime", text(o.getAsJsonArray("orderList").get(0).getAsJsonObject(), "illegalTime"));
+                    item.addProperty("illegalTime", text(first, "illegalTime"));
+                    item.addProperty("illegalAddress", text(first, "illegalAddress"));
+                    item.addProperty("deductPoint", first.get("deductPoint").getAsInt());
+                    item.addProperty("deductPointType", text(first, "deductPointType"));
+                    item.addProperty("isDeleteAllowed", "50".equals(text(o, "orderStatus")) ? "1" : "0");
                     items.add(item);
                 }
             }
             return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
+        // TrafficPresenter.orderDetail (an unpaid order's pay screen TrafficCreateQRCodeFmt, else TrafficListDetailFmt2):
+        // one of the user's violation orders; only an unpaid one can be cancelled.
+        server.on("POST", "/mapi/carillegal/order/orderDetail.json", req -> {
+            JsonObject account = store.user(req);
+            synchronized (lock) {
+                JsonObject order = illegalOrders.get(req.require("orderId"));
+                if (order == null || !text(order, "businessId").equals(text(account, "businessId")))
+                    throw new ShopServer.ApiError("404", "订单不存在");
+                JsonObject data = order.deepCopy();
+                data.remove("businessId");
+                data.addProperty("isCancelEnable", "10".equals(text(order, "orderStatus")) ? "1" : "0");
+                data.addProperty("payType", "未支付");
+                return Reply.one(data);
+            }
+        });
+
+        // TrafficListRecord's delete: only a cancelled order (50) leaves the list.
+        server.on("POST", "/mapi/carillegal/order/deleteOrder.json", req -> {
+            JsonObject account = store.user(req);
+            synchronized (lock) {
+                JsonObject order = illegalOrders.get(req.require("orderId"));
+                if (order == null || !text(order, "businessId").equals(text(account, "businessId")))
+                    throw new ShopServer.ApiError("404", "订单不存在");
+                if (!"50".equals(text(order, "orderStatus"))) throw new ShopServer.ApiError("22205", "订单不能删除");
+                illegalOrders.remove(req.require("orderId"));
+                JsonObject r = new JsonObject();
+                r.addProperty("result", "true");
+                return Reply.one(r);
+            }
         });
 
         // TrafficCreateQRCodeFmt: cancels an unpaid order; its violations can be handled again.

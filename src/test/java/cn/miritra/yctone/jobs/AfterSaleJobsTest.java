@@ -22,7 +22,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.miritra.yctone.activity.goods.GoodDetailActivity;
+import cn.miritra.yctone.activity.goods.evaluate.CommentDesActivity;
+import cn.miritra.yctone.activity.goods.evaluate.EvaluateDesActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateMyDesActivity;
+import cn.miritra.yctone.activity.goods.evaluate.EvaluateSentReviewMyActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateSentOrUpdateActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateSentReviewActivity;
 import cn.miritra.yctone.activity.goods.evaluate.EvaluateSuccessActivity;
@@ -102,7 +106,8 @@ public class AfterSaleJobsTest {
     public void dropOrders() {
         synchronized (server.store.areas) {
             orders().keySet().removeIf(id -> id.startsWith("59"));
-            comments().removeIf(c -> c.get("orderId").getAsString().startsWith("59"));
+            // and the kept copies of the goods detail's comments (no order), with the replies written under them
+            comments().removeIf(c -> c.get("orderId").getAsString().startsWith("59") || c.get("orderId").getAsString().isEmpty());
             for (String key : new String[]{"afs", "orders"}) { // the requests about them, and their supplier-side copies
                 JsonArray list = supplierState().getAsJsonArray(key);
                 for (int i = list.size() - 1; i >= 0; i--) {
@@ -504,6 +509,73 @@ public class AfterSaleJobsTest {
         assertNull(find(detail.getWindow().getDecorView(), "修改评价"));
     }
 
+    /**
+     * Job 23, replies: a comment on the goods detail's comments tab opens its detail; the buyer replies to it, then
+     * answers that reply from its row. The reply's thread (CommentDesActivity; no screen of the app opens it, so it
+     * is started with the reply's id from the detail) shows the reply and its answer; answering the answer from its
+     * row keeps it in the thread; the thread's head leads back to the comment's detail.
+     */
+    @Test
+    public void evaluateRepliesFromGoodsCommentsAndThread() {
+        GoodDetailActivity goods = AppHost.follow(openGoods(host, "30001"), GoodDetailActivity.class);
+        waitShows(goods, "评价");
+        tap(goods.getWindow().getDecorView(), "评价"); // the comments tab
+        View tab = (View) goods.findViewById(R.id.refresh_layout).getParent(); // the comments tab's list
+        AppHost.waitFor("comments", () -> AppHost.findText(tab, "机油品质不错，发货快") != null, 15000);
+        AppHost.rowOf(tab, "机油品质不错，发货快").performClick();
+
+        EvaluateDesActivity detail = AppHost.follow(goods, EvaluateDesActivity.class);
+        waitShows(detail, "5.0分");
+        scrollTo(detail, () -> replyRow(detail, "机油品质不错，发货快"));
+        send(detail, "同款用着不错");
+        click(scrollTo(detail, () -> replyRow(detail, "同款用着不错"))); // its row points the reply box at it
+        send(detail, "哪里买的");
+        scrollTo(detail, () -> replyRow(detail, "回复 示例汽修店: 哪里买的"));
+        JsonArray replies = comments().stream().filter(c -> c.get("commentId").getAsInt() == 1).findFirst().get()
+                .getAsJsonArray("replies");
+        assertEquals(2, replies.size());
+
+        CommentDesActivity.startActivity(detail, replies.get(0).getAsJsonObject().get("id").getAsInt());
+        CommentDesActivity thread = AppHost.follow(detail, CommentDesActivity.class);
+        AppHost.waitFor("the thread", () -> {
+            scrollToEnd(thread);
+            return replyRow(thread, "回复 示例汽修店: 哪里买的") != null;
+        }, 15000);
+        scrollTo(thread, () -> replyRow(thread, "全部评论(1)"));
+        scrollTo(thread, () -> replyRow(thread, "同款用着不错"));
+        click(scrollTo(thread, () -> replyRow(thread, "回复 示例汽修店: 哪里买的")));
+        send(thread, "就在这家店");
+        scrollTo(thread, () -> replyRow(thread, "回复 示例汽修店: 就在这家店"));
+        scrollTo(thread, () -> replyRow(thread, "全部评论(2)"));
+        thread.getRecyclerView().scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(thread.getWindow().getDecorView(), "查看评价");
+        EvaluateDesActivity back = AppHost.follow(thread, EvaluateDesActivity.class);
+        waitShows(back, "5.0分");
+        scrollTo(back, () -> replyRow(back, "机油品质不错，发货快"));
+    }
+
+    /**
+     * Job 23, the "to follow up" list (EvaluateSentReviewMyActivity; the app opens it from my evaluations' pictures
+     * when there are five or more): the buyer's comments not followed up yet, each with its button; a row opens
+     * its goods.
+     */
+    @Test
+    public void evaluateToFollowUpList() {
+        newOrder("59025", 100);
+        newComment("59025", "密封好");
+        newOrder("59026", 100);
+        newComment("59026", "还行").add("additional", new JsonObject()); // followed up already
+        EvaluateSentReviewMyActivity.startActivity(host);
+        EvaluateSentReviewMyActivity list = AppHost.follow(host, EvaluateSentReviewMyActivity.class);
+        waitShows(list, "写追评");
+        assertEquals(1, java.util.Collections.frequency(AppHost.texts(list.getWindow().getDecorView()), "写追评"));
+        String goodsName = orderGoods("59025").get("goodsName").getAsString();
+        AppHost.rowOf(list, goodsName).performClick();
+        GoodDetailActivity goods = AppHost.follow(list, GoodDetailActivity.class);
+        assertEquals(orderGoods("59025").get("goodsId").getAsString(), goods.getIntent().getStringExtra("goodId"));
+    }
+
     /** Evaluate rule: an order not received yet can't be evaluated; the form stays empty with the reason shown. */
     @Test
     public void evaluateRefusesAnOrderNotReceived() {
@@ -518,6 +590,28 @@ public class AfterSaleJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the goods detail as the app's goods rows do; returns the screen that started it. */
+    private static Activity openGoods(Activity from, String goodsId) {
+        AStart.goodDetailActivity(from, goodsId);
+        return from;
+    }
+
+    /** Types the text into the screen's reply box and sends it; waits for the list loaded again. */
+    private static void send(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.edt_bt_2_search)).setText(text);
+        click(screen.findViewById(R.id.tv_bt_2_send));
+        AppHost.waitFor("the reply in the list", () -> {
+            scrollToEnd(screen);
+            return replyRow(screen, text) != null;
+        }, 15000);
+    }
+
+    /** The shown reply text (not the reply box) that ends with this text, or null. */
+    private static TextView replyRow(Activity screen, String text) {
+        return AppHost.find(screen.getWindow().getDecorView(), TextView.class,
+                v -> !(v instanceof EditText) && v.getText().toString().endsWith(text));
+    }
 
     /**
      * Taps the detail's button, types the text into the form it opens and submits; once the form closed (it does

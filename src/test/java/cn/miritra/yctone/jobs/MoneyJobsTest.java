@@ -417,6 +417,56 @@ public class MoneyJobsTest {
     }
 
     /**
+     * Job 27, exchange orders and points records: from the exchange orders an unpaid order is cancelled (its points come
+     * back) and a shipped one is received; a receipt of an order not shipped is refused. The sign-in screen's points
+     * details (type 410) list the exchange and its refund as settled, the coming points apart.
+     */
+    @Test
+    public void exchangeOrderCancelledOrReceivedByItsStateAndShownInPointsRecords() {
+        Activity host = AppHost.buyerHost();
+        TargetUtil.targetClick(host, "412", "");
+        InvitationRankingListActivity ranking = AppHost.follow(host, InvitationRankingListActivity.class);
+        AppHost.waitShows(ranking, "积分: ");
+        int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
+
+        TargetUtil.targetClick(host, "60", "");
+        IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
+        AppHost.tapText(mall.getWindow().getDecorView(), "兑换订单");
+        IntegralMallOrderActivity orders = followForResult(mall, IntegralMallOrderActivity.class);
+        AppHost.waitShows(orders, "JF202612020002");
+        assertEquals("待支付", orderState(orders, "JF202612020002"));
+        orderButtons(orders, "JF202612020002").get(0).performClick(); // 取消订单
+        AppHost.waitFor("cancelled", () -> "已取消".equals(orderState(orders, "JF202612020002")), 15000);
+        assertTrue(orderButtons(orders, "JF202612020002").isEmpty());
+        assertEquals("待收货", orderState(orders, "JF202611280001"));
+        orderButtons(orders, "JF202611280001").get(1).performClick(); // 确认收货
+        AppHost.waitFor("received", () -> "已完成".equals(orderState(orders, "JF202611280001")), 15000);
+
+        new cn.miritra.yctone.activity.index.integral.presenter.IntegralMallPresenter(orders, AppHost.callback(new Object[1]))
+                .getCpsorderconfirmconfirmReceipt("40002"); // the cancelled order was never shipped
+        AppHost.waitFor("refused", () -> "只有待收货的订单可以确认收货".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        InvitationRankingListActivity after = Robolectric.buildActivity(InvitationRankingListActivity.class).setup().get();
+        AppHost.waitShows(after, "积分: " + (points + 80));
+
+        TargetUtil.targetClick(host, "410", "");
+        cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity sign =
+                AppHost.follow(host, cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity.class);
+        AppHost.waitFor("points details", () -> sign.findViewById(R.id.integral_mall_des_ll) != null, 15000);
+        sign.findViewById(R.id.integral_mall_des_ll).performClick();
+        cn.miritra.yctone.activity.index.integral.IntegralMallDetListActivity details =
+                AppHost.follow(sign, cn.miritra.yctone.activity.index.integral.IntegralMallDetListActivity.class);
+        AppHost.waitShows(details, "取消兑换退回 JF202612020002");
+        assertEquals("+80", ((TextView) AppHost.rowOf(details, "取消兑换退回 JF202612020002").findViewById(R.id.tv_title_price)).getText().toString());
+        assertEquals("-80", ((TextView) AppHost.rowOf(details, "积分兑换 JF202612020002").findViewById(R.id.tv_title_price)).getText().toString());
+        View settled = (View) AppHost.rowOf(details, "取消兑换退回 JF202612020002").getParent(); // the first tab's list
+        assertFalse(AppHost.shows(settled, "下单返积分"));
+        ((ViewPager) details.findViewById(R.id.top_view_pager)).setCurrentItem(1);
+        AppHost.waitShows(details, "下单返积分 SO202611200001");
+        assertFalse(AppHost.shows((View) AppHost.rowOf(details, "下单返积分 SO202611200001").getParent(), "积分兑换"));
+    }
+
+    /**
      * Job 37: the buy-request hall (type 701) lists the requests and opens one; a request is posted from the hall's
      * button: the form checks its fields (name first, the delivery after the quote deadline), takes its times, areas
      * and kinds from the pickers and a picture (uploaded to the OSS stand-in), then shows in the hall, in my requests
@@ -500,6 +550,38 @@ public class MoneyJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The shown list rows from the head row of the exchange order of that number to the next order's head. */
+    private static java.util.List<View> orderRows(Activity orders, String number) {
+        View head = AppHost.rowOf(orders, number);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) head.getParent();
+        int first = list.getChildAdapterPosition(head);
+        list.scrollToPosition(Math.min(first + 4, list.getAdapter().getItemCount() - 1)); // its goods and buttons below
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = first; i < list.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) break;
+            if (!rows.isEmpty() && holder.itemView.findViewById(R.id.integral_mall_order_item_1_tv_stu) != null) break;
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    private static String orderState(Activity orders, String number) {
+        if (AppHost.findText(orders.getWindow().getDecorView(), number) == null) return null;
+        return ((TextView) orderRows(orders, number).get(0).findViewById(R.id.integral_mall_order_item_1_tv_stu)).getText().toString();
+    }
+
+    /** The buttons of the order's bottom bar, left to right. */
+    private static java.util.List<View> orderButtons(Activity orders, String number) {
+        java.util.List<View> buttons = new java.util.ArrayList<>();
+        for (View row : orderRows(orders, number)) {
+            View bar = row.findViewById(R.id.goods_order_view);
+            if (bar != null) buttons.addAll(AppHost.clickables(bar));
+        }
+        return buttons;
+    }
 
     /**
      * Sets the six-digit security password as a user does: the guarded feature's prompt (or, when one is set

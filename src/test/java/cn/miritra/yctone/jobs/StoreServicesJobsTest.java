@@ -171,12 +171,87 @@ public class StoreServicesJobsTest {
         CommonActivity qr = AppHost.follow(pay, CommonActivity.class);
         AppHost.waitShows(qr, "支付宝扫一扫，向我付款");
         assertTrue(AppHost.shows(qr, "京A12345"));
-        JsonObject order = illegalOrders().values().iterator().next();
+        JsonObject order = null;
+        for (JsonObject o : illegalOrders().values()) if ("京A12345".equals(o.get("licensePlate").getAsString())) order = o;
         assertEquals("10", order.get("orderStatus").getAsString()); // unpaid
         JsonObject payment = payments().values().iterator().next();
         AppHost.waitFor("the screen asks for the pay state", () -> payment.has("polled") && payment.get("polled").getAsInt() >= 2, 15000);
         assertEquals("10", payment.get("payStatus").getAsString());
         assertNull(shadowOf(qr).peekNextStartedActivity()); // not paid: no result screen
+    }
+
+    /**
+     * Job 29, the violation orders: leaving the pay screen before its QR code opens the orders list (代缴记录); an
+     * unpaid order opens its pay screen and is cancelled there, then shows cancelled and opens its detail; a cancelled
+     * order can't be cancelled again.
+     */
+    @Test
+    public void trafficOrderListShowsAnOrderCancelledAndItsDetail() {
+        Activity host = AppHost.buyerHost();
+        TargetUtil.targetClick(host, "601", "");
+        TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
+        AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
+        ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A67890");
+        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("135790");
+        ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("246800");
+        ((EditText) search.findViewById(R.id.et_phone)).setText("13800000000");
+        search.findViewById(R.id.btn_code).performClick();
+        ((EditText) search.findViewById(R.id.et_code)).setText(AppHost.smsCode("13800000000"));
+        search.findViewById(R.id.m_btn_select).performClick();
+        CommonActivity record = AppHost.follow(search, CommonActivity.class);
+        AppHost.waitShows(record, "不按导向车道行驶");
+        AppHost.tapText(record.getWindow().getDecorView(), "不按导向车道行驶");
+        record.findViewById(R.id.m_btn_handle).performClick();
+        CommonActivity confirm = AppHost.follow(record, CommonActivity.class);
+        AppHost.waitShows(confirm, "¥115.00");
+        confirm.findViewById(R.id.btn_commit).performClick();
+        CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
+        AppHost.waitShows(pay, "生成二维码¥115.00");
+
+        pay.findViewById(R.id.m_bar_iv_left).performClick(); // back before the QR code: asks, then opens the list
+        AppHost.waitFor("leave dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        cn.miritra.yctone.activity.manage.car.TrafficListRecordActivity list =
+                AppHost.follow(pay, cn.miritra.yctone.activity.manage.car.TrafficListRecordActivity.class);
+        AppHost.waitShows(list, "京A67890");
+        View row = AppHost.rowOf(list, "京A67890");
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        assertTrue(AppHost.shows(row, "¥115.00"));
+
+        AppHost.click(row);
+        CommonActivity unpaid = AppHost.follow(list, CommonActivity.class);
+        AppHost.waitShows(unpaid, "不按导向车道行驶");
+        unpaid.findViewById(R.id.btn_cancel).performClick();
+        AppHost.waitFor("cancel dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否取消？"), 15000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        AppHost.waitFor("list reloaded", () -> AppHost.findText(list.getWindow().getDecorView(), "京A67890") != null
+                && "已取消".equals(((TextView) AppHost.rowOf(list, "京A67890").findViewById(R.id.tv_state)).getText().toString()), 15000);
+
+        String orderId = null;
+        for (JsonObject o : illegalOrders().values()) if ("京A67890".equals(o.get("licensePlate").getAsString())) orderId = o.get("orderId").getAsString();
+        String[] refused = new String[1];
+        cn.miritra.yctone.presenter.TrafficPresenter.cancelOnUnPaid(list, orderId, new com.miritra.base.app.request.BeanCallback<cn.miritra.yctone.bean.CommBean>() {
+            @Override
+            public void onSucceed(com.miritra.base.app.bean.BaseResponseHead head, cn.miritra.yctone.bean.CommBean data) {
+                refused[0] = "cancelled again";
+            }
+
+            @Override
+            public void onError(com.miritra.base.app.bean.BaseResponseHead head, Throwable e) {
+                refused[0] = head == null ? String.valueOf(e) : head.bmessage;
+            }
+        });
+        AppHost.waitFor("refused", () -> refused[0] != null, 15000);
+        assertEquals("订单不能取消", refused[0]);
+
+        AppHost.click(AppHost.rowOf(list, "京A67890"));
+        CommonActivity detail = AppHost.follow(list, CommonActivity.class);
+        AppHost.waitShows(detail, "不按导向车道行驶");
+        assertTrue(AppHost.shows(detail, "京A67890"));
+        assertEquals("¥115.00", text(detail, R.id.tv_real_pay));
+        assertEquals("¥15.00", text(detail, R.id.tv_money02));
     }
 
     /** Job 29: car insurance (types 7001-7003) opens its H5 pages in the web screen. */
@@ -283,12 +358,14 @@ public class StoreServicesJobsTest {
         assertEquals(5, sorder("88002").get("score").getAsInt());
     }
 
-    /** Job 31: the service editor opens a service only at a price inside its range. */
+    /** Job 31: the centre's "我的服务" tool (a store of user type 1) opens a service only at a price inside its range. */
     @Test
     public void serviceOpensOnlyAtAnAllowedPrice() {
-        AppHost.buyerHost();
-        // the centre's "我的服务" tool starts it (that tool is shown to stores of user type 1; the seed stores are type 2)
-        ServerEditorActivity editor = Robolectric.buildActivity(ServerEditorActivity.class).setup().get();
+        Activity host = AppHost.buyerHost("13800000002", "222222"); // the type-1 store
+        OrderManagerActivity centre = openCentre(host);
+        AppHost.waitShows(centre, "我的服务");
+        AppHost.tapText(centre.getWindow().getDecorView(), "我的服务");
+        ServerEditorActivity editor = AppHost.follow(centre, ServerEditorActivity.class);
         AppHost.waitFor("tabs", () -> editor.findViewById(R.id.id_viewpager) != null
                 && ((ViewPager) editor.findViewById(R.id.id_viewpager)).getAdapter() != null, 15000);
         ((ViewPager) editor.findViewById(R.id.id_viewpager)).setCurrentItem(1, false);
@@ -427,7 +504,8 @@ public class StoreServicesJobsTest {
     }
 
     private static JsonObject enabledServices() {
-        return ((JsonObject) server.store.areas.get("storesvc.businessServices")).getAsJsonObject("10001");
+        JsonObject all = (JsonObject) server.store.areas.get("storesvc.businessServices");
+        return all.has("10010") ? all.getAsJsonObject("10010") : new JsonObject(); // the type-1 store's
     }
 
     private static JsonObject supplierGoods(String id) {
