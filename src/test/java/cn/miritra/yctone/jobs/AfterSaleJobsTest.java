@@ -69,8 +69,6 @@ import com.google.gson.JsonObject;
 import com.utils.BaseStringUtils;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,27 +77,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import shopstub.ShopServer;
 
 /**
  * Issue 11, after placing an order: pay (up to the payment apps, whose stand-ins answer unpaid), logistics,
  * after-sale (buyer; and the supplier refusing, issue 14) and evaluating goods, against the stand-in's AreaAfterSale.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AfterSaleJobsTest {
-
-    private static ShopServer server;
-    private Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @Before
-    public void logIn() {
-        host = AppHost.buyerHost();
-    }
+public class AfterSaleJobsTest extends LoggedInBuyer {
 
     /** Takes out the orders (59xxx) this class made, their after-sale requests and comments, so other classes on the same server see the seed ones. */
     @After

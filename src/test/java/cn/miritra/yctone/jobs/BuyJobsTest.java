@@ -29,8 +29,6 @@ import cn.miritra.yctone.http.ObjectCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +41,10 @@ import java.util.List;
 import java.util.Map;
 
 import shopstub.AreaBrowse;
-import shopstub.ShopServer;
 
 /** Issue 11, buying: cart, commit order, my orders and addresses, against the stand-in's buy area. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyJobsTest {
-
-    private static ShopServer server;
-    private Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @Before
-    public void logIn() {
-        host = AppHost.buyerHost();
-    }
+public class BuyJobsTest extends LoggedInBuyer {
 
     /** Jobs 18-19: the cart lists the lines, select-all totals them, checkout confirms and the order is placed unpaid. */
     @Test

@@ -26,8 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miritra.base.app.bean.GoodsListParams;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import shopstub.AreaBrowse;
-import shopstub.ShopServer;
 
 /** Issue 10, job 13: goods detail (rows, spec choice, ladder prices, set meals, comments, add to cart), and the
  * home's double goods block. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class GoodsDetailJobsTest {
-
-    private static ShopServer server;
-    private Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    /** Logs the seed buyer in through the app's login request and its saving of the login data. */
-    @Before
-    public void logIn() {
-        host = AppHost.buyerHost();
-    }
+public class GoodsDetailJobsTest extends LoggedInBuyer {
 
     /** Job 13: from the list a goods opens its detail; its spec row asks for the spec and quantity, add to cart puts
      * them in, the row then shows the choice, and the cart holds the line. */

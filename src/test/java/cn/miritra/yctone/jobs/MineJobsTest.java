@@ -37,8 +37,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,6 @@ import java.util.List;
 import java.util.Map;
 
 import shopstub.AreaMine;
-import shopstub.ShopServer;
 
 /**
  * Issues 11 and 14, the "mine" jobs: favourites and browsing history from the Me tab, coupons (centre, my coupons,
@@ -60,20 +57,7 @@ import shopstub.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class MineJobsTest {
-
-    private static ShopServer server;
-    private Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @Before
-    public void logIn() {
-        host = AppHost.buyerHost();
-    }
+public class MineJobsTest extends LoggedInBuyer {
 
     /** Job 24: the Me tab counts the favourites; the list removes a goods (server and count follow), shops are listed. */
     @Test

@@ -32,8 +32,6 @@ import cn.miritra.yctone.presenter.target.TargetUtil;
 
 import com.miritra.base.route.AStart;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,25 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Set;
 
 import shopstub.AreaPages;
-import shopstub.ShopServer;
 
 /** Issue 10, jobs 14-17: supplier store pages, car-model pages, topic pages, flash sale and the Double-11 page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class ShopPagesJobsTest {
-
-    private static ShopServer server;
-    private Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @Before
-    public void logIn() {
-        host = AppHost.buyerHost();
-    }
+public class ShopPagesJobsTest extends LoggedInBuyer {
 
     /** Job 14: a store (type 535) shows its head and goods; following it is kept; its menu opens the categories,
      * its name the introduction with the licence tab; its micro page shows the store home. */
