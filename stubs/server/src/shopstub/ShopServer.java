@@ -124,6 +124,7 @@ public class ShopServer {
         AreaMine.register(this);
         AreaPages.register(this);
         AreaAfterSale.register(this);
+        AreaChat.register(this);
     }
 
     /** Registers a route; the path may hold {x} parts, handed to the handler as req.group(n). method null = any. */
