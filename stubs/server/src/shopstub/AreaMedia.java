@@ -107,7 +107,11 @@ public class AreaMedia {
                     cs.remove("imPassword");
                     out.add(cs);
                 }
-                return out;
+                JsonObject reply = new JsonObject(); // read as {code, message, data} (ChatPresenter.getCsAccounts)
+                reply.addProperty("code", 200);
+                reply.addProperty("message", "成功");
+                reply.add("data", out);
+                return reply;
             });
         }
 

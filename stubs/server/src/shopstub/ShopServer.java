@@ -167,7 +167,7 @@ public class ShopServer {
                     body = envelope(bcode, "成功", data instanceof Reply ? ((Reply) data).data : data);
                     // The tracking service (/track-api) is not the shop API: its replies go out as they are, {"code":...}.
                     // Nor is the PHP host (/app.php): its replies are plain {"state":...}.
-                    if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview")
+                    if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview") || req.path.endsWith("/cs/accounts")
                             || req.path.startsWith("/app.php/")) body = GSON.toJson(data);
                     log(req, bcode);
                 } catch (ApiError e) {
@@ -298,6 +298,7 @@ public class ShopServer {
     }
 
     private static void log(Req req, String result) {
+        if (req.path.equals("/chat/messages") && req.method.equals("GET")) return; // the chat clients' polling
         System.out.println("[shop-stub] " + req.method + " " + req.path + " -> " + result);
     }
 

@@ -1,0 +1,133 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.activity.chat.ChatActivity;
+import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
+import cn.miritra.yctone.activity.goods.GoodDetailActivity;
+import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
+import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
+
+import com.google.gson.JsonObject;
+import com.miritra.base.app.bean.GoodsListParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import shopstub.AreaChat;
+
+/** Issue 19: the app's chat on the chat SDK's stand-in (stubs/java/com/hyphenate), relaying through the shop API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatJobsTest extends LoggedInBuyer {
+
+    @Before
+    public void chat() {
+        ChatCoreUtil.init(RuntimeEnvironment.getApplication()); // as the app's start (InitUtils.initIM) runs it
+    }
+
+    /** Done when 1: goods detail -> 客服 -> the chat; two texts of the buyer's own show and are on the server. */
+    @Test
+    public void buyerChatsFromGoodsDetail() throws Exception {
+        ChatActivity chat = openChatFromGoods();
+        png(chat, "chat0");
+        send(chat, "请问机油有货吗");
+        send(chat, "今天能发货吗");
+        AppHost.waitFor("sent", () -> texts(AreaChat.messages(server.store)).contains("今天能发货吗"), 15000);
+        png(chat, "chat1");
+        assertTrue(AppHost.shows(chat, "请问机油有货吗"));
+        assertTrue(AppHost.shows(chat, "今天能发货吗"));
+    }
+
+    /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
+    @Test
+    public void supplierRepliesOnItsMessageTab() throws Exception {
+        ChatActivity chat = openChatFromGoods();
+        send(chat, "机油什么时候到货");
+
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        png(main, "sup0");
+        AppHost.tapText(main.getWindow().getDecorView(), "消息");
+        AppHost.waitFor("the conversation", () -> AppHost.supplierTab(main, 1) != null && AppHost.shows(AppHost.supplierTab(main, 1), "机油什么时候到货"), 20000);
+        png(main, "sup1");
+        View row = AppHost.rowOf(AppHost.supplierTab(main, 1), "示例汽修店");
+        List<String> shown = AppHost.texts(row);
+        assertTrue(shown.toString(), shown.contains("机油什么时候到货") && shown.contains(String.valueOf(unread("b10001", "s2001"))));
+
+        AppHost.click(row);
+        ChatActivity reply = AppHost.follow(main, ChatActivity.class);
+        AppHost.waitShows(reply, "机油什么时候到货");
+        send(reply, "明天到货");
+        png(reply, "sup2");
+
+        // the buyer, back on the buyer side, opens the chat again and reads the reply
+        host = AppHost.buyerHost();
+        ChatActivity buyer = openChatFromGoods();
+        AppHost.waitShows(buyer, "明天到货");
+        png(buyer, "sup3");
+    }
+
+    private ChatActivity openChatFromGoods() {
+        GoodsListActivity.startActivity(host, new GoodsListParams("3", "501"));
+        GoodsListActivity list = AppHost.follow(host, GoodsListActivity.class);
+        AppHost.waitShows(list, "全合成机油 5W-30 4L");
+        AppHost.tap(list.getWindow().getDecorView(), "全合成机油 5W-30 4L");
+        GoodDetailActivity detail = AppHost.follow(list, GoodDetailActivity.class);
+        AppHost.waitShows(detail, "客服");
+        AppHost.tapText(detail.getWindow().getDecorView(), "客服");
+        ChatActivity chat = AppHost.follow(detail, ChatActivity.class);
+        AppHost.waitShows(chat, "示例配件客服");
+        return chat;
+    }
+
+    /** Types the text and taps 发送 (the send image under its word). */
+    private static void send(Activity chat, String text) {
+        AppHost.type(chat.getWindow().getDecorView(), "请输入消息", text);
+        View word = AppHost.findText(chat.getWindow().getDecorView(), "发送");
+        ViewGroup slot = (ViewGroup) word.getParent();
+        for (View v : AppHost.clickables(slot)) AppHost.click(v);
+        AppHost.waitShows(chat, text);
+    }
+
+    /** The relay's unread messages from one chat user to another. */
+    private static int unread(String from, String to) {
+        int n = 0;
+        for (JsonObject m : AreaChat.messages(server.store)) {
+            if (m.get("from").getAsString().equals(from) && m.get("to").getAsString().equals(to) && !m.get("read").getAsBoolean()) n++;
+        }
+        return n;
+    }
+
+    private static List<String> texts(List<JsonObject> messages) {
+        List<String> out = new java.util.ArrayList<>();
+        for (JsonObject m : messages) if (m.has("text")) out.add(m.get("text").getAsString());
+        return out;
+    }
+
+    static void png(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/chatpng", name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
