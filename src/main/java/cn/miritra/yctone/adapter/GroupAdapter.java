@@ -1025,6 +1025,7 @@ public abstract class GroupAdapter extends XQuickAdapter<IndexItemBean> implemen
                     try {
 
                         String bgPic = cItem.bgPic;
+                        holder.setText(R.id.tv_name, cItem.name);
                         if (BaseStringUtils.isEmpty(bgPic)) {
                             // Cells without bgPic use toolIcons by position. Only positions 0 to
                             // 10 exist; a later one throws, and the catch below leaves that cell

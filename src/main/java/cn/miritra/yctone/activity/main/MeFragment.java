@@ -335,11 +335,11 @@ public class MeFragment extends AppFragment implements View.OnClickListener, OnR
         IndexItemBean orderBean = new IndexItemBean();
         orderBean.layoutKey = "mine_order";
         orderBean.items = new ArrayList<>();
-        orderBean.items.add(new IndexItemBean("", data.waitingPaymentCount, 0));
-        orderBean.items.add(new IndexItemBean("", data.waitingForSendCount, 1));
-        orderBean.items.add(new IndexItemBean("", data.waitingForDeliveryCount, 2));
-        orderBean.items.add(new IndexItemBean("", data.waitingEvaluationCount, 3));
-        orderBean.items.add(new IndexItemBean("", data.afsOrderCount, 4));
+        orderBean.items.add(new IndexItemBean("待付款", data.waitingPaymentCount, 0));
+        orderBean.items.add(new IndexItemBean("待发货", data.waitingForSendCount, 1));
+        orderBean.items.add(new IndexItemBean("待收货", data.waitingForDeliveryCount, 2));
+        orderBean.items.add(new IndexItemBean("待评价", data.waitingEvaluationCount, 3));
+        orderBean.items.add(new IndexItemBean("换修/退款", data.afsOrderCount, 4));
 
 
         // 常用工具占位项

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
@@ -587,6 +588,7 @@ public class MainActivity extends AppActivity implements TabLayoutView.OnItemCli
             LottieAnimationView icon = view.findViewById(R.id.tab_icon);
             // mItems must have one entry per tab position, since getCount returns its size.
             icon.setAnimation(mItems.get(position).icon);
+            ((TextView) view.findViewById(R.id.tv_name)).setText(mItems.get(position).name);
             updateTabData(position, icon, false);
             return view;
         }

@@ -108,6 +108,7 @@ public class TabLayoutView extends LinearLayout {
                 mAdapter.onTabReset(getChildAt(mCurrentPosition), mCurrentPosition);
             }
             mCurrentPosition = position;
+            for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == position);
             mAdapter.onTabSelected(getChildAt(position), position);
         }
     }

@@ -242,6 +242,7 @@ public class MeAdapter extends GroupAdapter {
                 // orderIcons holds five entries, so item.items may hold at most five cells. A
                 // sixth position indexes past the array.
                 holder.setImageResource(R.id.iv_head_icon, orderIcons[position]);
+                holder.setText(R.id.tv_name, item.name);
                 // Counts above 99 read "99+". For example, 120 shows "99+" and 99 shows "99". The
                 // badge is visible only when the count is above 0 and the user is logged in.
                 holder.setText(R.id.tv_count, item.meCount > 99 ? "99+" : item.meCount + "");
