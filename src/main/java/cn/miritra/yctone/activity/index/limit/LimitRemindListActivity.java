@@ -142,6 +142,7 @@ public class LimitRemindListActivity extends AppRefreshRecyclerActivity implemen
                         // 一键抢购
                         final Button btm_click = (Button) holder.getView(R.id.btm_click_2);
                         btm_click.setBackgroundResource(LimitGoodsBean.getbtnStatusImg(1, limitGoodsBean.btnStatus));
+                        btm_click.setText(LimitGoodsBean.getbtnStatusText(limitGoodsBean.btnStatus));
                         btm_click.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -102,6 +102,7 @@ public class IntegralMallGoodDetailActivityAFQAdapter extends QuickAdapter<BaseB
         // resoureceCTId holds a drawable id here; only the mall_10 image gets the order click,
         // which sends bean.des where the goods list sends goodsId.
         holder.setImageResource(R.id.integral_mall_item_img_img,bean.resoureceCTId);
+        holder.setText(R.id.tv_title,bean.resoureceCTId==R.drawable.mall_10? "立即兑换":""); // the word its art carried
         if(bean.resoureceCTId==R.drawable.mall_10){
             holder.getView().setOnClickListener(new View.OnClickListener(){
                 @Override

@@ -63,6 +63,19 @@ public class LimitGoodsBean extends BaseBean {
         return btnStatusImg;
     }
 
+    /** The word of the button in that status (its art carried it): as the btnStatus comment names them. */
+    public static String getbtnStatusText(int btnStatus) {
+        switch (btnStatus) {
+            case 10: return "提醒我";
+            case 20: return "取消提醒";
+            case 30: return "立即购买";
+            case 40: return "已售罄";
+            case 100: return "已下架";
+            case 0: return "已结束";
+        }
+        return "";
+    }
+
     public int positionCT;//列表位置
 
 }

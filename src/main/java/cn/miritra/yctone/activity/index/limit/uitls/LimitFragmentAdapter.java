@@ -138,6 +138,7 @@ public class LimitFragmentAdapter extends XQuickAdapter<BaseBean> {
         Button button = holder.getView(R.id.btm_click_2);
         // The top goods uses the first image set, the slot's goods the second.
         button.setBackgroundResource(LimitGoodsBean.getbtnStatusImg(bean.type == 2 ? 0 : 1, bean.btnStatus));
+        button.setText(LimitGoodsBean.getbtnStatusText(bean.btnStatus));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,16 @@ public class OrderTextBean {
         this.textCallBackObj = textCallBackObj;
         this.textBackground = textBackground;
         this.textEnabled = textEnabled;
+        // the word each background's art carried (by what the button does where it is used)
+        int i = java.util.Arrays.asList(orderBackgrounds).indexOf(textBackground);
+        if (i >= 0) {
+            this.text = orderTexts[i];
+            this.textColor = !textEnabled ? 0xFF999999 : (i == 3 || i == 6 || i == 7) ? 0xFFDD2828 : 0xFF333333;
+        }
     }
+
+    public static String[] orderTexts = {"删除订单", "取消订单", "付尾款", "去付款", "联系客服", "提交发货凭证", "确认收货",
+            "去评价", "追加评价", "退款详情", "提醒发货", "取消订单", "查看物流"};
 
     /**
      * 自定订单状态，根据状态设置颜色和背景
