@@ -69,6 +69,7 @@ public class ShareDialog {
             @Override
             public void convert(XQuickViewHolder holder, final ShareItemBean item, final int position) {
                 holder.setImageResource(R.id.iv_head_icon, item.icon);
+                holder.setText(R.id.tv_name, item.name);
                 holder.setOnClickListener(R.id.iv_head_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -121,7 +121,7 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * In a grid, items the support marks as span fill the row; the others take getSpanSize.
+     * In a grid, items the support marks as span fill the row; the others take getSpanSize (one column when it is 0).
      */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -134,7 +134,8 @@ public abstract class XQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView
                 public int getSpanSize(int position) {
                     T item = mData.get(position);
                     if (mSupport.isSpan(item)) return gridManager.getSpanCount();
-                    return mSupport.getSpanSize(item, position);
+                    int size = mSupport.getSpanSize(item, position);
+                    return size > 0 ? size : 1; // 0: the support leaves the cell at one column
                 }
             });
         }
