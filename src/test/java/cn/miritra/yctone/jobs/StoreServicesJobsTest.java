@@ -62,6 +62,7 @@ import shopstub.ShopServer;
  * screens against the shop API stand-in (stubs/server, AreaStoreServices; AreaSupplierMore for the goods).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreServicesJobsTest {
 
     private static ShopServer server;
@@ -90,17 +91,17 @@ public class StoreServicesJobsTest {
         assertTrue(AppHost.shows(detail, "门店加盟详情"));
         assertTrue(scrollsTo(detail, R.id.store_des_recycler_view, "洗美店"));
 
-        detail.findViewById(R.id.store_btn).performClick();
+        AppHost.tapText(detail.getWindow().getDecorView(), "意向咨询");
         Dialog form = ShadowDialog.getLatestDialog();
-        EditText phone = form.findViewById(R.id.dialog_ed_2);
+        EditText phone = AppHost.find(form.getWindow().getDecorView(), EditText.class, e -> "13800000000".contentEquals(e.getText()));
         assertEquals("13800000000", phone.getText().toString()); // filled from the user's data
         phone.setText("1380000");
-        form.findViewById(R.id.dialog_commit).performClick();
+        AppHost.tapText(form.getWindow().getDecorView(), "提交");
         assertEquals("请输入11位有效的手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, inviteOrders().size());
 
         phone.setText("13812345678");
-        form.findViewById(R.id.dialog_commit).performClick();
+        AppHost.tapText(form.getWindow().getDecorView(), "提交");
         AppHost.waitFor("intent sent", () -> ShadowDialog.getLatestDialog() != form
                 && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("您的意向已提交"), 15000);
         JsonObject sent = inviteOrders().get(0).getAsJsonObject();
@@ -133,22 +134,21 @@ public class StoreServicesJobsTest {
         TargetUtil.targetClick(host, "601", "");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
         AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
-        ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A12345");
-        assertEquals("请输入发动机号后6位", ((EditText) search.findViewById(R.id.m_et_engine_num)).getHint().toString());
-        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("23456");
-        ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("654321");
-        ((EditText) search.findViewById(R.id.et_phone)).setText("13800000000");
-        search.findViewById(R.id.m_btn_select).performClick();
+        AppHost.type(root(search), "请输入车牌号", "A12345");
+                AppHost.type(root(search), "请输入发动机号后6位", "23456");
+        AppHost.type(root(search), "请输入车架号后6位", "654321");
+        AppHost.type(root(search), "请输入手机号", "13800000000");
+        AppHost.tapText(root(search), "查询");
         assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("123456");
-        search.findViewById(R.id.btn_code).performClick();
+        AppHost.type(root(search), "请输入发动机号后6位", "123456");
+        AppHost.tapText(root(search), "获取验证码");
         String code = AppHost.smsCode("13800000000");
-        ((EditText) search.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
-        search.findViewById(R.id.m_btn_select).performClick();
+        AppHost.type(root(search), "请输入验证码", "000000".equals(code) ? "111111" : "000000");
+        AppHost.tapText(root(search), "查询");
         AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        ((EditText) search.findViewById(R.id.et_code)).setText(code);
-        search.findViewById(R.id.m_btn_select).performClick();
+        AppHost.type(root(search), "请输入验证码", code);
+        AppHost.tapText(root(search), "查询");
 
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
         AppHost.waitShows(record, "违反禁止停车标志");
@@ -157,17 +157,17 @@ public class StoreServicesJobsTest {
         AppHost.tapText(record.getWindow().getDecorView(), "违反禁止停车标志");
         assertTrue(record.findViewById(R.id.m_btn_handle).isEnabled());
         assertTrue(scrollsTo(record, R.id.x_list_view, "超速不到20%"));
-        record.findViewById(R.id.m_btn_handle).performClick();
+        AppHost.tapText(root(record), "立即办理");
 
         CommonActivity confirm = AppHost.follow(record, CommonActivity.class);
         AppHost.waitShows(confirm, "¥220.00");
         assertTrue(AppHost.shows(confirm, "北京市北京市东城区示例路1号"));
         assertFalse(AppHost.shows(confirm, "超速不到20%"));
-        confirm.findViewById(R.id.btn_commit).performClick();
+        AppHost.tapText(root(confirm), "提交订单");
 
         CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
         AppHost.waitShows(pay, "生成二维码¥220.00");
-        pay.findViewById(R.id.btn_commit1).performClick();
+        AppHost.tapText(root(pay), "生成二维码");
         CommonActivity qr = AppHost.follow(pay, CommonActivity.class);
         AppHost.waitShows(qr, "支付宝扫一扫，向我付款");
         assertTrue(AppHost.shows(qr, "京A12345"));
@@ -191,24 +191,24 @@ public class StoreServicesJobsTest {
         TargetUtil.targetClick(host, "601", "");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
         AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
-        ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A67890");
-        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("135790");
-        ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("246800");
-        ((EditText) search.findViewById(R.id.et_phone)).setText("13800000000");
-        search.findViewById(R.id.btn_code).performClick();
-        ((EditText) search.findViewById(R.id.et_code)).setText(AppHost.smsCode("13800000000"));
-        search.findViewById(R.id.m_btn_select).performClick();
+        AppHost.type(root(search), "请输入车牌号", "A67890");
+        AppHost.type(root(search), "请输入发动机号后6位", "135790");
+        AppHost.type(root(search), "请输入车架号后6位", "246800");
+        AppHost.type(root(search), "请输入手机号", "13800000000");
+        AppHost.tapText(root(search), "获取验证码");
+        AppHost.type(root(search), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.tapText(root(search), "查询");
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
         AppHost.waitShows(record, "不按导向车道行驶");
         AppHost.tapText(record.getWindow().getDecorView(), "不按导向车道行驶");
-        record.findViewById(R.id.m_btn_handle).performClick();
+        AppHost.tapText(root(record), "立即办理");
         CommonActivity confirm = AppHost.follow(record, CommonActivity.class);
         AppHost.waitShows(confirm, "¥115.00");
-        confirm.findViewById(R.id.btn_commit).performClick();
+        AppHost.tapText(root(confirm), "提交订单");
         CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
         AppHost.waitShows(pay, "生成二维码¥115.00");
 
-        pay.findViewById(R.id.m_bar_iv_left).performClick(); // back before the QR code: asks, then opens the list
+        tapShown(pay.findViewById(R.id.m_bar_iv_left)); // the back icon before the QR code: asks, then opens the list
         AppHost.waitFor("leave dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         cn.miritra.yctone.activity.manage.car.TrafficListRecordActivity list =
@@ -221,7 +221,7 @@ public class StoreServicesJobsTest {
         AppHost.click(row);
         CommonActivity unpaid = AppHost.follow(list, CommonActivity.class);
         AppHost.waitShows(unpaid, "不按导向车道行驶");
-        unpaid.findViewById(R.id.btn_cancel).performClick();
+        AppHost.tapText(root(unpaid), "取消订单");
         AppHost.waitFor("cancel dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否取消？"), 15000);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
@@ -302,24 +302,24 @@ public class StoreServicesJobsTest {
         AppHost.waitShows(centre, "输入券码");
         AppHost.tapText(centre.getWindow().getDecorView(), "输入券码");
         UserValidateOrderActivity validate = AppHost.follow(centre, UserValidateOrderActivity.class);
-        EditText code = validate.findViewById(R.id.m_et_code);
+        EditText code = AppHost.edit(validate, "请输入券码");
 
         code.setText("11112222");
-        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.tapText(root(validate), "验证");
         AppHost.waitFor("unknown code", () -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()), 15000);
         code.setText("55557777");
-        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.tapText(root(validate), "验证");
         AppHost.waitFor("used code", () -> "该券码已使用".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         code.setText("77779999");
-        validate.findViewById(R.id.m_btn_validate).performClick();
+        AppHost.tapText(root(validate), "验证");
         AppHost.waitFor("the appointment", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains("孙七");
         }, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("小保养"));
-        dialog.findViewById(R.id.m_tv_commit).performClick();
+        AppHost.tapText(dialog.getWindow().getDecorView(), "确认消券");
         AppHost.waitFor("used up", validate::isFinishing, 15000);
         assertEquals("消券成功", ShadowToast.getTextOfLatestToast());
         assertEquals("20", sorder("88004").get("statusType").getAsString());
@@ -337,22 +337,22 @@ public class StoreServicesJobsTest {
         AppHost.waitShows(centre, "普通洗车");
         AppHost.tapText(centre.getWindow().getDecorView(), "普通洗车");
         OrdersCategoryActivity orders = AppHost.follow(centre, OrdersCategoryActivity.class);
-        ((ViewPager) orders.findViewById(R.id.top_view_pager)).setCurrentItem(1, false); // the "served" tab
+        AppHost.tapText(root(orders), "已完成"); // the "served" tab
         AppHost.waitShows(orders, "SV202612080002");
         AppHost.tapText(orders.getWindow().getDecorView(), "SV202612080002");
         ServerOrderDetailActivity detail = AppHost.follow(orders, ServerOrderDetailActivity.class);
         AppHost.waitShows(detail, "准时到店");
         assertFalse(AppHost.shows(detail, "迟到")); // the low-score tags show only for one or two stars
 
-        detail.findViewById(R.id.m_btn_commit).performClick();
+        AppHost.tapText(root(detail), "提交评价");
         assertEquals("请选择标评分", ShadowToast.getTextOfLatestToast());
         View stars = detail.findViewById(R.id.m_rb_stars);
         long t = android.os.SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
-        detail.findViewById(R.id.m_btn_commit).performClick();
+        AppHost.tapText(root(detail), "提交评价");
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         AppHost.tapText(detail.getWindow().getDecorView(), "准时到店");
-        detail.findViewById(R.id.m_btn_commit).performClick();
+        AppHost.tapText(root(detail), "提交评价");
         AppHost.waitFor("rated", () -> "评价成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("6", sorder("88002").get("storeStatusType").getAsString());
         assertEquals(5, sorder("88002").get("score").getAsInt());
@@ -366,15 +366,13 @@ public class StoreServicesJobsTest {
         AppHost.waitShows(centre, "我的服务");
         AppHost.tapText(centre.getWindow().getDecorView(), "我的服务");
         ServerEditorActivity editor = AppHost.follow(centre, ServerEditorActivity.class);
-        AppHost.waitFor("tabs", () -> editor.findViewById(R.id.id_viewpager) != null
-                && ((ViewPager) editor.findViewById(R.id.id_viewpager)).getAdapter() != null, 15000);
-        ((ViewPager) editor.findViewById(R.id.id_viewpager)).setCurrentItem(1, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppHost.waitShows(editor, "未开通");
+        AppHost.tapText(root(editor), "未开通");
         View page = pageOf(editor, 1);
         AppHost.waitShows(editor, "大保养");
         View row = rowWith(page, "大保养");
-        row.findViewById(R.id.m_cb_server).performClick();
-        EditText price = row.findViewById(R.id.m_et_price);
+        tapShown(AppHost.findText(row, "大保养"));
+        EditText price = AppHost.edit(row, "价格");
         price.requestFocus();
         price.setText("5");
         AppHost.tapText(page, "开通");
@@ -510,6 +508,17 @@ public class StoreServicesJobsTest {
 
     private static JsonObject supplierGoods(String id) {
         return AppHost.supplierItem("goods", "goodsId", id);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps a view a user sees (shown, with a size: the title bar's back icon), then runs the looper. */
+    private static void tapShown(View v) {
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
