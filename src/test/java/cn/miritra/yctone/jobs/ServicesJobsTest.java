@@ -45,6 +45,7 @@ import java.util.Calendar;
 
 /** Issue 12, services: messages, help and feedback, study and articles, Q&A, daily sign-in, wealth. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesJobsTest {
 
     @BeforeClass
@@ -119,8 +120,8 @@ public class ServicesJobsTest {
         waitShows(detail, "0 评论");
         assertTrue(AppHost.shows(detail, "冬季蓄电池保养"));
 
-        ((EditText) detail.findViewById(R.id.et)).setText("很实用");
-        detail.findViewById(R.id.tv_send).performClick();
+        AppHost.type(detail.getWindow().getDecorView(), "写评论", "很实用");
+        AppHost.tapText(detail.getWindow().getDecorView(), "发送");
         waitShows(detail, "1 评论");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
@@ -137,12 +138,12 @@ public class ServicesJobsTest {
         AnswerDetailActivity detail = AppHost.follow(hall, AnswerDetailActivity.class);
         waitShows(detail, "先查火花塞和点火线圈");
 
-        hall.findViewById(R.id.fab).performClick();
+        AppHost.tapIconOf(hall.getWindow().getDecorView(), "发问题");
         CommitQuestionActivity ask = AppHost.follow(hall, CommitQuestionActivity.class);
-        ask.findViewById(R.id.btn_ok).performClick();
+        AppHost.tapIconOf(ask.getWindow().getDecorView(), "发布");
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) ask.findViewById(R.id.et_content)).setText("空调不制冷怎么查？");
-        ask.findViewById(R.id.btn_ok).performClick();
+        AppHost.type(ask.getWindow().getDecorView(), "请输入问题内容", "空调不制冷怎么查？");
+        AppHost.tapIconOf(ask.getWindow().getDecorView(), "发布");
         assertEquals("请先选择问题类型", ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,7 +195,9 @@ public class ServicesJobsTest {
         assertTrue(AppHost.shows(wealth, "36.20"));
         ((androidx.recyclerview.widget.RecyclerView) wealth.findViewById(R.id.recycler_view)).scrollToPosition(0);
 
-        wealth.findViewById(R.id.m_bar_tv_right).performClick();
+        View eye = wealth.findViewById(R.id.m_bar_tv_right); // the title bar's eye icon
+        assertTrue(eye.isShown() && eye.getWidth() > 0);
+        eye.performClick();
         AppHost.waitFor("hidden", () -> !AppHost.shows(wealth, "184.70"), 5000);
         assertFalse(BaseSPUtils.getBoolean(wealth, Keys.isVisible, true));
     }
