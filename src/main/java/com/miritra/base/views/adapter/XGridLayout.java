@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Lays the views of an adapter out in a grid of equal-width columns (4 unless setGridSpan says
- * otherwise). Rows are as high as their highest cell. setMaxItem limits how many items show.
+ * Lays the views of an adapter out in a grid of equal-width columns (4 unless android:columnCount
+ * or setGridSpan says otherwise). Rows are as high as their highest cell. setMaxItem limits how
+ * many items show.
  */
 public class XGridLayout extends XAdapterLayout {
 
@@ -23,6 +24,10 @@ public class XGridLayout extends XAdapterLayout {
 
     public XGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // android:columnCount in the layout sets the columns.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.columnCount});
+        mGridSpan = Math.max(1, a.getInt(0, mGridSpan));
+        a.recycle();
     }
 
     public void setGridSpan(int gridSpan) {
