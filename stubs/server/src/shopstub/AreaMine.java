@@ -68,8 +68,10 @@ public class AreaMine {
 
         // ---------------- Me page ----------------
 
-        // MePresenter.getMineData: the Me page's counters (CountResultData) and its blocks (components): the wealth
-        // row (total assets, coupons, daily income) and the order row; the app fills their cells from the counters.
+        // MePresenter.getMineData: the Me page's counters (CountResultData), the points (currentPoint) and its blocks
+        // (components, seed "meBlocks"): the wealth row (total assets, coupons, daily income) and the order row, whose
+        // cells the app fills from the counters, and the tools grid (mine_common_tool), whose tiles carry their target
+        // (targetType/targetId or routePath) and their word's picture.
         server.on("POST", "/mapi/page/my/data.json", req -> {
             JsonObject account = AreaAccount.buyer(store, req);
             String buyer = text(account, "businessId");
@@ -85,12 +87,9 @@ public class AreaMine {
                 }
                 data.addProperty("couponNum", usable);
             }
-            JsonArray components = new JsonArray();
-            for (String key : new String[]{"mine_header", "mine_wealth", "mine_order"}) {
-                JsonObject block = new JsonObject();
-                block.addProperty("layoutKey", key);
-                components.add(block);
-            }
+            data.addProperty("currentPoint", AreaBuy.intOf(text(account, "score")));
+            JsonArray components = seed.getAsJsonArray("meBlocks").deepCopy();
+            for (JsonElement block : components) AreaStart.labelTiles(server, block.getAsJsonObject());
             data.add("components", components);
             return data;
         });

@@ -4,14 +4,31 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the shop API stand-in server (stubs/server): the endpoints of the start area — splash ads, index config,
  * bottom navigation, home page, "also like" goods and the category tree — answered from the seed data.
  * Shapes follow the app's beans: ActivityData/AdvList, IconBean/BottomIconsBean, IndexData/IndexItemBean,
  * MoreBean.Data, BrandCateItemBean, LimitVisitorBean.LimitVisitorData.
+ * <p>
+ * Tiles whose picture is their label (home grids and banners, category and brand tiles, the Me tools) get a plain
+ * placeholder picture with the tile's word, drawn here (Java2D, headless) and served at /pic/label.png?text=word.
  */
 public class AreaStart {
 
@@ -38,12 +55,16 @@ public class AreaStart {
         // MainActivity: bottom navigation (IconBean).
         server.on("POST", "/mapi/index/indexPageBottomNavi.json", req -> store.seed("bottomIcons"));
 
+        // The placeholder picture of a tile: its word on a plain ground.
+        server.on("GET", "/pic/label.png", req -> LABELS.computeIfAbsent(req.require("text"), AreaStart::drawLabel));
+
         // HomeFragmentTop: the home page (IndexData). Blocks come from seed homeBlocks; a block's goodsIds
-        // become its items, as goods rows.
+        // become its items, as goods rows; a tile with a word and no picture gets its word's picture.
         server.on("POST", "/mapi/index/indexPage.json", req -> {
             JsonArray components = new JsonArray();
             for (JsonElement e : store.list("homeBlocks")) {
                 JsonObject block = e.getAsJsonObject();
+                labelTiles(server, block);
                 if (block.has("goodsIds")) {
                     JsonArray items = new JsonArray();
                     for (JsonElement id : block.getAsJsonArray("goodsIds")) {
@@ -106,7 +127,7 @@ public class AreaStart {
                 if (!catId.equals(child.get("parentId").getAsString())) continue;
                 JsonObject item = new JsonObject();
                 item.addProperty("name", child.get("catName").getAsString());
-                item.addProperty("bgPic", child.get("thumbPath").getAsString());
+                item.addProperty("bgPic", picture(server, child.get("thumbPath").getAsString(), child.get("catName").getAsString()));
                 item.addProperty("targetType", "2");
                 item.addProperty("targetId", child.get("catId").getAsString());
                 item.addProperty("catId", child.get("catId").getAsString());
@@ -123,7 +144,7 @@ public class AreaStart {
                 if (brand == null) continue;
                 JsonObject item = new JsonObject();
                 item.addProperty("name", brand.get("brandName").getAsString());
-                item.addProperty("bgPic", brand.get("brandIco").getAsString());
+                item.addProperty("bgPic", picture(server, brand.get("brandIco").getAsString(), brand.get("brandName").getAsString()));
                 item.addProperty("targetType", "3");
                 item.addProperty("targetId", brand.get("brandId").getAsString());
                 item.addProperty("brandId", brand.get("brandId").getAsString());
@@ -135,6 +156,60 @@ public class AreaStart {
             if (brands.size() > 0) modules.add(module("hot_module_cube_brandSD", catName, brands));
             return modules;
         });
+    }
+
+    private static final Map<String, byte[]> LABELS = new ConcurrentHashMap<>();
+
+    /** The address of the placeholder picture that carries the word. */
+    public static String label(ShopServer server, String word) {
+        return server.base() + "/pic/label.png?text=" + URLEncoder.encode(word, StandardCharsets.UTF_8);
+    }
+
+    /** The picture, or the word's placeholder picture where there is none. */
+    static String picture(ShopServer server, String picture, String word) {
+        return picture == null || picture.isEmpty() ? label(server, word) : picture;
+    }
+
+    /** Gives each tile of the block (its items) that has a word and an empty picture its word's picture. */
+    public static void labelTiles(ShopServer server, JsonObject block) {
+        if (!block.has("items")) return;
+        for (JsonElement e : block.getAsJsonArray("items")) {
+            JsonObject tile = e.getAsJsonObject();
+            if (tile.has("name") && tile.has("bgPic") && tile.get("bgPic").getAsString().isEmpty())
+                tile.addProperty("bgPic", label(server, tile.get("name").getAsString()));
+        }
+    }
+
+    /** A PNG of the word, dark on a light plain ground, sized to the word. */
+    static byte[] drawLabel(String word) {
+        if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
+        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 28);
+        File cjk = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
+        if (cjk.isFile()) {
+            try {
+                font = Font.createFont(Font.TRUETYPE_FONT, cjk).deriveFont(Font.PLAIN, 28f);
+            } catch (Exception ignored) {
+            }
+        }
+        BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        FontMetrics metrics = probe.createGraphics().getFontMetrics(font);
+        int width = Math.max(120, metrics.stringWidth(word) + 24), height = 80;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(new Color(0xFFF1E6));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(0x8A2A0A));
+        g.setFont(font);
+        g.drawString(word, (width - metrics.stringWidth(word)) / 2, (height - metrics.getHeight()) / 2 + metrics.getAscent());
+        g.dispose();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A seed goods entry as a goods row of the app's lists (IndexItemBean; resetData fills id/name/price/thumbnail). */

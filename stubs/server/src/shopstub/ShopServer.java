@@ -147,12 +147,18 @@ public class ShopServer {
         return server.getAddress().getPort();
     }
 
+    /** The server's own address, as the app reaches it (loopback). */
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
     }
 
     private void serve(HttpExchange ex) throws IOException {
         String body;
+        byte[] picture = null;
         try {
             Req req = parse(ex);
             Route route = find(req);
@@ -162,6 +168,7 @@ public class ShopServer {
             } else {
                 try {
                     Object data = route.handler.handle(req);
+                    if (data instanceof byte[]) picture = (byte[]) data;
                     String bcode = data instanceof Reply ? ((Reply) data).bcode : "200";
                     body = envelope(bcode, "成功", data instanceof Reply ? ((Reply) data).data : data);
                     // The tracking service (/track-api) is not the shop API: its replies go out as they are, {"code":...}.
@@ -177,6 +184,14 @@ public class ShopServer {
         } catch (Exception e) {
             e.printStackTrace();
             body = envelope("500", String.valueOf(e), null);
+        }
+        if (picture != null) { // a picture (AreaStart's placeholders) goes out as it is
+            ex.getResponseHeaders().add("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(picture);
+            }
+            return;
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");

@@ -114,8 +114,8 @@ public class MineJobsTest extends LoggedInBuyer {
     /** Job 26: the coupon centre (type 15002) shows each coupon's take state; taking one puts it in my coupons. */
     @Test
     public void couponCentreTakeShowsInMyCoupons() {
-        TargetUtil.targetClick(host, "15002", null);
-        CouponCenterActivity centre = AppHost.follow(host, CouponCenterActivity.class);
+        MainActivity main = FromStart.meTool("领券中心");
+        CouponCenterActivity centre = AppHost.follow(main, CouponCenterActivity.class);
         waitShows(centre, "全场满200减20");
         assertEquals("立即领取", stateOf(centre, "全场满200减20"));
         assertEquals("已抢光", stateOf(centre, "轮胎满500减50"));
@@ -135,8 +135,8 @@ public class MineJobsTest extends LoggedInBuyer {
     /** Job 26: my coupons (type 40) redeem a code once; a wrong code and a used code are refused. */
     @Test
     public void redeemCodeOnceAndWrongCodeRefused() {
-        TargetUtil.targetClick(host, "40", null);
-        CouponActivity mine = AppHost.follow(host, CouponActivity.class);
+        MainActivity main = FromStart.meTool("我的优惠券");
+        CouponActivity mine = AppHost.follow(main, CouponActivity.class);
         AppHost.waitFor("my coupons", () -> AppHost.shows(mine, "去使用") || AppHost.shows(mine, "暂无优惠券"), 20000);
         EditText code = mine.findViewById(R.id.ed_juan);
 

@@ -1,0 +1,154 @@
+package cn.miritra.yctone.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.welcome.GuideActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import cn.miritra.yctone.activity.welcome.SplashActivity;
+import cn.miritra.yctone.view.limit.TabLayoutView;
+
+/**
+ * How a user reaches a job from the app's start: the launcher to the main screen, a bottom tab, and a tile of the
+ * Home or Me page by its word (the tile's text, or the word its picture carries: the stand-in's placeholder pictures,
+ * /pic/label.png?text=word).
+ */
+final class FromStart {
+
+    /** The bottom tabs, as BottomIconsUtils names them. */
+    static final int HOME = 0, ME = 4;
+
+    private FromStart() {
+    }
+
+    /** The app started from its launcher, past the guide (swiped to its last page and entered), on its main screen. */
+    static MainActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        GuideActivity guide = AppHost.follow(splash, GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        AppHost.waitFor("the guide's last page", () -> guide.findViewById(R.id.tv_next) != null
+                && guide.findViewById(R.id.tv_next).isShown(), 5000);
+        AppHost.click(guide.findViewById(R.id.tv_next));
+        return AppHost.follow(guide, MainActivity.class);
+    }
+
+    /** The main screen from the launcher, on the bottom tab at that position. */
+    static MainActivity tab(int position) {
+        MainActivity main = main();
+        TabLayoutView tabs = bottomTabs(main.getWindow().getDecorView());
+        AppHost.waitFor("the bottom tabs", () -> tabs.getTabItemView(position) != null
+                && tabs.getTabItemView(position).isShown(), 10000);
+        AppHost.click(tabs.getTabItemView(position));
+        return main;
+    }
+
+    /** From the launcher, the Home tab's tile with this word tapped; the main screen, to follow the next one from. */
+    static MainActivity homeTile(String word) {
+        MainActivity main = tab(HOME);
+        tapTile(main, word);
+        return main;
+    }
+
+    /** From the launcher, the Me tab's tile (the tools grid) with this word tapped; the main screen. */
+    static MainActivity meTool(String word) {
+        MainActivity main = tab(ME);
+        tapTile(main, word);
+        return main;
+    }
+
+    /** Taps the shown tile that carries the word (as its text or on its picture), scrolling the page down to it. */
+    static void tapTile(android.app.Activity screen, String word) {
+        View root = screen.getWindow().getDecorView();
+        View[] tile = {null};
+        long start = System.currentTimeMillis();
+        try {
+            AppHost.waitFor("the tile " + word, () -> {
+                tile[0] = tile(root, word);
+                if (tile[0] == null && System.currentTimeMillis() - start > 3000) scrollDown(root); // the page has come
+                return tile[0] != null;
+            }, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no tile " + word + " in " + AppHost.texts(root));
+        }
+        Intent asked; // the system's permission prompts the main screen raised at its start: the user has answered them
+        while ((asked = shadowOf(screen).peekNextStartedActivity()) != null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            shadowOf(screen).getNextStartedActivity();
+        }
+        AppHost.click(tile[0]);
+    }
+
+    /** The shown view with a size that holds the word as its text or as the word on its picture, or null. */
+    private static View tile(View root, String word) {
+        View text = AppHost.find(root, word);
+        if (text != null) return text;
+        for (View v : AppHost.all(root)) {
+            if (v instanceof ImageView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                    && word.equals(pictureWord((ImageView) v))) return v;
+        }
+        return null;
+    }
+
+    /** The word of the placeholder picture the view shows (its image request, which Glide keeps on the view), or null. */
+    private static String pictureWord(ImageView v) {
+        Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request == null) return null;
+        try {
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            String url = String.valueOf(model.get(request));
+            String key = "/pic/label.png?text=";
+            int at = url.indexOf(key);
+            return at < 0 ? null : URLDecoder.decode(url.substring(at + key.length()), StandardCharsets.UTF_8);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** Scrolls the page's vertical lists down half a screen, as a user's swipe does. */
+    private static void scrollDown(View root) {
+        for (View v : AppHost.all(root)) {
+            if (v instanceof RecyclerView && v.isShown() && v.canScrollVertically(1)
+                    && ((RecyclerView) v).getLayoutManager() instanceof LinearLayoutManager) {
+                v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            }
+        }
+    }
+
+    /** The main screen's bottom tab bar (its tab_layout outside the fragments' content). */
+    private static TabLayoutView bottomTabs(View view) {
+        if (view.getId() == R.id.fl_content) return null;
+        if (view instanceof TabLayoutView && view.getId() == R.id.tab_layout) return (TabLayoutView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayoutView found = bottomTabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
