@@ -180,20 +180,24 @@ public class AreaStart {
         }
     }
 
-    /** A PNG of the word, dark on a light plain ground, sized to the word. */
+    /** A PNG of the word, dark on a light plain ground, all of one size. */
     static byte[] drawLabel(String word) {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
-        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 28);
+        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 32);
         File cjk = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
         if (cjk.isFile()) {
             try {
-                font = Font.createFont(Font.TRUETYPE_FONT, cjk).deriveFont(Font.PLAIN, 28f);
+                font = Font.createFont(Font.TRUETYPE_FONT, cjk).deriveFont(Font.PLAIN, 32f);
             } catch (Exception ignored) {
             }
         }
-        BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-        FontMetrics metrics = probe.createGraphics().getFontMetrics(font);
-        int width = Math.max(120, metrics.stringWidth(word) + 24), height = 80;
+        int width = 160, height = 80;
+        Graphics2D probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        FontMetrics metrics = probe.getFontMetrics(font);
+        while (metrics.stringWidth(word) > width - 16 && font.getSize() > 12) { // a long word in a smaller size
+            font = font.deriveFont(font.getSize2D() - 2);
+            metrics = probe.getFontMetrics(font);
+        }
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

@@ -241,8 +241,7 @@ public class AccountJobsTest {
     @Test
     public void referralQrCode() {
         passwordLogin();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TargetUtil.targetClick(from, "721", "");
+        Activity from = FromStart.meTool("推荐二维码");
         QRCodeActivity qr = AppHost.follow(from, QRCodeActivity.class);
         assertTrue(AppHost.shows(qr, "A10001"));
     }

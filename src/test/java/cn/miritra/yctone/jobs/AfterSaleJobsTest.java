@@ -424,7 +424,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     public void evaluateFollowUpFromMyEvaluations() {
         newOrder("59023", 100);
         JsonObject comment = newComment("59023", "滤清器做工好");
-        TargetUtil.targetClick(host, "726", "");
+        host = FromStart.meTool("我的评价");
         MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
         waitShows(mine, "滤清器做工好");
         tap(mine.getWindow().getDecorView(), "追加评价");

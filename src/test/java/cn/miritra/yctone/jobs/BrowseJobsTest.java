@@ -60,14 +60,7 @@ public class BrowseJobsTest {
     /** Job 8: the home shows the server's blocks; its category grid entry opens that category's goods. */
     @Test
     public void homeGridOpensCategoryGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitShows(main, "全合成机油");
-        // the five-cell grid of pictures: the first cell is the oil category
-        RecyclerView[] grid = {null}; // the blocks come one by one: the grid may follow the first goods
-        AppHost.waitFor("the picture grid", () -> (grid[0] = AppHost.find(main.getWindow().getDecorView(), RecyclerView.class,
-                v -> v.getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 5)) != null
-                && grid[0].getChildCount() > 0, 15000);
-        grid[0].getChildAt(0).performClick();
+        MainActivity main = FromStart.homeTile("机油"); // the grid's oil category tile
 
         GoodsListActivity list = AppHost.follow(main, GoodsListActivity.class);
         waitShows(list, "半合成机油 10W-40 4L");
@@ -100,7 +93,7 @@ public class BrowseJobsTest {
     public void oftenBoughtListsBuyersGoodsByCategory() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppHost.logIn(host, "13800000000", "123456");
-        TargetUtil.targetClick(host, "15001", null);
+        host = FromStart.homeTile("常购清单");
         OftenBuyActivity often = AppHost.follow(host, OftenBuyActivity.class);
         waitShows(often, "乘用车轮胎 205/55R16");
         assertTrue(AppHost.shows(often, "全合成机油 5W-30 4L"));

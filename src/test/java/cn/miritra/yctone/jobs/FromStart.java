@@ -39,7 +39,7 @@ final class FromStart {
     private FromStart() {
     }
 
-    /** The app started from its launcher, past the guide (swiped to its last page and entered), on its main screen. */
+    /** The app started from its launcher, past the guide the first time (swiped to its last page and entered), on its main screen. */
     static MainActivity main() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -47,6 +47,9 @@ final class FromStart {
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        AppHost.waitFor("the splash's next screen", () -> shadowOf(splash).peekNextStartedActivity() != null, 15000);
+        if (MainActivity.class.getName().equals(shadowOf(splash).peekNextStartedActivity().getComponent().getClassName()))
+            return AppHost.follow(splash, MainActivity.class); // the guide was seen before
         GuideActivity guide = AppHost.follow(splash, GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);

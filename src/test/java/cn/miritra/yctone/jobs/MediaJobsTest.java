@@ -144,9 +144,8 @@ public class MediaJobsTest {
      */
     @Test
     public void buyerWatchesALiveShow() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.logIn(main, "13800000000", "123456");
-        AStart.routePath(main, "miritra://live.b/list");
+        AppHost.buyerHost();
+        MainActivity main = FromStart.meTool("直播");
         // Each tab loads its ads under a loading dialog (DialogCallback) and then its list; closing that dialog cancels
         // every running request of the screen (first-commit DialogCallback.onDismiss -> CallUtil.cancel(activity)),
         // the list request its onSucceed has just started included, so the list loads only when its reply wins that

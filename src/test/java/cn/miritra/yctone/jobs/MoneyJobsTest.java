@@ -98,7 +98,7 @@ public class MoneyJobsTest {
         Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
 
-        TargetUtil.targetClick(host, "650", "");
+        host = FromStart.meTool("我的团队");
         Dialog pass = typePassword("111111");
         AppHost.waitFor("refused", () -> "安全密码错误，请重新输入".equals(
                 ((TextView) pass.findViewById(R.id.tv_title)).getText().toString()), 15000);
@@ -126,7 +126,7 @@ public class MoneyJobsTest {
     public void billsByMonthWithMonthBillAndDetail() {
         Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
-        TargetUtil.targetClick(host, "20", "");
+        host = FromStart.meTool("我的收益");
         typePassword(PASS);
         ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
         AppHost.waitShows(bills, "洗车服务收入");
@@ -370,13 +370,13 @@ public class MoneyJobsTest {
     @Test
     public void pointsMallExchangesAGoodsAndShowsTheOrder() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "412", "");
+        host = FromStart.meTool("邀请排行");
         InvitationRankingListActivity ranking = AppHost.follow(host, InvitationRankingListActivity.class);
         AppHost.waitShows(ranking, "我的排名: 3");
         assertTrue(AppHost.shows(ranking, "城东汽修"));
         int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
 
-        TargetUtil.targetClick(host, "60", "");
+        FromStart.tapTile(host, "积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
         AppHost.waitShows(mall, "汽车香薰摆件");
         AppHost.rowOf(mall, "车载吸尘器").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
@@ -405,8 +405,8 @@ public class MoneyJobsTest {
     /** Job 27 rule: a user without points can't exchange; a sold-out goods offers no exchange button. */
     @Test
     public void pointsMallRefusesWithoutPointsOrStock() {
-        Activity host = AppHost.buyerHost("13800000001", "111111"); // no points
-        TargetUtil.targetClick(host, "60", "");
+        AppHost.buyerHost("13800000001", "111111"); // no points
+        Activity host = FromStart.meTool("积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
         AppHost.waitShows(mall, "汽车香薰摆件");
         AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
@@ -424,12 +424,12 @@ public class MoneyJobsTest {
     @Test
     public void exchangeOrderCancelledOrReceivedByItsStateAndShownInPointsRecords() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "412", "");
+        host = FromStart.meTool("邀请排行");
         InvitationRankingListActivity ranking = AppHost.follow(host, InvitationRankingListActivity.class);
         AppHost.waitShows(ranking, "积分: ");
         int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
 
-        TargetUtil.targetClick(host, "60", "");
+        FromStart.tapTile(host, "积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
         AppHost.tapText(mall.getWindow().getDecorView(), "兑换订单");
         IntegralMallOrderActivity orders = followForResult(mall, IntegralMallOrderActivity.class);
@@ -480,7 +480,7 @@ public class MoneyJobsTest {
         System.setProperty("http.proxyHost", stub.getHost());
         System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
         try {
-            TargetUtil.targetClick(host, "701", "");
+            host = FromStart.meTool("求购大厅");
             ToBuyActivity hall = AppHost.follow(host, ToBuyActivity.class);
             AppHost.waitShows(hall, "求购博世火花塞20支");
             AppHost.tapText(hall.getWindow().getDecorView(), "求购博世火花塞20支");

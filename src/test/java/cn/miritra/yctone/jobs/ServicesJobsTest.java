@@ -81,7 +81,7 @@ public class ServicesJobsTest {
     @Test
     public void feedbackNeedsItsFieldsAndShowsInHistory() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "725", "");
+        host = FromStart.meTool("意见反馈");
         MyHelpBackActivity back = AppHost.follow(host, MyHelpBackActivity.class);
         waitShows(back, "体验建议");
         View root = back.getWindow().getDecorView();
@@ -108,7 +108,7 @@ public class ServicesJobsTest {
     @Test
     public void studyArticleOpensAndTakesAComment() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "662", "");
+        host = FromStart.meTool("学习屋");
         StudyHouseActivity study = AppHost.follow(host, StudyHouseActivity.class);
         waitShows(study, "冬季蓄电池保养");
         assertTrue(AppHost.shows(study, "配件知识"));
@@ -129,7 +129,7 @@ public class ServicesJobsTest {
     @Test
     public void answersHallShowsQuestionsAndAnswers() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "702", "");
+        host = FromStart.meTool("问答");
         AnswersActivity hall = AppHost.follow(host, AnswersActivity.class);
         waitShows(hall, "冷车启动抖动是什么原因？");
 

@@ -131,7 +131,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
     /** Job 15: car brand -> series -> engine/year -> spec opens the goods fitting that car. */
     @Test
     public void carModelPickOpensItsGoods() {
-        AStart.carBrandActivity(host, "");
+        host = FromStart.homeTile("车型选配");
         CarBrandActivity brands = AppHost.follow(host, CarBrandActivity.class);
         AppHost.waitShows(brands, "丰田");
         // searching a brand keeps only the brands that match
@@ -172,7 +172,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
      * can be followed; the area's special supply (type 515) shows its tabs' goods. */
     @Test
     public void topicPagesShowBlocksAndTabs() {
-        TargetUtil.targetClick(host, "15003", "7001");
+        host = FromStart.homeTile("专题活动");
         GroupActivity group = AppHost.follow(host, GroupActivity.class);
         AppHost.waitShows(group, "乘用车轮胎 215/60R17");
         assertTrue(AppHost.shows(group, "保养节"));
@@ -183,7 +183,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(group, "机油滤清器");
         assertFalse(AppHost.shows(group, "全合成机油 5W-30 4L"));
 
-        TargetUtil.targetClick(host, "14000", "8001");
+        FromStart.tapTile(host, "推荐专题");
         SpecialActivity special = AppHost.follow(host, SpecialActivity.class);
         AppHost.waitShows(special, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(special, "春季保养专题"));
@@ -193,7 +193,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertFalse(AppHost.shows(special, "全合成机油 5W-30 4L"));
 
         // the store must-haves page (type 15000): tabs, then each tab's goods; a goods opens its detail
-        TargetUtil.targetClick(host, "15000", "");
+        FromStart.tapTile(host, "门店必备");
         StoreNeedsActivity needs = AppHost.follow(host, StoreNeedsActivity.class);
         AppHost.waitShows(needs, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(needs, "门店刚需"));
@@ -206,7 +206,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         Set<String> before = new java.util.HashSet<>(follows());
         try {
             follows().remove("2001");
-            TargetUtil.targetClick(host, "615", "2001");
+            FromStart.tapTile(host, "供应商专区");
             SupplySpecialActivity zone = AppHost.follow(host, SupplySpecialActivity.class);
             AppHost.waitShows(zone, "全合成机油 5W-30 4L");
             assertFalse(AppHost.shows(zone, "乘用车轮胎"));
@@ -220,7 +220,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         }
 
         // the area's special supply (type 515): the buyer's area, the tabs and each tab's goods
-        TargetUtil.targetClick(host, "515", "");
+        FromStart.tapTile(host, "区域特供");
         AreaSupplyActivity area = AppHost.follow(host, AreaSupplyActivity.class);
         AppHost.waitShows(area, "所属北京区域");
         AppHost.waitShows(area, "乘用车轮胎 205/55R16");
@@ -231,7 +231,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
      * reminder list shows them and can cancel the reminder. */
     @Test
     public void flashSaleRemindsLaterGoods() {
-        TargetUtil.targetClick(host, "510", "6001");
+        host = FromStart.homeTile("限时抢购");
         LimitBuyActivity sale = AppHost.follow(host, LimitBuyActivity.class);
         AppHost.waitShows(sale, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(sale, "距结束仅剩"));
@@ -258,7 +258,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
     /** Flash-sale rule: goods of a running bucket can't be reminded. */
     @Test
     public void flashSaleRefusesReminderOnceStarted() {
-        TargetUtil.targetClick(host, "510", "6001");
+        host = FromStart.homeTile("限时抢购");
         LimitBuyActivity sale = AppHost.follow(host, LimitBuyActivity.class);
         AppHost.waitShows(sale, "全合成机油 5W-30 4L");
         new cn.miritra.yctone.activity.index.limit.presenter.LimitPresenter(sale, new com.miritra.base.http.core.IObjectCallback() {
@@ -277,7 +277,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
     /** Job 17: the Double-11 page (type 1018) lists the lotteries from the PHP host, running or to come. */
     @Test
     public void doubleElevenListsLotteries() {
-        TargetUtil.targetClick(host, "1018", "");
+        host = FromStart.homeTile("双十一");
         DoubleElevenActivity page = AppHost.follow(host, DoubleElevenActivity.class);
         AppHost.waitShows(page, "双十一幸运大抽奖");
         assertTrue(AppHost.shows(page, "剩余3次机会"));

@@ -75,7 +75,7 @@ public class StoreServicesJobsTest {
     @Test
     public void storeFranchiseIntentIsSent() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "11000", "");
+        host = FromStart.meTool("门店加盟");
         StoreJoinActivity list = AppHost.follow(host, StoreJoinActivity.class);
         AppHost.waitShows(list, "快修连锁门店加盟");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -112,7 +112,7 @@ public class StoreServicesJobsTest {
     @Test
     public void moneyProjectOpensWithItsCompanyData() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "12000", "");
+        host = FromStart.meTool("赚钱项目");
         StoreJoinMoneyActivity list = AppHost.follow(host, StoreJoinMoneyActivity.class);
         AppHost.waitShows(list, "轮胎代销赚钱项目");
         assertFalse(AppHost.shows(list, "快修连锁门店加盟"));
@@ -130,7 +130,7 @@ public class StoreServicesJobsTest {
     @Test
     public void trafficViolationIsOrderedUpToItsPaymentCode() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "601", "");
+        host = FromStart.meTool("违章查询");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
         AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
         ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A12345");
@@ -188,7 +188,7 @@ public class StoreServicesJobsTest {
     @Test
     public void trafficOrderListShowsAnOrderCancelledAndItsDetail() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "601", "");
+        host = FromStart.meTool("违章查询");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
         AppHost.waitFor("the user's plate city", () -> "京".equals(text(search, R.id.m_tv_car_num)), 15000);
         ((EditText) search.findViewById(R.id.m_et_car_num)).setText("A67890");
@@ -392,7 +392,7 @@ public class StoreServicesJobsTest {
     public void shopManagementOpensItsWebPageAfterThePassword() {
         Activity host = AppHost.buyerHost();
         ShadowDialog.reset();
-        TargetUtil.targetClick(host, "663", "");
+        host = FromStart.meTool("店铺管理");
         AppHost.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null, 15000);
         assertNull(shadowOf(host).peekNextStartedActivity()); // nothing opens before the password
 
@@ -429,8 +429,7 @@ public class StoreServicesJobsTest {
 
     /** The management centre, opened by its route (the Me page's link). */
     private static OrderManagerActivity openCentre(Activity host) {
-        ARouter.getInstance().build(APath.USER_B_STORE_MANAGE_CENTER).navigation(host);
-        OrderManagerActivity centre = AppHost.follow(host, OrderManagerActivity.class);
+        OrderManagerActivity centre = AppHost.follow(FromStart.meTool("管理中心"), OrderManagerActivity.class);
         AppHost.waitFor("the centre's header", () -> centre.findViewById(R.id.m_tv_week_num) != null, 15000);
         return centre;
     }
