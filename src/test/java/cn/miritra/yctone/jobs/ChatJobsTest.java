@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.activity.chat.ChatActivity;
+import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
+import cn.miritra.yctone.activity.chat.ChatFriendListActivity;
+import cn.miritra.yctone.activity.me.news.MyNewsActivity;
+import com.miritra.base.route.AStart;
+import android.content.Intent;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
@@ -85,6 +90,34 @@ public class ChatJobsTest extends LoggedInBuyer {
         png(buyer, "sup3");
     }
 
+    /**
+     * Done when 3: the customer-service groups (reached by their link) open the 订单咨询 chat, which sends the group's
+     * greeting; 我的消息's 客服消息 row then lists that conversation, and it opens the chat again.
+     */
+    @Test
+    public void customerServiceGroupsAndTheChatList() throws Exception {
+        AStart.routePath(host, "miritra://help.b/online-customer-service");
+        ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
+        AppHost.waitShows(groups, "订单咨询");
+        png(groups, "groups");
+        AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
+        ChatActivity chat = AppHost.follow(groups, ChatActivity.class);
+        AppHost.waitShows(chat, "订单客服");
+        AppHost.waitShows(chat, "您好，请问订单有什么问题？");
+
+        host.startActivity(new Intent(host, MyNewsActivity.class)); // as the home's message icon does
+        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        AppHost.waitShows(news, "客服消息");
+        png(news, "news");
+        tapListRow(news, "客服消息");
+        ChatFriendListActivity list = AppHost.follow(news, ChatFriendListActivity.class);
+        AppHost.waitShows(list, "订单客服");
+        png(list, "friends");
+        AppHost.click(AppHost.rowOf(list, "订单客服"));
+        ChatActivity again = AppHost.follow(list, ChatActivity.class);
+        AppHost.waitShows(again, "您好，请问订单有什么问题？");
+    }
+
     private ChatActivity openChatFromGoods() {
         GoodsListActivity.startActivity(host, new GoodsListParams("3", "501"));
         GoodsListActivity list = AppHost.follow(host, GoodsListActivity.class);
@@ -105,6 +138,14 @@ public class ChatJobsTest extends LoggedInBuyer {
         ViewGroup slot = (ViewGroup) word.getParent();
         for (View v : AppHost.clickables(slot)) AppHost.click(v);
         AppHost.waitShows(chat, text);
+    }
+
+    /** Taps the row of a ListView that shows the text, as a tap on a list row does (the list's item click). */
+    private static void tapListRow(Activity screen, String text) {
+        View row = AppHost.rowOf(screen, text);
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The relay's unread messages from one chat user to another. */
