@@ -16,6 +16,21 @@ import cn.miritra.yctone.activity.chat.ChatFriendListActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import com.miritra.base.route.AStart;
 import android.content.Intent;
+import android.Manifest;
+import static org.robolectric.Shadows.shadowOf;
+import cn.miritra.yctone.activity.chat.presenter.ImpCallBack;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.miritra.base.http.HttpUtils;
+import com.player.activity.play.LivePlayerActivity;
+import com.player.activity.play.LivePlayerEntranceActivity;
+import com.player.uitls.IMEMValueCallBack;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import cn.miritra.yctone.R;
+import org.robolectric.android.controller.ActivityController;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
@@ -47,6 +62,10 @@ public class ChatJobsTest extends LoggedInBuyer {
     @Before
     public void chat() {
         ChatCoreUtil.init(RuntimeEnvironment.getApplication()); // as the app's start (InitUtils.initIM) runs it
+        // the permissions the live room asks for, as a user grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Done when 1: goods detail -> 客服 -> the chat; two texts of the buyer's own show and are on the server. */
@@ -116,6 +135,76 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.click(AppHost.rowOf(list, "订单客服"));
         ChatActivity again = AppHost.follow(list, ChatActivity.class);
         AppHost.waitShows(again, "您好，请问订单有什么问题？");
+    }
+
+    /**
+     * Done when 4: a live room opens from the live list and joins its chat room; the anchor's message there shows, the
+     * buyer's own goes out; leaving the room leaves its chat room.
+     */
+    @Test
+    public void liveRoomChats() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AStart.routePath(main, "miritra://live.b/list");
+        AppHost.waitFor("start of the live list", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        ActivityController<LivePlayerEntranceActivity> opening =
+                Robolectric.buildActivity(LivePlayerEntranceActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        HttpUtils.unCancel(opening.get()); // see MediaJobsTest.buyerWatchesALiveShow
+        LivePlayerEntranceActivity list = opening.start().postCreate(null).resume().visible().get();
+        AppHost.waitShows(list, "机油保养专场");
+        png(list, "livelist");
+        AppHost.tap(list.getWindow().getDecorView(), "机油保养专场");
+        // the main screen opens the room (MainActivity.onRouteEvent) once the chat log-in succeeded
+        AppHost.waitFor("start of the room", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        ActivityController<LivePlayerActivity> roomScreen =
+                Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LivePlayerActivity room = roomScreen.get();
+        AppHost.waitFor("joined", () -> AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
+        AppHost.waitShows(room, "进入了直播间");
+
+        EMClient anchor = otherClient("s2001", "hx-s2001");
+        boolean[] joined = {false};
+        anchor.chatroomManager().joinChatRoom("room801", new IMEMValueCallBack() {
+            @Override
+            public void onSuccess(EMChatRoom value) {
+                joined[0] = true;
+            }
+        });
+        AppHost.waitFor("anchor joined", () -> joined[0], 15000);
+        EMMessage hello = EMMessage.createTxtSendMessage("欢迎来到直播间", "room801");
+        hello.setChatType(EMMessage.ChatType.ChatRoom);
+        hello.setAttribute("nickName", "配件小王");
+        anchor.chatManager().sendMessage(hello);
+        AppHost.waitShows(room, "欢迎来到直播间");
+        png(room, "room");
+
+        // the buyer writes in the room
+        AppHost.tap(room.getWindow().getDecorView(), "说点什么...");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.type(dialog, "说点什么...", "有优惠吗");
+        AppHost.tap(dialog, "发送");
+        AppHost.waitShows(room, "有优惠吗");
+        assertTrue(texts(AreaChat.messages(server.store)).contains("有优惠吗"));
+        png(room, "room");
+
+        // leaving: the close button, then the screen goes as the system ends a finished one
+        AppHost.click(room.findViewById(R.id.iv_close));
+        assertTrue(room.isFinishing());
+        roomScreen.pause().stop().destroy();
+        AppHost.waitFor("left", () -> !AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
+    }
+
+    /** Another chat user's client (a second device), logged in. */
+    private static EMClient otherClient(String user, String password) {
+        EMClient client = new EMClient();
+        boolean[] in = {false};
+        client.login(user, password, new ImpCallBack() {
+            @Override
+            public void onSuccess() {
+                in[0] = true;
+            }
+        });
+        AppHost.waitFor(user + " logged in", () -> in[0], 15000);
+        return client;
     }
 
     private ChatActivity openChatFromGoods() {
