@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.miritra.base.http.HttpUtils;
 import com.player.activity.play.LivePlayerActivity;
+import com.player.activity.push.PushCreateActivity;
 import com.player.activity.play.LivePlayerEntranceActivity;
 import com.player.uitls.IMEMValueCallBack;
 import org.robolectric.Robolectric;
@@ -193,6 +194,44 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.waitFor("left", () -> !AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
     }
 
+    @Test
+    public void pngVideo() throws Exception {
+        com.player.activity.play.SimplePlayerActivity v = Robolectric.buildActivity(com.player.activity.play.SimplePlayerActivity.class,
+                new Intent().putExtra("url", "https://video.example/oil-change.mp4").putExtra("title", "换机油")).setup().get();
+        AppHost.waitFor("x", () -> true, 500);
+        png(v, "video");
+    }
+
+    /** Done when 5: the supplier Me tab's live button logs in to the chat and opens the broadcast form. */
+    @Test
+    public void supplierLiveButtonOpensTheBroadcastForm() throws Exception {
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        png(main, "mine");
+        tapUnder(AppHost.supplierTab(main, 2), "直播");
+        PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
+        AppHost.waitShows(create, "配件小王");
+        assertEquals("s2001", EMClient.getInstance().getCurrentUser());
+        png(create, "create");
+    }
+
+    /** Taps the image a word lies over (the word lets a tap through to it). */
+    private static void tapUnder(View root, String word) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lays the screen out
+        View text = AppHost.findText(root, word);
+        if (text == null) throw new AssertionError("not shown: " + word + " in " + AppHost.texts(root));
+        android.graphics.Rect at = new android.graphics.Rect();
+        text.getHitRect(at);
+        for (View v : AppHost.clickables((View) text.getParent())) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            v.getHitRect(r);
+            if (v.getParent() == text.getParent() && r.contains(at.centerX(), at.centerY())) {
+                AppHost.click(v);
+                return;
+            }
+        }
+        throw new AssertionError("nothing under " + word);
+    }
+
     /** Another chat user's client (a second device), logged in. */
     private static EMClient otherClient(String user, String password) {
         EMClient client = new EMClient();
@@ -220,12 +259,10 @@ public class ChatJobsTest extends LoggedInBuyer {
         return chat;
     }
 
-    /** Types the text and taps 发送 (the send image under its word). */
+    /** Types the text and taps 发送. */
     private static void send(Activity chat, String text) {
         AppHost.type(chat.getWindow().getDecorView(), "请输入消息", text);
-        View word = AppHost.findText(chat.getWindow().getDecorView(), "发送");
-        ViewGroup slot = (ViewGroup) word.getParent();
-        for (View v : AppHost.clickables(slot)) AppHost.click(v);
+        tapUnder(chat.getWindow().getDecorView(), "发送");
         AppHost.waitShows(chat, text);
     }
 
