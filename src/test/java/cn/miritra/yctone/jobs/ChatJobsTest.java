@@ -11,6 +11,27 @@ import android.view.ViewGroup;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.activity.chat.ChatActivity;
+import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
+import cn.miritra.yctone.activity.chat.ChatFriendListActivity;
+import cn.miritra.yctone.activity.me.news.MyNewsActivity;
+import com.miritra.base.route.AStart;
+import android.content.Intent;
+import android.Manifest;
+import static org.robolectric.Shadows.shadowOf;
+import cn.miritra.yctone.activity.chat.presenter.ImpCallBack;
+import cn.miritra.yctone.activity.welcome.MainActivity;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.miritra.base.http.HttpUtils;
+import com.player.activity.play.LivePlayerActivity;
+import com.player.activity.push.PushCreateActivity;
+import com.player.activity.play.LivePlayerEntranceActivity;
+import com.player.uitls.IMEMValueCallBack;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import cn.miritra.yctone.R;
+import org.robolectric.android.controller.ActivityController;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
@@ -42,6 +63,10 @@ public class ChatJobsTest extends LoggedInBuyer {
     @Before
     public void chat() {
         ChatCoreUtil.init(RuntimeEnvironment.getApplication()); // as the app's start (InitUtils.initIM) runs it
+        // the permissions the live room asks for, as a user grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Done when 1: goods detail -> 客服 -> the chat; two texts of the buyer's own show and are on the server. */
@@ -85,6 +110,142 @@ public class ChatJobsTest extends LoggedInBuyer {
         png(buyer, "sup3");
     }
 
+    /**
+     * Done when 3: the customer-service groups (reached by their link) open the 订单咨询 chat, which sends the group's
+     * greeting; 我的消息's 客服消息 row then lists that conversation, and it opens the chat again.
+     */
+    @Test
+    public void customerServiceGroupsAndTheChatList() throws Exception {
+        AStart.routePath(host, "miritra://help.b/online-customer-service");
+        ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
+        AppHost.waitShows(groups, "订单咨询");
+        png(groups, "groups");
+        AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
+        ChatActivity chat = AppHost.follow(groups, ChatActivity.class);
+        AppHost.waitShows(chat, "订单客服");
+        AppHost.waitShows(chat, "您好，请问订单有什么问题？");
+
+        host.startActivity(new Intent(host, MyNewsActivity.class)); // as the home's message icon does
+        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        AppHost.waitShows(news, "客服消息");
+        png(news, "news");
+        tapListRow(news, "客服消息");
+        ChatFriendListActivity list = AppHost.follow(news, ChatFriendListActivity.class);
+        AppHost.waitShows(list, "订单客服");
+        png(list, "friends");
+        AppHost.click(AppHost.rowOf(list, "订单客服"));
+        ChatActivity again = AppHost.follow(list, ChatActivity.class);
+        AppHost.waitShows(again, "您好，请问订单有什么问题？");
+    }
+
+    /**
+     * Done when 4: a live room opens from the live list and joins its chat room; the anchor's message there shows, the
+     * buyer's own goes out; leaving the room leaves its chat room.
+     */
+    @Test
+    public void liveRoomChats() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AStart.routePath(main, "miritra://live.b/list");
+        AppHost.waitFor("start of the live list", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        ActivityController<LivePlayerEntranceActivity> opening =
+                Robolectric.buildActivity(LivePlayerEntranceActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        HttpUtils.unCancel(opening.get()); // see MediaJobsTest.buyerWatchesALiveShow
+        LivePlayerEntranceActivity list = opening.start().postCreate(null).resume().visible().get();
+        AppHost.waitShows(list, "机油保养专场");
+        png(list, "livelist");
+        AppHost.tap(list.getWindow().getDecorView(), "机油保养专场");
+        // the main screen opens the room (MainActivity.onRouteEvent) once the chat log-in succeeded
+        AppHost.waitFor("start of the room", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        ActivityController<LivePlayerActivity> roomScreen =
+                Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LivePlayerActivity room = roomScreen.get();
+        AppHost.waitFor("joined", () -> AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
+        AppHost.waitShows(room, "进入了直播间");
+
+        EMClient anchor = otherClient("s2001", "hx-s2001");
+        boolean[] joined = {false};
+        anchor.chatroomManager().joinChatRoom("room801", new IMEMValueCallBack() {
+            @Override
+            public void onSuccess(EMChatRoom value) {
+                joined[0] = true;
+            }
+        });
+        AppHost.waitFor("anchor joined", () -> joined[0], 15000);
+        EMMessage hello = EMMessage.createTxtSendMessage("欢迎来到直播间", "room801");
+        hello.setChatType(EMMessage.ChatType.ChatRoom);
+        hello.setAttribute("nickName", "配件小王");
+        anchor.chatManager().sendMessage(hello);
+        AppHost.waitShows(room, "欢迎来到直播间");
+        png(room, "room");
+
+        // the buyer writes in the room
+        AppHost.tap(room.getWindow().getDecorView(), "说点什么...");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.type(dialog, "说点什么...", "有优惠吗");
+        AppHost.tap(dialog, "发送");
+        AppHost.waitShows(room, "有优惠吗");
+        assertTrue(texts(AreaChat.messages(server.store)).contains("有优惠吗"));
+        png(room, "room");
+
+        // leaving: the close button, then the screen goes as the system ends a finished one
+        AppHost.click(room.findViewById(R.id.iv_close));
+        assertTrue(room.isFinishing());
+        roomScreen.pause().stop().destroy();
+        AppHost.waitFor("left", () -> !AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
+    }
+
+    @Test
+    public void pngVideo() throws Exception {
+        com.player.activity.play.SimplePlayerActivity v = Robolectric.buildActivity(com.player.activity.play.SimplePlayerActivity.class,
+                new Intent().putExtra("url", "https://video.example/oil-change.mp4").putExtra("title", "换机油")).setup().get();
+        AppHost.waitFor("x", () -> true, 500);
+        png(v, "video");
+    }
+
+    /** Done when 5: the supplier Me tab's live button logs in to the chat and opens the broadcast form. */
+    @Test
+    public void supplierLiveButtonOpensTheBroadcastForm() throws Exception {
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        png(main, "mine");
+        tapUnder(AppHost.supplierTab(main, 2), "直播");
+        PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
+        AppHost.waitShows(create, "配件小王");
+        assertEquals("s2001", EMClient.getInstance().getCurrentUser());
+        png(create, "create");
+    }
+
+    /** Taps the image a word lies over (the word lets a tap through to it). */
+    private static void tapUnder(View root, String word) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lays the screen out
+        View text = AppHost.findText(root, word);
+        if (text == null) throw new AssertionError("not shown: " + word + " in " + AppHost.texts(root));
+        android.graphics.Rect at = new android.graphics.Rect();
+        text.getHitRect(at);
+        for (View v : AppHost.clickables((View) text.getParent())) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            v.getHitRect(r);
+            if (v.getParent() == text.getParent() && r.contains(at.centerX(), at.centerY())) {
+                AppHost.click(v);
+                return;
+            }
+        }
+        throw new AssertionError("nothing under " + word);
+    }
+
+    /** Another chat user's client (a second device), logged in. */
+    private static EMClient otherClient(String user, String password) {
+        EMClient client = new EMClient();
+        boolean[] in = {false};
+        client.login(user, password, new ImpCallBack() {
+            @Override
+            public void onSuccess() {
+                in[0] = true;
+            }
+        });
+        AppHost.waitFor(user + " logged in", () -> in[0], 15000);
+        return client;
+    }
+
     private ChatActivity openChatFromGoods() {
         GoodsListActivity.startActivity(host, new GoodsListParams("3", "501"));
         GoodsListActivity list = AppHost.follow(host, GoodsListActivity.class);
@@ -98,13 +259,19 @@ public class ChatJobsTest extends LoggedInBuyer {
         return chat;
     }
 
-    /** Types the text and taps 发送 (the send image under its word). */
+    /** Types the text and taps 发送. */
     private static void send(Activity chat, String text) {
         AppHost.type(chat.getWindow().getDecorView(), "请输入消息", text);
-        View word = AppHost.findText(chat.getWindow().getDecorView(), "发送");
-        ViewGroup slot = (ViewGroup) word.getParent();
-        for (View v : AppHost.clickables(slot)) AppHost.click(v);
+        tapUnder(chat.getWindow().getDecorView(), "发送");
         AppHost.waitShows(chat, text);
+    }
+
+    /** Taps the row of a ListView that shows the text, as a tap on a list row does (the list's item click). */
+    private static void tapListRow(Activity screen, String text) {
+        View row = AppHost.rowOf(screen, text);
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The relay's unread messages from one chat user to another. */
