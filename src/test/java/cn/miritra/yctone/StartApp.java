@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,10 +28,12 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the server stand-in, launches the app from its launcher intent on the host,
  * runs it until the main screen shows, and prints the texts of each screen it reaches and saves a PNG of it under
- * target/screens. Not part of the test suite: mvn -B -ntp test -Dtest=StartApp
+ * target/screens (a phone of 360x640dp), once the screen is laid out and its data came. Not part of the test suite:
+ * mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @BeforeClass
@@ -46,11 +49,13 @@ public class StartApp {
         show(splash, "1-splash");
 
         GuideActivity guide = AppHost.follow(splash, GuideActivity.class);
+        AppHost.waitFor("guide laid out", () -> guide.getWindow().getDecorView().getWidth() > 0
+                && ((ViewPager) guide.findViewById(R.id.vp_guide)).getChildCount() > 0, 5000);
         show(guide, "2-guide");
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        AppHost.waitFor("last guide page", () -> guide.findViewById(R.id.tv_next) != null, 5000);
-        guide.findViewById(R.id.tv_next).performClick();
+        AppHost.waitFor("last guide page", () -> AppHost.shows(guide, "立即体验"), 5000);
+        AppHost.tapText(guide.getWindow().getDecorView(), "立即体验");
 
         MainActivity main = AppHost.follow(guide, MainActivity.class);
         try {
@@ -58,14 +63,23 @@ public class StartApp {
         } finally {
             show(main, "3-main");
         }
+        // the other tabs as a logged-out user taps them (my purchases and the cart ask for a log-in first)
+        String[] tabs = {"分类", "我的"};
+        String[] data = {"精选分类", "收藏商品"};
+        for (int i = 0; i < tabs.length; i++) {
+            AppHost.tapText(main.getWindow().getDecorView(), tabs[i]);
+            String shown = data[i];
+            AppHost.waitFor(tabs[i] + " data", () -> AppHost.shows(main, shown), 20000);
+            show(main, (4 + i) + "-" + (i == 0 ? "category" : "me"));
+        }
     }
 
     private static void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
+        AppHost.waitFor("layout of " + name, () -> !root.isLayoutRequested() && root.getWidth() > 0, 5000);
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
         for (String text : AppHost.texts(root)) System.out.println("   " + text);
-        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -1,7 +1,9 @@
 package cn.miritra.yctone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.welcome.GuideActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.activity.welcome.SplashActivity;
@@ -19,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The app starts from its Application and launcher, passes the guide and shows the home tab with the server's data. */
+/**
+ * The app starts from its Application and launcher, passes the guide and shows the home tab with the server's data;
+ * the tabs carry their names and the Me tab offers a logged-out user the log-in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
     @BeforeClass
@@ -40,12 +48,22 @@ public class StartTest {
         GuideActivity guide = AppHost.follow(splash, GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        AppHost.waitFor("last guide page", () -> guide.findViewById(R.id.tv_next) != null, 5000);
-        View next = guide.findViewById(R.id.tv_next);
-        next.performClick();
+        AppHost.waitFor("last guide page", () -> AppHost.shows(guide, "立即体验"), 5000);
+        AppHost.tapText(guide.getWindow().getDecorView(), "立即体验");
 
         MainActivity main = AppHost.follow(guide, MainActivity.class);
         AppHost.waitFor("home goods from the server", () -> AppHost.shows(main, "全合成机油"), 20000);
-        assertTrue(AppHost.shows(main, "全合成机油"));
+        View root = main.getWindow().getDecorView();
+        for (String tab : new String[]{"首页", "分类", "我的采购", "购物车", "我的"}) assertTrue(tab, AppHost.shows(root, tab));
+        assertTrue(AppHost.findText(root, "首页").isSelected());
+
+        // the Me tab, logged out: its header offers the log-in
+        AppHost.tapText(root, "我的");
+        AppHost.waitShows(main, "收藏商品");
+        assertTrue(AppHost.findText(root, "我的").isSelected());
+        assertFalse(AppHost.findText(root, "首页").isSelected());
+        AppHost.tapText(root, "登录");
+        LoginOrRegisterActivity login = AppHost.follow(main, LoginOrRegisterActivity.class);
+        AppHost.waitShows(login, "注册");
     }
 }
