@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +32,6 @@ import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
 import cn.miritra.yctone.presenter.LoginPresenter;
 import cn.miritra.yctone.presenter.target.TargetUtil;
-import cn.miritra.yctone.view.pass.PasswordEditText;
 
 import com.miritra.base.app.bean.EventBean;
 import com.utils.BaseSPUtils;
@@ -82,13 +79,13 @@ public class AccountJobsTest {
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         assertEquals("示例汽修店", BaseSPUtils.getUserInfo().nickName);
 
-        // log-out from the account screen (its last row)
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        // log-out from the account screen (its last row), opened from the Me tab's header
+        AccountActivity account = account();
         assertTrue(AppHost.shows(account, "示例汽修店"));
         ListView list = account.findViewById(R.id.x_list_view);
         list.setSelection(list.getCount() - 1); // scrolls to the last row
         AppHost.waitFor("log-out row", () -> AppHost.shows(account, "退出登录"), 10000);
-        AppHost.rowOf(account, "退出登录").performClick();
+        AppHost.tapText(account.getWindow().getDecorView(), "退出登录");
         AppHost.waitFor("log-out", () -> BaseSPUtils.getUserInfo().nickName == null, 10000);
         assertTrue(BaseSPUtils.getToken().userToken == null || BaseSPUtils.getToken().userToken.isEmpty());
     }
@@ -129,8 +126,8 @@ public class AccountJobsTest {
     /** Job 2: quick register with an SMS code, then the store registration starts. A registered number is refused. */
     @Test
     public void registerNewStore() {
-        LoginOrRegisterActivity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
-        start.findViewById(R.id.tv_register).performClick();
+        LoginOrRegisterActivity start = start();
+        AppHost.tapText(start.getWindow().getDecorView(), "注册");
         CommRegisterFragmentActivity reg = AppHost.follow(start, CommRegisterFragmentActivity.class);
         View page = reg.getWindow().getDecorView();
         AppHost.type(page, "请输入手机号", "13800000000");
@@ -154,8 +151,7 @@ public class AccountJobsTest {
     @Test
     public void resetPassword() {
         LoginActivity login = openLogin();
-        ((View) AppHost.find(page(login, PasswordLoginFragment.class), TextView.class,
-                v -> "忘记密码？".contentEquals(v.getText())).getParent()).performClick();
+        AppHost.tapText(page(login, PasswordLoginFragment.class), "忘记密码？");
         CommRegisterFragmentActivity find = AppHost.follow(login, CommRegisterFragmentActivity.class);
         View page = find.getWindow().getDecorView();
         AppHost.type(page, "请输入手机号", "13800000009");
@@ -182,13 +178,13 @@ public class AccountJobsTest {
     @Test
     public void bindAndUnbindWeChat() {
         passwordLogin();
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity account = account();
         AppHost.waitFor("bind row", () -> AppHost.shows(account, "点击授权"), 10000);
-        AppHost.rowOf(account, "点击授权").performClick();
+        AppHost.tapText(account.getWindow().getDecorView(), "点击授权");
         EventBean.post(new EventBean(22).data("wx-user-1"));
         AppHost.waitFor("bound", () -> AppHost.shows(account, "解除绑定"), 10000);
         assertTrue(AppHost.shows(account, "微信绑定(微信用户)"));
-        AppHost.rowOf(account, "解除绑定").performClick();
+        AppHost.tapText(account.getWindow().getDecorView(), "解除绑定");
         AppHost.waitFor("unbound", () -> AppHost.shows(account, "点击授权"), 10000);
     }
 
@@ -196,7 +192,9 @@ public class AccountJobsTest {
     @Test
     public void storeProfileSaved() {
         passwordLogin();
-        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+        AccountActivity account = account();
+        AppHost.tapText(account.getWindow().getDecorView(), "门店信息");
+        RegisterOneActivity one = AppHost.follow(account, RegisterOneActivity.class);
         AppHost.waitFor("store info", () -> AppHost.shows(one.getWindow().getDecorView(), "示例汽修店"), 10000);
         assertTrue(AppHost.shows(one.getWindow().getDecorView(), "示例路1号"));
     }
@@ -205,21 +203,24 @@ public class AccountJobsTest {
     @Test
     public void nicknameAndSecurityPassword() {
         passwordLogin();
-        MdfNameActivity name = Robolectric.buildActivity(MdfNameActivity.class).setup().get();
-        ((EditText) name.findViewById(R.id.tv_name)).setText("示例汽修店");
-        name.rightClick();
+        AccountActivity account = account();
+        AppHost.tapText(account.getWindow().getDecorView(), "示例汽修店");
+        MdfNameActivity name = AppHost.follow(account, MdfNameActivity.class);
+        AppHost.type(name.getWindow().getDecorView(), "请输入昵称", "示例汽修店");
+        AppHost.tapText(name.getWindow().getDecorView(), "确定");
         AppHost.waitFor("renamed", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         Activity host = Robolectric.buildActivity(MdfNameActivity.class).setup().get();
         PwdManager.getInstance(host).show(); // not set yet: asks to set it
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(YSetPwdActivity.class.getName(), intent.getComponent().getClassName());
         YSetPwdActivity set = Robolectric.buildActivity(YSetPwdActivity.class, intent).setup().get();
-        set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000000"));
-        ((EditText) set.findViewById(R.id.id_et_sp3)).setText("246810");
-        set.findViewById(R.id.id_btn_save).performClick();
+        View form = set.getWindow().getDecorView();
+        AppHost.tapText(form, "获取验证码");
+        AppHost.type(form, "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.type(form, "请输入新密码", "246810");
+        AppHost.tapText(form, "保存");
         AppHost.waitFor("saved", set::isFinishing, 10000);
 
         final boolean[] ok = new boolean[1];
@@ -227,13 +228,12 @@ public class AccountJobsTest {
         pwd.setOnValListener((success, msg) -> ok[0] = success);
         pwd.show();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        PasswordEditText pet = dialog.findViewById(R.id.pet);
-        for (char c : "111111".toCharArray()) pet.addPassword(String.valueOf(c));
-        drawn(pet); // the field sends a full password when it is drawn
-        AppHost.waitFor("refused", () -> "安全密码错误，请重新输入".equals(
-                ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString()), 10000);
-        for (char c : "246810".toCharArray()) pet.addPassword(String.valueOf(c));
-        drawn(pet);
+        View keyboard = dialog.findViewById(R.id.ckb); // the keypad under the field
+        for (char c : "111111".toCharArray()) AppHost.tapText(keyboard, String.valueOf(c));
+        drawn(dialog.findViewById(R.id.pet)); // the field sends a full password when it is drawn
+        AppHost.waitShows(dialog, "安全密码错误，请重新输入");
+        for (char c : "246810".toCharArray()) AppHost.tapText(keyboard, String.valueOf(c));
+        drawn(dialog.findViewById(R.id.pet));
         AppHost.waitFor("accepted", () -> ok[0], 10000);
     }
 
@@ -250,9 +250,16 @@ public class AccountJobsTest {
     // ---- helpers ----
 
     private static LoginActivity openLogin() {
-        LoginOrRegisterActivity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
-        start.findViewById(R.id.tv_login).performClick();
+        LoginOrRegisterActivity start = start();
+        AppHost.tapText(start.getWindow().getDecorView(), "登录");
         return AppHost.follow(start, LoginActivity.class);
+    }
+
+    /** The log-in or register screen, once its buttons have shown (they fade in one after the other). */
+    private static LoginOrRegisterActivity start() {
+        LoginOrRegisterActivity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        AppHost.waitShows(start, "注册");
+        return start;
     }
 
     /** Logs the seed buyer in through the password page. */
@@ -265,6 +272,16 @@ public class AccountJobsTest {
         AppHost.waitFor("main screen", () -> next(login, MainActivity.class), 10000);
         shadowOf(login).getNextStartedActivity();
         assertFalse(BaseSPUtils.getToken().userToken.isEmpty());
+    }
+
+    /** The account screen as the logged-in user opens it: the Me tab, then its header (the user's name). */
+    private static AccountActivity account() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.tapText(main.getWindow().getDecorView(), "我的");
+        String name = BaseSPUtils.getUserInfo().nickName;
+        AppHost.waitShows(main, name);
+        AppHost.tapText(main.getWindow().getDecorView(), name);
+        return AppHost.follow(main, AccountActivity.class);
     }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
