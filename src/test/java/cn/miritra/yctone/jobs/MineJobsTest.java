@@ -27,6 +27,7 @@ import cn.miritra.yctone.activity.me.coupon.CouponActivity;
 import cn.miritra.yctone.activity.me.coupon.CouponCenterActivity;
 import cn.miritra.yctone.activity.me.coupon.CouponReceiveActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
+import cn.miritra.yctone.http.AppPlatform;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 import cn.miritra.yctone.supplier.activity.mine.SupplierAddressDetailActivity;
@@ -84,6 +85,20 @@ public class MineJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(shops, "新上4件"));
     }
 
+    /** The Me tab's switch opens the supplier side: its main screen, with the platform set to the supplier. */
+    @Test
+    public void meTabSwitchesToTheSupplierSide() {
+        MainActivity main = meTab();
+        tap(main.getWindow().getDecorView(), "切换到供应商");
+        try {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(SupplierMainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(AppPlatform.getInstance().isSupplier());
+        } finally { // back to the buyer side, as the supplier Me page's switch does
+            AppPlatform.getInstance().changeMiriTra(main);
+        }
+    }
+
     /** Job 24: the browsing history lists the browsed goods; clearing it (after the confirmation) empties it. */
     @Test
     public void browsingHistoryClears() {
@@ -102,7 +117,7 @@ public class MineJobsTest extends LoggedInBuyer {
         tap(browsing.getWindow().getDecorView(), "清空");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("确定清除浏览记录"));
-        confirm.findViewById(R.id.dialog_commit).performClick();
+        AppHost.tapText(confirm.getWindow().getDecorView(), "确定");
         AppHost.waitFor("history emptied", () -> {
             synchronized (server.store.areas) {
                 return AreaMine.history(server.store, "10001").isEmpty();
@@ -173,20 +188,21 @@ public class MineJobsTest extends LoggedInBuyer {
     public void addressAddWithAreaPicker() {
         MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
         waitShows(list, "示例路1号");
-        list.findViewById(R.id.ll_bottom).performClick();
+        AppHost.tapText(list.getWindow().getDecorView(), "新增收货地址");
         Intent next = shadowOf(list).getNextStartedActivity();
         AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
-        ((EditText) add.findViewById(R.id.id_et_name)).setText("赵六");
-        ((EditText) add.findViewById(R.id.id_et_phone)).setText("13800000066");
-        ((EditText) add.findViewById(R.id.id_et_addr_detail)).setText("浦东示例路66号");
-        add.findViewById(R.id.id_btn_save).performClick();
+        View form = add.getWindow().getDecorView();
+        AppHost.type(form, "请输入收货人姓名", "赵六");
+        AppHost.type(form, "请输入联系电话", "13800000066");
+        AppHost.type(form, "请输入详细地址", "浦东示例路66号");
+        AppHost.tapText(form, "保存");
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
-        add.findViewById(R.id.id_rl_chose_addr).performClick();
+        AppHost.tapText(form, "所在地区");
         pickArea("上海市", "上海市", "浦东新区");
-        assertEquals("上海市上海市浦东新区", ((TextView) add.findViewById(R.id.id_tv_chose_addr)).getText().toString());
-        add.findViewById(R.id.id_btn_save).performClick();
+        assertTrue(AppHost.shows(add, "上海市上海市浦东新区"));
+        AppHost.tapText(form, "保存");
         AppHost.waitFor("saved", add::isFinishing, 15000);
         JsonObject saved = buyerAddress("赵六");
         assertEquals("310115", saved.get("areaId").getAsString());
@@ -245,8 +261,7 @@ public class MineJobsTest extends LoggedInBuyer {
     /** The main screen on its Me tab. */
     private static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayoutView tabs = AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
-        tabs.getTabItemView(4).performClick();
+        AppHost.tapText(main.getWindow().getDecorView(), "我的");
         waitShows(main, "收藏商品");
         return main;
     }
