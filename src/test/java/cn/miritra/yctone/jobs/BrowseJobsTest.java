@@ -67,7 +67,7 @@ public class BrowseJobsTest {
         AppHost.waitFor("the picture grid", () -> (grid[0] = AppHost.find(main.getWindow().getDecorView(), RecyclerView.class,
                 v -> v.getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 5)) != null
                 && grid[0].getChildCount() > 0, 15000);
-        grid[0].getChildAt(0).performClick();
+        AppHost.click(grid[0].getChildAt(0)); // the tile's picture is its label
 
         GoodsListActivity list = AppHost.follow(main, GoodsListActivity.class);
         waitShows(list, "半合成机油 10W-40 4L");
@@ -123,7 +123,7 @@ public class BrowseJobsTest {
         box.setText("轮");
         waitShows(search, "乘用车轮胎 205/55R16");
         box.setText("轮胎");
-        search.findViewById(R.id.id_btn_search).performClick();
+        AppHost.tapText(search.getWindow().getDecorView(), "搜索");
 
         GoodsListActivity list = AppHost.follow(search, GoodsListActivity.class);
         waitShows(list, "乘用车轮胎 215/60R17");
@@ -132,9 +132,9 @@ public class BrowseJobsTest {
         // history: the word is stored once, and the next search screen offers it
         assertEquals(List.of("轮胎"), new RecordSearchHelper(search).queryRecordList());
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        AppHost.waitFor("history", () -> again.findViewById(R.id.tv_clear_history).getVisibility() == View.VISIBLE, 10000);
+        waitShows(again, "清空");
         assertTrue(AppHost.texts(again.findViewById(R.id.flowlayout_history)).contains("轮胎"));
-        again.findViewById(R.id.tv_clear_history).performClick();
+        AppHost.tapText(again.getWindow().getDecorView(), "清空");
         AppHost.waitFor("history cleared", () -> new RecordSearchHelper(again).queryRecordList().isEmpty(), 10000);
     }
 
@@ -145,7 +145,7 @@ public class BrowseJobsTest {
                 .putExtra(SearchActivity.SEARCH_TYPE, SearchType.ALL);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, all).setup().get();
         AppHost.waitFor("placeholder", () -> "机油".equals(String.valueOf(((EditText) search.findViewById(R.id.id_tv_main_header_search)).getHint())), 15000);
-        search.findViewById(R.id.id_btn_search).performClick();
+        AppHost.tapText(search.getWindow().getDecorView(), "搜索");
         GoodsListActivity list = AppHost.follow(search, GoodsListActivity.class);
         waitShows(list, "全合成机油 5W-30 4L");
 
@@ -153,7 +153,7 @@ public class BrowseJobsTest {
                 .putExtra(SearchActivity.SEARCH_TYPE, SearchType.SUPPLIER);
         SearchActivity inShop = Robolectric.buildActivity(SearchActivity.class, shop).setup().get();
         waitShows(inShop, "滤清器");
-        inShop.findViewById(R.id.id_btn_search).performClick();
+        AppHost.tapText(inShop.getWindow().getDecorView(), "搜本店");
         assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(inShop).peekNextStartedActivity() == null);
     }
@@ -170,11 +170,11 @@ public class BrowseJobsTest {
         // price tab: one direction, then the other (ascending price happens to equal the sales order here)
         List<String> bySales = goodsNames(list);
         List<String> byPrice = List.of("机油滤清器", "空气滤清器", "半合成机油 10W-40 4L", "全合成机油 5W-30 4L");
-        list.findViewById(R.id.stv_price).performClick();
+        AppHost.tapText(list.getWindow().getDecorView(), "价格");
         long until = System.currentTimeMillis() + 3000;
         AppHost.waitFor("price order", () -> !goodsNames(list).equals(bySales) || System.currentTimeMillis() > until, 15000);
         List<String> first = goodsNames(list);
-        list.findViewById(R.id.stv_price).performClick();
+        AppHost.tapText(list.getWindow().getDecorView(), "价格");
         AppHost.waitFor("reversed price order", () -> !goodsNames(list).equals(first), 15000);
         List<String> second = goodsNames(list);
         List<String> reversed = new java.util.ArrayList<>(first);
@@ -183,11 +183,21 @@ public class BrowseJobsTest {
         assertTrue(first.equals(byPrice) || second.equals(byPrice));
 
         // the filter bar holds the category; unticking it and committing lists all goods
-        list.findViewById(R.id.fl_filter).performClick();
+        AppHost.tapText(list.getWindow().getDecorView(), "查看");
         Dialog bar = ShadowDialog.getLatestDialog();
         tap(bar.getWindow().getDecorView(), "保养配件");
-        bar.findViewById(R.id.tv_commit).performClick();
+        AppHost.tapText(bar.getWindow().getDecorView(), "确定");
         waitShows(list, "乘用车轮胎 205/55R16");
+
+        // the filter panel: a brand chip and 确定 keep that brand's goods
+        AppHost.tapText(list.getWindow().getDecorView(), "筛选");
+        AppHost.waitFor("filter panel", () -> ShadowDialog.getLatestDialog() != bar && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        waitShows(panel, "示例润滑");
+        AppHost.tapText(panel.getWindow().getDecorView(), "示例润滑");
+        AppHost.tapText(panel.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("lubricant goods only", () -> !AppHost.shows(list, "乘用车轮胎 205/55R16"), 15000);
+        assertTrue(AppHost.shows(list, "全合成机油 5W-30 4L"));
     }
 
     /** Goods list rule: a keyword with no match shows the search-empty view. */

@@ -22,6 +22,7 @@ import cn.miritra.yctone.activity.manage.ShopCarActivity;
 import cn.miritra.yctone.activity.me.AddressAddActivity;
 import cn.miritra.yctone.activity.me.MyAddress;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
+import cn.miritra.yctone.activity.me.order.GoodsOrderSearchActivity;
 import cn.miritra.yctone.activity.me.order.presenter.OrderPresenters;
 import cn.miritra.yctone.activity.pay.PayActivity;
 import cn.miritra.yctone.http.ObjectCallback;
@@ -54,7 +55,7 @@ public class BuyJobsTest extends LoggedInBuyer {
         waitShows(cart, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(cart, "示例配件供应商"));
 
-        cart.findViewById(R.id.tv_car_ckb_all).performClick();
+        AppHost.tapText(cart.getWindow().getDecorView(), "全选");
         waitShows(cart, "结算(2)");
         assertTrue(AppHost.texts(cart.findViewById(R.id.btm_car)).toString().contains("935"));
 
@@ -73,6 +74,21 @@ public class BuyJobsTest extends LoggedInBuyer {
         synchronized (server.store.areas) {
             assertEquals(0, AreaBrowse.cart(server.store, "10001").size());
         }
+    }
+
+    /** Job 18: tapping a line's quantity asks for the new count in a dialog; its plus and 确定 change the line. */
+    @Test
+    public void cartQuantityDialogChangesTheLine() {
+        putInCart("300011", 2);
+        ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        waitShows(cart, "全合成机油 5W-30 4L");
+        AppHost.tapText(cart.getWindow().getDecorView(), "2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitShows(dialog, "修改购买数量");
+        AppHost.tapText(dialog.getWindow().getDecorView(), "+");
+        AppHost.tapText(dialog.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("count 3", () -> cartQuantity("300011") == 3, 15000);
+        waitShows(cart, "3");
     }
 
     /** Cart rule: a quantity above the stock is refused and the line keeps its count. */
@@ -100,14 +116,28 @@ public class BuyJobsTest extends LoggedInBuyer {
         waitShows(list, "空气滤清器");
         assertTrue(AppHost.shows(list, "待收货"));
 
-        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // the confirm-receipt button
+        AppHost.tapText(list.getWindow().getDecorView(), "确认收货");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("确认收货吗?"));
         dialog.findViewById(R.id.dialog_commit).performClick();
         AppHost.waitFor("receipt confirmed", () -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(90, orders().get("50001").get("status").getAsInt());
         AppHost.waitFor("tab reloaded", () -> !AppHost.shows(list, "空气滤清器"), 15000);
+    }
+
+    /** Job 21, order search: the search bar of my orders opens the search; a keyword lists the orders holding it. */
+    @Test
+    public void orderSearchFindsByKeyword() {
+        GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class).setup().get();
+        waitShows(list, "示例配件");
+        AppHost.click(AppHost.edit(list, "搜索订单号、关键词等查询订单"));
+        GoodsOrderSearchActivity search = AppHost.follow(list, GoodsOrderSearchActivity.class);
+        waitShows(search, "暂无相关搜索");
+        EditText box = AppHost.edit(search, "搜索订单号、关键词等查询订单");
+        box.setText("滤清器");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitShows(search, "空气滤清器");
+        assertFalse(AppHost.shows(search, "乘用车轮胎"));
     }
 
     /** Order rules: each action only in its state (cancel unpaid, no cancel once sent, no delete in progress). */
@@ -183,6 +213,17 @@ public class BuyJobsTest extends LoggedInBuyer {
                 cart.add(line);
             }
         }
+    }
+
+    /** The quantity of a spec in the seed buyer's cart on the stand-in server. */
+    private static int cartQuantity(String skuId) {
+        synchronized (server.store.areas) {
+            for (com.google.gson.JsonElement line : AreaBrowse.cart(server.store, "10001")) {
+                if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString()))
+                    return line.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return 0;
     }
 
     private static Map<String, JsonObject> orders() {
