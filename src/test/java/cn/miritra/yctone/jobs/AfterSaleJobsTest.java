@@ -105,7 +105,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     @Test
     public void payUnpaidOrderStopsAtThePaymentApp() {
         JsonObject order = newOrder("59001", 60);
-        GoodsOrderActivity list = tapNewestOrderButton(1); // its pay button
+        GoodsOrderActivity list = tapNewestOrderButton(1, "去付款");
 
         PayActivity pay = AppHost.follow(list, PayActivity.class);
         waitShows(pay, "支付宝支付");
@@ -114,7 +114,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(pay, "微信支付"));
         assertTrue(AppHost.shows(pay, "线下支付"));
 
-        pay.findViewById(R.id.btn_pay).performClick(); // Alipay is chosen first
+        AppHost.tapText(pay.getWindow().getDecorView(), "确认支付"); // Alipay is chosen first
         AppHost.waitFor("Alipay's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).peekNextStartedActivity()); // no success screen
@@ -144,7 +144,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         newOrder("59003", 70);
         int before = payments().size();
         PayActivity pay = openPay("59003");
-        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.tapText(pay.getWindow().getDecorView(), "确认支付");
         AppHost.waitFor("refusal", () -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(before, payments().size());
     }
@@ -394,7 +394,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     @Test
     public void evaluateReceivedOrder() {
         newOrder("59021", 90);
-        GoodsOrderActivity list = tapNewestOrderButton(4); // its evaluate button
+        GoodsOrderActivity list = tapNewestOrderButton(4, "去评价");
 
         EvaluateSentOrUpdateActivity form = AppHost.follow(list, EvaluateSentOrUpdateActivity.class);
         AppHost.waitFor("the form", () -> form.findViewById(R.id.edt_valuate_3) != null, 15000);
@@ -612,13 +612,12 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         return form;
     }
 
-    /** My orders on the tab at that position, once they show the copied order; taps the newest order's last button. */
-    private static GoodsOrderActivity tapNewestOrderButton(int position) {
+    /** My orders on the tab at that position, once they show the copied order; taps the newest order's button of that word. */
+    private static GoodsOrderActivity tapNewestOrderButton(int position, String word) {
         GoodsOrderActivity list = Robolectric.buildActivity(GoodsOrderActivity.class,
                 new Intent().putExtra("position", position)).setup().get();
         waitShows(list, "空气滤清器");
-        ViewGroup buttons = list.findViewById(R.id.goods_order_view);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        AppHost.tapText(list.findViewById(R.id.goods_order_view), word); // the first row is the newest order
         return list;
     }
 

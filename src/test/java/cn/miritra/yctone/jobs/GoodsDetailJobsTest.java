@@ -62,27 +62,24 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
 
         // the spec row opens the spec choice; two taps on the first spec's plus, then add
         int before = cartQuantity("300011");
-        TextView specRow = detail.findViewById(R.id.id_tv_chose_attr);
-        assertEquals("请选择  粘度  ", specRow.getHint().toString());
-        specRow.performClick();
+        AppHost.click(shownHint(detail.getWindow().getDecorView(), "请选择  粘度  ")); // the spec row
         Dialog pop = latestDialog();
         List<String> popTexts = AppHost.texts(pop.getWindow().getDecorView());
         assertTrue(popTexts.toString(), popTexts.contains("5W-40"));
         assertTrue(popTexts.contains("库存:60"));
-        View plus = pop.findViewById(R.id.id_ckb_add);
-        plus.performClick();
-        plus.performClick();
+        AppHost.tapText(pop.getWindow().getDecorView(), "+"); // the first spec's plus
+        AppHost.tapText(pop.getWindow().getDecorView(), "+");
         assertEquals("共2件:¥536.00", ((TextView) pop.findViewById(R.id.tv_total)).getText().toString());
-        pop.findViewById(R.id.btn_add_car).performClick();
+        AppHost.tapText(pop.getWindow().getDecorView(), "加入进货单");
         AppHost.waitFor("added toast", () -> "加入进货单成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(before + 2, cartQuantity("300011"));
         AppHost.waitShows(detail, "已选  粘度 5W-30  2件");
 
         // with a spec chosen, the detail's own add button adds it again without asking
-        detail.findViewById(R.id.btn_add_car).performClick();
+        AppHost.tapText(detail.getWindow().getDecorView(), "加入进货单");
         AppHost.waitFor("added again", () -> cartQuantity("300011") == before + 4, 15000);
 
-        detail.findViewById(R.id.id_image_shop_car).performClick();
+        AppHost.tapText(detail.getWindow().getDecorView(), "进货单");
         ShopCarActivity cart = AppHost.follow(detail, ShopCarActivity.class);
         AppHost.waitShows(cart, "全合成机油 5W-30 4L");
     }
@@ -97,9 +94,9 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         assertFalse(AppHost.shows(detail, "¥35.00")); // the plain price row gives way to the ladder
 
         int before = cartQuantity("300031");
-        detail.findViewById(R.id.btn_add_car).performClick();
+        AppHost.tapText(detail.getWindow().getDecorView(), "加入进货单");
         Dialog pop = latestDialog();
-        pop.findViewById(R.id.btn_add_car).performClick();
+        AppHost.tapText(pop.getWindow().getDecorView(), "加入进货单");
         assertEquals("商品数量不能为0", ShadowToast.getTextOfLatestToast());
 
         EditText count = pop.findViewById(R.id.id_ed_num);
@@ -202,8 +199,8 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null, 15000);
         Dialog pop = ShadowDialog.getLatestDialog();
         assertEquals("确定", ((TextView) pop.findViewById(R.id.btn_pay)).getText().toString());
-        for (int i = 0; i < times; i++) pop.findViewById(R.id.id_ckb_add).performClick();
-        pop.findViewById(R.id.btn_pay).performClick();
+        for (int i = 0; i < times; i++) AppHost.tapText(pop.getWindow().getDecorView(), "+");
+        AppHost.tapText(pop.getWindow().getDecorView(), "确定");
         assertEquals("加购成功", ShadowToast.getTextOfLatestToast());
         AppHost.waitFor("closed", () -> !pop.isShowing(), 5000);
     }
@@ -211,6 +208,13 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
     /** What the comments tab's list (with its loading wrapper) shows. */
     private static List<String> comments(GoodDetailActivity detail) {
         return AppHost.texts((View) detail.findViewById(R.id.refresh_layout).getParent());
+    }
+
+    /** The shown TextView under root whose hint is this text (a row that shows its hint until it is chosen). */
+    private static TextView shownHint(View root, String hint) {
+        TextView found = AppHost.find(root, TextView.class, v -> v.isShown() && v.getHint() != null && hint.contentEquals(v.getHint()));
+        if (found == null) throw new AssertionError("no row " + hint);
+        return found;
     }
 
     private static Dialog latestDialog() {

@@ -77,7 +77,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         // bottom menu: the first icon is the category page
         ViewGroup menu = store.findViewById(R.id.recycler_view);
         AppHost.waitFor("menu", () -> menu.getChildCount() == 2, 15000);
-        menu.getChildAt(0).performClick();
+        AppHost.click(menu.getChildAt(0)); // its picture is its label
         GoodsStoreMoreActivity more = AppHost.follow(store, GoodsStoreMoreActivity.class);
         AppHost.waitShows(more, "保养配件");
         assertTrue(AppHost.shows(more, "滤清器"));
@@ -88,7 +88,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(list, "空气滤清器"));
         assertFalse(AppHost.shows(list, "全合成机油 5W-30 4L"));
 
-        store.findViewById(R.id.tv_name_left).performClick();
+        AppHost.tapText(store.findViewById(R.id.id_supper_head_view), "示例配件供应商");
         GoodsStoreDesActivity des = AppHost.follow(store, GoodsStoreDesActivity.class);
         AppHost.waitShows(des, "北京市朝阳区示例路8号");
         assertTrue(AppHost.shows(des, "平台供应商"));
@@ -155,10 +155,10 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.texts(years.getWindow().getDecorView()).contains("1.4T"));
 
         // confirming before a pick is refused
-        years.findViewById(R.id.tv_right).performClick();
+        AppHost.tapText(years.getWindow().getDecorView(), "确定");
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
         AppHost.tap(years.getWindow().getDecorView(), "2020款 1.5L 自动舒适版");
-        years.findViewById(R.id.tv_right).performClick();
+        AppHost.tapText(years.getWindow().getDecorView(), "确定");
 
         CarBrandAreaGoodsActivity goods = AppHost.follow(brands, CarBrandAreaGoodsActivity.class);
         AppHost.waitShows(goods, "大众 上汽大众 朗逸 2020款 1.5L 自动舒适版");
@@ -242,16 +242,16 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(sale, "半合成机油 10W-40 4L");
         assertTrue(AppHost.shows(sale, "距开始仅剩"));
         View row = AppHost.rowOf(sale.findViewById(R.id.m_view_pager), "半合成机油 10W-40 4L");
-        row.findViewById(R.id.btm_click_2).performClick();
+        AppHost.tap(row, "提醒我");
         AppHost.waitFor("reminded", () -> reminds().contains("6001/62/30002"), 15000);
 
-        sale.findViewById(R.id.title_goods_img_dian).performClick();
+        AppHost.click(sale.findViewById(R.id.title_goods_img_dian)); // the reminder list icon (an image)
         LimitRemindListActivity list = AppHost.follow(sale, LimitRemindListActivity.class);
         AppHost.waitShows(list, "半合成机油 10W-40 4L");
         assertFalse(AppHost.shows(list, "乘用车轮胎 215/60R17"));
 
         // its button there cancels the reminder
-        list.findViewById(R.id.btm_click_2).performClick();
+        AppHost.tapText(list.getWindow().getDecorView(), "取消提醒");
         AppHost.waitFor("cancelled", () -> !reminds().contains("6001/62/30002"), 15000);
     }
 
