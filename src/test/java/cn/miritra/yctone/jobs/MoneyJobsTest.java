@@ -82,6 +82,7 @@ import shopstub.ShopServer;
  * requests, run from their screens against the shop API stand-in (stubs/server, AreaMoney).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoneyJobsTest {
 
     private static final String PASS = "246810";
@@ -117,7 +118,7 @@ public class MoneyJobsTest {
         AppHost.waitShows(member, "示例市东城区示例路2号");
         assertTrue(AppHost.shows(member, "08:00-18:00"));
 
-        ((ViewPager) team.findViewById(R.id.top_view_pager)).setCurrentItem(1);
+        AppHost.tapText(root(team), "车主");
         AppHost.waitShows(team, "李先生");
     }
 
@@ -141,7 +142,7 @@ public class MoneyJobsTest {
         AppHost.waitShows(detail, "服务账单");
         assertTrue(AppHost.shows(detail, "50.00"));
 
-        AppHost.rowOf(bills, "2026年11月").findViewById(R.id.tv_top_re).performClick();
+        AppHost.tapText(AppHost.rowOf(bills, "2026年11月"), "查看月账单");
         ProfitBillActivity month = AppHost.follow(bills, ProfitBillActivity.class);
         AppHost.waitShows(month, "11/2026");
         scrollToEnd(month);
@@ -171,49 +172,49 @@ public class MoneyJobsTest {
         MyWealthActivity.startActivity(host);
         MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
         AppHost.waitShows(wealth, "184.70");
-        wealth.findViewById(R.id.id_mywealth_item_1_tixain).performClick();
+        AppHost.tapText(root(wealth), "提现");
         WithdrawActivity withdraw = followForResult(wealth, WithdrawActivity.class);
         AppHost.waitShows(withdraw, "请选择提现方式");
         assertTrue(AppHost.shows(withdraw, "128.50"));
-        withdraw.findViewById(R.id.btn_commit).performClick();
+        AppHost.tapText(root(withdraw), "提交");
         assertEquals("请添加提现方式", ShadowToast.getTextOfLatestToast());
 
-        withdraw.findViewById(R.id.tv_choose_bank).performClick();
+        AppHost.tapText(root(withdraw), "请选择提现方式");
         MineBankCarActivity accounts = followForResult(withdraw, MineBankCarActivity.class);
         AppHost.waitShows(accounts, "暂无提现账号");
-        accounts.findViewById(R.id.id_iv_add_ali).performClick();
+        AppHost.tapText(root(accounts), "添加支付宝");
         typePassword(PASS);
         AddAliActivity ali = followForResult(accounts, AddAliActivity.class);
-        ((EditText) ali.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) ali.findViewById(R.id.et_account)).setText("zhangsan");
-        ali.findViewById(R.id.btn_ok).performClick();
+        AppHost.type(root(ali), "请输入真实姓名", "张三");
+        AppHost.type(root(ali), "请输入支付宝账号(手机号或邮箱)", "zhangsan");
+        AppHost.tapText(root(ali), "确定");
         assertEquals("账户不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) ali.findViewById(R.id.et_account)).setText("13912345678");
-        ali.findViewById(R.id.btn_ok).performClick();
+        AppHost.type(root(ali), "请输入支付宝账号(手机号或邮箱)", "13912345678");
+        AppHost.tapText(root(ali), "确定");
         AppHost.waitFor("added", ali::isFinishing, 15000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         returnResult(accounts, ali);
         AppHost.waitShows(accounts, "13912345678");
         assertTrue(AppHost.shows(accounts, "支付宝"));
 
-        AppHost.rowOf(accounts, "13912345678").findViewById(R.id.id_iv_bg).performClick();
+        tapCard(AppHost.rowOf(accounts, "13912345678"), "13912345678");
         assertTrue(accounts.isFinishing());
         returnResult(withdraw, accounts);
         AppHost.waitShows(withdraw, "尾号5678支付宝");
 
-        EditText amount = withdraw.findViewById(R.id.id_et_money);
+        EditText amount = AppHost.edit(withdraw, "请输入提现金额");
         amount.setText("200");
-        withdraw.findViewById(R.id.btn_commit).performClick();
+        AppHost.tapText(root(withdraw), "提交");
         assertEquals("现余额不足", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
-        withdraw.findViewById(R.id.btn_commit).performClick();
+        AppHost.tapText(root(withdraw), "提交");
         Dialog fee = waitDialog(R.id.m_tv_ssf);
         assertEquals("¥ 1.00", ((TextView) fee.findViewById(R.id.m_tv_ssf)).getText().toString());
         assertEquals("¥ 28.50", ((TextView) fee.findViewById(R.id.m_tv_xyje)).getText().toString());
-        fee.findViewById(R.id.m_btn_ok).performClick();
+        AppHost.tapText(fee.getWindow().getDecorView(), "确定");
         Dialog sms = waitDialog(R.id.btn_et);
-        ((EditText) sms.findViewById(R.id.btn_et)).setText(AppHost.smsCode("13800000000"));
-        sms.findViewById(R.id.btn_ok).performClick();
+        AppHost.type(sms.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.tapText(sms.getWindow().getDecorView(), "确定");
         AppHost.follow(withdraw, WithdrawResultDetActivity.class);
 
         ProfitActivity.startActivity(host, 3); // the withdraw bills, as the withdraw screen's 明细 opens them
@@ -242,12 +243,12 @@ public class MoneyJobsTest {
         setSecurityPassword(host, "13800000001");
         MineBankCarActivity.startActivity(host);
         MineBankCarActivity accounts = AppHost.follow(host, MineBankCarActivity.class);
-        accounts.findViewById(R.id.id_iv_add_car).performClick();
+        AppHost.tapText(root(accounts), "添加银行卡");
         typePassword(PASS);
         AddBankCarActivity add = followForResult(accounts, AddBankCarActivity.class);
         androidx.recyclerview.widget.RecyclerView form = personalForm(add);
 
-        formRow(add, form, "银行名称").findViewById(R.id.id_tv_addbank).performClick();
+        AppHost.tapIconOf(formRow(add, form, "银行名称"), "银行名称");
         ChoseBankCarActivity banks = followForResult(add, ChoseBankCarActivity.class);
         AppHost.waitShows(banks, "中国建设银行");
         AppHost.tapText(banks.getWindow().getDecorView(), "中国建设银行");
@@ -256,21 +257,21 @@ public class MoneyJobsTest {
         type(add, form, "持  卡  人", "张三");
         type(add, form, "身  份  证", "110101199001011234");
         type(add, form, "银行卡号", "6217000010001234567");
-        formRow(add, form, "提交").performClick();
+        AppHost.tapText(formRow(add, form, "提交"), "提交");
         assertEquals("请选择银行地址", ShadowToast.getTextOfLatestToast());
-        formRow(add, form, "银行地址").findViewById(R.id.id_tv_addbank).performClick();
+        AppHost.tapIconOf(formRow(add, form, "银行地址"), "银行地址");
         pickCity("北京市", "北京市", "东城区");
         type(add, form, "开  户  行", "建设银行东城支行");
         type(add, form, "开户行号", "105100000017");
         type(add, form, "手  机  号", "13800000001");
-        formRow(add, form, "手  机  号").findViewById(R.id.id_tv_addbank_stu_text).performClick(); // its 获取验证码
+        AppHost.tapText(formRow(add, form, "手  机  号"), "获取验证码");
         try {
             AppHost.waitFor("sms code", () -> server.store.smsCodes.get("13800000001") != null, 15000);
         } catch (AssertionError e) {
             throw new AssertionError("no code sent; the form said " + ShadowToast.getTextOfLatestToast() + " " + AppHost.texts(form));
         }
         type(add, form, "验  证  码", AppHost.smsCode("13800000001"));
-        formRow(add, form, "提交").performClick();
+        AppHost.tapText(formRow(add, form, "提交"), "提交");
         AppHost.waitFor("card added", add::isFinishing, 15000);
         returnResult(accounts, add);
         AppHost.waitShows(accounts, "6217000010001234567");
@@ -488,18 +489,19 @@ public class MoneyJobsTest {
             AppHost.waitShows(other, "型号FR7DC+，要正品，可开票");
             assertTrue(AppHost.shows(other, "示例洗车房"));
 
-            hall.findViewById(R.id.img_add).performClick();
+            AppHost.tapIconOf(root(hall), "发布求购");
             ToBuySendActivity send = followForResult(hall, ToBuySendActivity.class);
-            View submit = ((ViewGroup) send.findViewById(R.id.m_bar_ll_right)).getChildAt(0);
+            View submit = ((ViewGroup) send.findViewById(R.id.m_bar_ll_right)).getChildAt(0); // the title bar's post icon
+            assertTrue(submit.isShown() && submit.getWidth() > 0);
             submit.performClick();
             assertEquals("求购名称不能为空", ShadowToast.getTextOfLatestToast());
-            ((EditText) send.findViewById(R.id.ed_name)).setText("求购刹车片4套");
-            ((EditText) send.findViewById(R.id.ed_ms)).setText("适用大众朗逸2018款前后刹车片");
+            AppHost.type(root(send), "请输入求购名称", "求购刹车片4套");
+            AppHost.type(root(send), "请输入详细说明", "适用大众朗逸2018款前后刹车片");
             // the time lists are built in the background when the form opens: tap until the picker shows
             AppHost.waitFor("time picker", () -> {
                 android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 if (w != null && w.isShowing()) return true;
-                send.findViewById(R.id.tv_send_time_1).performClick();
+                tapHint(root(send), "请选择报价截止时间");
                 return false;
             }, 15000);
             pickOptions(1, 0, 0); // next month: the form then opens the delivery picker by itself
@@ -507,16 +509,16 @@ public class MoneyJobsTest {
             pickCity("北京市", "北京市", "东城区"); // then the receipt area
             submit.performClick();
             assertEquals("期望交货时间选择有误(期望交货时间必须大于报价截止时间)", ShadowToast.getTextOfLatestToast());
-            send.findViewById(R.id.tv_send_time_2).performClick();
+            tapHint(root(send), "请选择期望交货时间");
             pickOptions(2, 0, 0); // then the form opens the supply area picker
             pickCity("北京市", "北京市", "朝阳区");
-            send.findViewById(R.id.tv_select_fp).performClick();
+            tapHint(root(send), "请选择发票要求");
             pickOptions(1); // 增值税普通发票, then the trade and quote kinds follow
             pickOptions(0);
             pickOptions(0);
-            ((EditText) send.findViewById(R.id.ed_add_2)).setText("示例路1号");
-            ((EditText) send.findViewById(R.id.ed_bz)).setText("需要原厂包装");
-            ((EditText) send.findViewById(R.id.ed_tel)).setText("13800000000");
+            AppHost.type(root(send), "请填写详细地址", "示例路1号");
+            AppHost.type(root(send), "请填写备注", "需要原厂包装");
+            AppHost.type(root(send), "请输入手机号码", "13800000000");
             submit.performClick();
             assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
             // the gallery (a host app's pictures) answers the form's pick with one picture
@@ -535,11 +537,11 @@ public class MoneyJobsTest {
             AppHost.tapText(hall.getWindow().getDecorView(), "求购刹车片4套");
             ToBuyDetailActivity mine = AppHost.follow(hall, ToBuyDetailActivity.class);
             AppHost.waitShows(mine, "适用大众朗逸2018款前后刹车片");
-            mine.findViewById(R.id.ckb_shouhui).performClick(); // unfolds the request's facts
+            AppHost.find(root(mine), android.widget.CheckBox.class, c -> true).performClick(); // its 详情 box unfolds the facts
             scrollUntilShows(mine, "增值税普通发票");
             scrollUntilShows(mine, "线上交易");
 
-            hall.findViewById(R.id.m_bar_tv_right).performClick(); // 我的求购
+            AppHost.tapText(root(hall), "我的求购");
             ToBuyMeActivity me = followForResult(hall, ToBuyMeActivity.class);
             AppHost.waitShows(me, "求购刹车片4套");
             assertFalse(AppHost.shows(me, "求购博世火花塞20支"));
@@ -661,7 +663,7 @@ public class MoneyJobsTest {
     }
 
     private static void type(Activity activity, androidx.recyclerview.widget.RecyclerView form, String title, String text) {
-        ((EditText) formRow(activity, form, title).findViewById(R.id.id_edt_addbank)).setText(text);
+        AppHost.find(formRow(activity, form, title), EditText.class, e -> true).setText(text); // the row's field
     }
 
     /** Turns the wheels of the shown option picker to the given items and confirms. */
@@ -724,6 +726,29 @@ public class MoneyJobsTest {
         AppHost.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 15000);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps the shown TextView whose hint is this text (a picker row still empty). */
+    private static void tapHint(View root, String hint) {
+        TextView t = AppHost.find(root, TextView.class, v -> v.getHint() != null && hint.contentEquals(v.getHint()));
+        if (t == null) throw new AssertionError("no row " + hint);
+        AppHost.click(t);
+    }
+
+    /** Taps the card picture that the account's number is written on. */
+    private static void tapCard(View row, String number) {
+        View text = AppHost.findText(row, number);
+        for (View v : AppHost.all((View) text.getParent())) {
+            if (v instanceof android.widget.ImageView && v.isShown() && v.getWidth() > 0 && v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card under " + number);
     }
 
     /** Follows a start-for-result and starts the screen on the host. */
