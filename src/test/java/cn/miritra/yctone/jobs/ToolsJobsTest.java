@@ -86,6 +86,7 @@ import shopstub.ShopServer;
  * the camera hands its frame to the scan screen's decode.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ToolsJobsTest {
 
     private static ShopServer server;
@@ -335,7 +336,7 @@ public class ToolsJobsTest {
         answer(main, capture);
         assertEquals("没有ABC123二维码的信息", ShadowToast.getTextOfLatestToast());
 
-        main.findViewById(R.id.iv_back).performClick();
+        tapScan(main);
         CaptureActivity capture2 = AppHost.follow(main, CaptureActivity.class);
         capture2.decode(qr("https://shop.example/news/1.html"));
         answer(main, capture2);
@@ -349,8 +350,15 @@ public class ToolsJobsTest {
     private static MainActivity scanFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor("home", () -> main.findViewById(R.id.iv_back) != null, 15000);
-        main.findViewById(R.id.iv_back).performClick();
+        tapScan(main);
         return main;
+    }
+
+    /** Taps the home bar's scan icon (an image a user sees). */
+    private static void tapScan(MainActivity main) {
+        View scan = main.findViewById(R.id.iv_back);
+        assertTrue("scan icon not shown", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+        scan.performClick();
     }
 
     /** The scan screen finished: its result goes back to the screen that started it for one. */
