@@ -66,6 +66,8 @@ public class SupplierFinanceManagerActivity extends AppActivity {
         // 添加到最后
         TextView cardBgView = new TextView(getAppActivity());
         cardBgView.setBackgroundResource(R.drawable.ic_supplier_add_card);
+        cardBgView.setText("添加银行卡"); // the word its art carried
+        cardBgView.setGravity(android.view.Gravity.CENTER);
         // -1 is MATCH_PARENT: full width, 56dp high.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(56));
         lp.topMargin = DensityUtil.dp2px(40);
