@@ -3,11 +3,16 @@ package cn.miritra.yctone.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -24,6 +29,7 @@ import cn.miritra.yctone.supplier.activity.order.SupplierServiceCheckActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierServiceCommitActivity;
 import cn.miritra.yctone.supplier.activity.order.SupplierServiceDetailActivity;
 import cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity;
+import cn.miritra.yctone.supplier.activity.goods.GoodsPreviewActivity;
 import cn.miritra.yctone.supplier.activity.goods.GoodsStockActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierBillRecordsActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierBillRecordsDetailActivity;
@@ -43,6 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shopstub.ShopServer;
 
@@ -70,11 +79,15 @@ public class SupplierJobsTest {
 
     /** Logged out, the Me tab's header leads to the log-in guide, its button to the password form. */
     private static Activity openLoginForm(SupplierMainActivity main) {
-        View header = AppHost.supplierTab(main, 2).findViewById(R.id.fl_title);
-        header.performClick();
+        AppHost.tapText(AppHost.supplierTab(main, 2), "登录");
         SupplierLoginGuideActivity guide = AppHost.follow(main, SupplierLoginGuideActivity.class);
-        guide.findViewById(R.id.tv_login).performClick();
+        AppHost.tapText(guide.getWindow().getDecorView(), "登录");
         return AppHost.follow(guide, CommRegisterFragmentActivity.class);
+    }
+
+    /** Taps the tab of the supplier side's tab bar that shows this name. */
+    private static void tab(SupplierMainActivity main, String name) {
+        AppHost.tapText(AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> true), name);
     }
 
     private static void typeAndLogin(Activity form, String phone, String password) {
@@ -87,7 +100,7 @@ public class SupplierJobsTest {
     public void supplierLogsInWithPassword() {
         SupplierMainActivity main = openSupplierSide();
         // the dashboard tab needs a log-in: the tap opens the log-in guide and the Me tab stays
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        tab(main, "管理中心");
         AppHost.follow(main, SupplierLoginGuideActivity.class);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") == null);
 
@@ -106,25 +119,33 @@ public class SupplierJobsTest {
     @Test
     public void dashboardShowsTheSuppliersFigures() {
         SupplierMainActivity main = AppHost.supplierLogIn();
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        tab(main, "管理中心");
         AppHost.waitFor("dashboard figures", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
                 && AppHost.shows(AppHost.supplierTab(main, 0), "1280.50"), 15000);
+        assertTrue(AppHost.findText(main.getWindow().getDecorView(), "管理中心").isSelected()); // the chosen tab stands out
+        assertFalse(AppHost.findText(main.getWindow().getDecorView(), "我的").isSelected());
         View center = AppHost.supplierTab(main, 0);
-        assertEquals("36", ((TextView) center.findViewById(R.id.tv_visitor_count)).getText().toString());
-        assertEquals("3", ((TextView) center.findViewById(R.id.tv_order_count)).getText().toString()); // paid orders
+        assertEquals("36", caption(center, "访客数"));
+        assertEquals("3", caption(center, "成交订单")); // paid orders
         assertTrue(AppHost.shows(center, "供应商发货规范")); // help-center article
+        AppHost.tapText(center, "经营日报");
+        AppHost.waitFor("the daily report", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
+        android.content.Intent daily = shadowOf(main).getNextStartedActivity();
+        assertEquals("经营日报", ((com.miritra.base.web.WebData) daily.getSerializableExtra("mWebData")).getTitle());
     }
 
     @Test
     public void supplierShipsAnOrderWithCourierAndTrackingNumber() {
         SupplierMainActivity main = AppHost.supplierLogIn();
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        tab(main, "管理中心");
         AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
                 && AppHost.shows(AppHost.supplierTab(main, 0), "待发货订单"), 15000);
         AppHost.tapText(AppHost.supplierTab(main, 0), "待发货订单");
         SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
         AppHost.waitShows(orders, "SO202601050001");
         assertFalse(AppHost.shows(orders, "SO202601060002")); // unpaid order: not on the to-ship tab
+        View row = AppHost.rowOf(orders, "SO202601050001");
+        assertTrue(row.getHeight() < orders.getWindow().getDecorView().getHeight() / 2); // one order, one row
 
         AppHost.tapText(orders.getWindow().getDecorView(), "SO202601050001");
         SupplierOrderDetailActivity detail = AppHost.follow(orders, SupplierOrderDetailActivity.class);
@@ -173,7 +194,7 @@ public class SupplierJobsTest {
         AppHost.waitShows(check, "示例路8号仓库"); // the default return address
         AppHost.tapText(check.getWindow().getDecorView(), "确定");
         assertEquals("请输入审核理由", ShadowToast.getTextOfLatestToast());
-        ((EditText) check.findViewById(R.id.et_content)).setText("同意退货");
+        AppHost.edit(check, "请输入审核理由").setText("同意退货");
         AppHost.tapText(check.getWindow().getDecorView(), "确定");
         AppHost.waitFor("check done", check::isFinishing, 15000);
         assertEquals("40", afs("61001").get("status").getAsString()); // waiting for the buyer's return
@@ -194,20 +215,38 @@ public class SupplierJobsTest {
         AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
         GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
         AppHost.waitShows(list, "全合成机油");
-        EditText search = list.findViewById(R.id.et_search);
+        EditText search = AppHost.edit(list, "搜索商品名称");
         search.setText("滤清器");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitShows(list, "机油滤清器");
         assertFalse(AppHost.shows(list, "全合成机油"));
-        AppHost.rowOf(list, "机油滤清器").findViewById(R.id.tv_set_stock).performClick();
+        AppHost.tapText(AppHost.rowOf(list, "机油滤清器"), "设置库存");
         GoodsStockActivity stock = AppHost.follow(list, GoodsStockActivity.class);
-        AppHost.waitFor("stock rows", () -> stock.findViewById(R.id.et_count) != null, 15000);
-        assertEquals("500", ((EditText) stock.findViewById(R.id.et_count)).getText().toString());
-        stock.findViewById(R.id.iv_minus).performClick();
+        View decor = stock.getWindow().getDecorView();
+        AppHost.waitFor("stock rows", () -> AppHost.find(decor, EditText.class, e -> "500".contentEquals(e.getText())) != null, 15000);
+        EditText count = AppHost.find(decor, EditText.class, e -> "500".contentEquals(e.getText()));
+        AppHost.click(images((View) count.getParent()).get(0)); // the minus before the count
         AppHost.tapText(stock.getWindow().getDecorView(), "保存");
         AppHost.waitFor("saved", stock::isFinishing, 15000);
         assertEquals(499, goods("30003").get("stock").getAsInt());
         AppHost.waitFor("new stock in the list", () -> AppHost.shows(list, "库存：499"), 5000);
+    }
+
+    @Test
+    public void supplierPreviewsAGoodsAndItsDetails() {
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
+        GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
+        AppHost.waitShows(list, "全合成机油");
+        AppHost.tapText(AppHost.rowOf(list, "全合成机油"), "预览");
+        GoodsPreviewActivity preview = AppHost.follow(list, GoodsPreviewActivity.class);
+        AppHost.waitShows(preview, "该商品由示例配件供应商发货并提供售后服务");
+        assertTrue(AppHost.shows(preview, "【预览】  全合成机油 5W-30 4L"));
+        assertFalse(AppHost.shows(preview, "购买")); // nothing of the buyer's goods page
+        ViewPager pages = AppHost.find(preview.getWindow().getDecorView(), ViewPager.class, v -> true);
+        AppHost.tapText(preview.getWindow().getDecorView(), "详情");
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(AppHost.shows(pages.getChildAt(1), "规格参数")); // the detail page's own tabs
     }
 
     @Test
@@ -274,6 +313,21 @@ public class SupplierJobsTest {
         throw new AssertionError("not shown: " + text);
     }
 
+    /** The figure shown above its caption on the dashboard. */
+    private static String caption(View root, String caption) {
+        ViewGroup cell = (ViewGroup) AppHost.findText(root, caption).getParent();
+        return ((TextView) cell.getChildAt(0)).getText().toString();
+    }
+
+    /** The shown images (ImageViews holding a drawable) under the view, in screen order. */
+    private static List<ImageView> images(View root) {
+        List<ImageView> out = new ArrayList<>();
+        for (View v : AppHost.all(root)) {
+            if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null) out.add((ImageView) v);
+        }
+        return out;
+    }
+
     private static JsonObject afs(String id) {
         return AppHost.supplierItem("afs", "serviceId", id);
     }
@@ -286,11 +340,19 @@ public class SupplierJobsTest {
         return AppHost.supplierItem("messages", "msgRelaId", id);
     }
 
-    /** The courier picker: the icon of the first row opens the server's courier list. */
+    /** The courier picker: the icon of the first row opens the server's courier list, all of it at once. */
     private static void chooseCourier(SupplierExpressActivity express, String name) {
-        AppHost.tapIconOf(express.findViewById(R.id.ll_container), "物流公司");
+        AppHost.tapIconOf(express.getWindow().getDecorView(), "物流公司");
         AppHost.waitFor("courier list", () -> AppHost.popupText(name) != null, 15000);
+        TextView first = AppHost.popupText("顺丰速运"), last = AppHost.popupText("圆通速递");
+        assertTrue(first.isShown() && last.isShown() && locationY(last) > locationY(first)); // one under another
         AppHost.click(AppHost.popupText(name));
+    }
+
+    private static int locationY(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy[1];
     }
 
     private static JsonObject order(String orderId) {
