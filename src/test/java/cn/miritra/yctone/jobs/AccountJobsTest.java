@@ -33,7 +33,6 @@ import cn.miritra.yctone.activity.me.YSetPwdActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
 import cn.miritra.yctone.presenter.LoginPresenter;
-import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.view.pass.PasswordEditText;
 
 import com.miritra.base.app.bean.EventBean;

@@ -469,7 +469,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         newOrder("59024", 100);
         JsonObject comment = newComment("59024", "一般般");
         comment.addProperty("score", 3);
-        TargetUtil.targetClick(host, "726", "");
+        host = FromStart.meTool("我的评价");
         MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
         waitShows(mine, "一般般");
         tap(mine.getWindow().getDecorView(), "一般般");

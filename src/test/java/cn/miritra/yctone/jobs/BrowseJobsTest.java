@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -25,7 +23,6 @@ import cn.miritra.yctone.activity.index.study.bean.SearchType;
 import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.view.limit.TabLayoutView;
 
 import com.miritra.base.app.bean.GoodsListParams;

@@ -22,12 +22,12 @@ import cn.miritra.yctone.activity.index.ask.CommitQuestionActivity;
 import cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity;
 import cn.miritra.yctone.activity.index.integral.presenter.IntegralMallPresenter;
 import cn.miritra.yctone.activity.index.study.ArticleDetailActivity;
+import cn.miritra.yctone.activity.index.study.CarNewsActivity;
 import cn.miritra.yctone.activity.index.study.StudyHouseActivity;
 import cn.miritra.yctone.activity.me.HelperActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import cn.miritra.yctone.activity.me.other.MyHelpBackActivity;
 import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
-import cn.miritra.yctone.presenter.target.TargetUtil;
 
 import com.miritra.base.http.core.IObjectCallback;
 import com.utils.BaseSPUtils;
@@ -125,6 +125,17 @@ public class ServicesJobsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The car news (type 664) tabs the news categories; a tab lists its category's articles, not the study ones. */
+    @Test
+    public void carNewsListsArticlesByCategory() {
+        AppHost.buyerHost();
+        CarNewsActivity news = AppHost.follow(FromStart.meTool("车界资讯"), CarNewsActivity.class);
+        waitShows(news, "汽配行业线上采购增长");
+        assertFalse(AppHost.shows(news, "冬季蓄电池保养"));
+        tap(news.getWindow().getDecorView(), "政策法规");
+        waitShows(news, "机动车维修管理新规");
+    }
+
     /** Job 36: the Q&A hall (type 702) lists paid questions, a question shows its answers, and asking checks its fields. */
     @Test
     public void answersHallShowsQuestionsAndAnswers() {
@@ -150,7 +161,7 @@ public class ServicesJobsTest {
     @Test
     public void dailySignInAddsPointsOnce() {
         Activity host = AppHost.buyerHost();
-        TargetUtil.targetClick(host, "410", "");
+        host = FromStart.meTool("积分签到");
         IntegralMallSignActivity sign = AppHost.follow(host, IntegralMallSignActivity.class);
         waitShows(sign, "可用积分:120");
         AppHost.waitFor("sign dialog", () -> ShadowDialog.getLatestDialog() != null

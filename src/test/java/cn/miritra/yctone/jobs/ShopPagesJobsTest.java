@@ -30,7 +30,6 @@ import cn.miritra.yctone.activity.index.special.SpecialActivity;
 import cn.miritra.yctone.activity.index.supplyarea.SupplySpecialActivity;
 import cn.miritra.yctone.presenter.target.TargetUtil;
 
-import com.miritra.base.route.AStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -37,10 +37,8 @@ import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 import cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.miritra.base.route.APath;
 import com.miritra.base.web.WebData;
 import com.utils.Keys;
 
