@@ -23,7 +23,6 @@ import cn.miritra.yctone.activity.index.study.bean.SearchType;
 import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.view.limit.TabLayoutView;
 
 import com.miritra.base.app.bean.GoodsListParams;
 
@@ -69,9 +68,7 @@ public class BrowseJobsTest {
     /** Job 9: the category tab lists the roots; a root shows its sub-categories, and one opens its goods. */
     @Test
     public void categoryTabShowsSubcategoriesAndGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayoutView tabs = AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
-        tabs.getTabItemView(1).performClick();
+        MainActivity main = FromStart.tab(1); // the category tab
         waitShows(main, "轮胎");
         waitShows(main, "滤清器");
 
