@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
@@ -25,8 +23,6 @@ import cn.miritra.yctone.activity.index.study.bean.SearchType;
 import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
-import cn.miritra.yctone.presenter.target.TargetUtil;
-import cn.miritra.yctone.view.limit.TabLayoutView;
 
 import com.miritra.base.app.bean.GoodsListParams;
 
@@ -72,9 +68,7 @@ public class BrowseJobsTest {
     /** Job 9: the category tab lists the roots; a root shows its sub-categories, and one opens its goods. */
     @Test
     public void categoryTabShowsSubcategoriesAndGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayoutView tabs = AppHost.find(main.getWindow().getDecorView(), TabLayoutView.class, v -> v.getChildCount() == 5);
-        tabs.getTabItemView(1).performClick();
+        MainActivity main = FromStart.tab(1); // the category tab
         waitShows(main, "轮胎");
         waitShows(main, "滤清器");
 
