@@ -9,12 +9,14 @@ import cn.miritra.yctone.application.URLSUtil;
  * UrlUtils.URLS and the entries are URLSUtil's), plus the address typed in IpSetActivity.
  * <p>
  * The server setting: an address saved under Keys.URL_KEY (IpSetActivity.changeHttp) is in effect while it
- * is saved; choosing a preset clears it, and then Keys.change(position) picks the table entry.
+ * is saved, else the host's server (java property yctone.server, which a log-out's clearing of the preferences
+ * leaves in place); with neither, Keys.change(position) picks the table entry.
  */
 public class UrlUtils extends URLSUtil {
 
     public static URLS getURLS(int position) {
         String url = BaseSPUtils.getString(Keys.URL_KEY, "");
+        if (TextUtils.isEmpty(url)) url = System.getProperty("yctone.server", "");
         if (!TextUtils.isEmpty(url)) {
             return new URLS(url, url, url);
         }

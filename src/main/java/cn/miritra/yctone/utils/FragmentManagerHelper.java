@@ -43,11 +43,12 @@ public class FragmentManagerHelper {
     }
 
     /**
-     * Hides the fragment when hide is true, otherwise shows it.
+     * Hides the fragment when hide is true, otherwise shows it, adding it the first time.
      */
     public void hideShowFragment(Fragment fragment, boolean hide) {
         if (fragment == null) return;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (!fragment.isAdded()) transaction.add(mContainerViewId, fragment);
         if (hide) {
             transaction.hide(fragment);
         } else {

@@ -1,0 +1,165 @@
+package cn.miritra.yctone.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.miritra.yctone.AppHost;
+import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.comm.CommonActivity;
+import cn.miritra.yctone.activity.main.OftenBuyActivity;
+import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
+import cn.miritra.yctone.activity.me.AccountActivity;
+import cn.miritra.yctone.activity.pay.PayActivity;
+import cn.miritra.yctone.bean.RqAppPayData;
+import cn.miritra.yctone.presenter.target.TargetUtil;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.utils.BaseSPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Issue 24: faults found in use, each from the screen a user meets it on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InUseFaultsTest extends LoggedInBuyer {
+
+    /** 1: the server setting holds past a log-out: the buyer logs out on the account screen and logs in again. */
+    @Test
+    public void logInAgainAfterLogOut() {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppHost.waitShows(account, "示例汽修店");
+        ListView list = account.findViewById(R.id.x_list_view);
+        list.setSelection(list.getCount() - 1); // scrolls to the last row
+        AppHost.waitShows(account, "退出登录");
+        AppHost.click(AppHost.rowOf(account, "退出登录"));
+        AppHost.waitFor("log-out", () -> BaseSPUtils.getUserInfo().nickName == null, 10000);
+        AppHost.buyerHost();
+        assertEquals("示例汽修店", BaseSPUtils.getUserInfo().nickName);
+    }
+
+    /** 2: WeChat (played here) answers the account screen's authorisation through WXEntryActivity: the account is bound. */
+    @Test
+    public void weChatAuthorisationBindsTheAccount() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppHost.waitShows(account, "点击授权");
+        AppHost.click(AppHost.rowOf(account, "点击授权"));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-user-1";
+        answer.state = "wechat_sdk_demo_test";
+        weChatAnswers(answer, "cn.miritra.yctone.wxapi.WXEntryActivity");
+        AppHost.waitShows(account, "解除绑定");
+        assertTrue(AppHost.shows(account, "微信绑定(微信用户)"));
+        AppHost.click(AppHost.rowOf(account, "解除绑定"));
+        AppHost.waitShows(account, "点击授权");
+    }
+
+    /** 2: the buyer pays an unpaid order with WeChat and cancels there: the answer reaches the cashier, the order stays unpaid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cancelledWeChatPayLeavesTheOrderUnpaid() throws Exception {
+        Map<String, JsonObject> orders = (Map<String, JsonObject>) server.store.areas.get("buy.orders");
+        JsonObject order;
+        synchronized (server.store.areas) {
+            order = JsonParser.parseString(orders.get("50001").toString().replace("\"50001", "\"59801")).getAsJsonObject();
+            order.addProperty("orderNumber", "YC59801");
+            order.addProperty("status", 60);
+            order.addProperty("deleted", false);
+            orders.put("59801", order);
+        }
+        try {
+            PayActivity.startActivity(host, new RqAppPayData("59801", order.get("payFee").getAsString(), "1"), 0);
+            ActivityController<PayActivity> cashier = Robolectric.buildActivity(PayActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup();
+            PayActivity pay = cashier.get();
+            AppHost.waitShows(pay, "微信支付");
+            AppHost.tapText(pay.getWindow().getDecorView(), "微信支付");
+            AppHost.tapText(pay.getWindow().getDecorView(), "支付");
+            AppHost.waitFor("the WeChat check", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+            PayResp answer = new PayResp();
+            answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            answer.extData = PayActivity.class.getName(); // as WxpayBiz sent it
+            Activity entry = weChatAnswers(answer, "cn.miritra.yctone.wxapi.WXPayEntryActivity");
+            Intent back = shadowOf(entry).getNextStartedActivity();
+            assertEquals(PayActivity.class.getName(), back.getComponent().getClassName());
+            cashier.newIntent(back);
+            AppHost.waitFor("the cancel", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 15000);
+            assertFalse(pay.isFinishing());
+            assertNull(shadowOf(pay).peekNextStartedActivity()); // no success screen
+            assertEquals(60, order.get("status").getAsInt());
+        } finally {
+            orders.remove("59801");
+        }
+    }
+
+    /** 4: a violation query (type 601) for a plate of the default province's second city (京B) is served. */
+    @Test
+    public void trafficQueryForABeijingBPlate() {
+        TargetUtil.targetClick(host, "601", "");
+        TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
+        AppHost.waitFor("the user's plate city", () -> AppHost.shows(search, "京"), 15000);
+        AppHost.type(search.getWindow().getDecorView(), "请输入车牌号", "B7K2M9");
+        ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("778899");
+        ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("665544");
+        AppHost.type(search.getWindow().getDecorView(), "请输入手机号", "13800000000");
+        AppHost.tapText(search.getWindow().getDecorView(), "获取验证码");
+        AppHost.type(search.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.tapText(search.getWindow().getDecorView(), "查询");
+        CommonActivity record = AppHost.follow(search, CommonActivity.class);
+        AppHost.waitShows(record, "京B7K2M9");
+    }
+
+    /** 8: the often-bought list (type 15001) of a buyer who bought nothing yet shows the recommended goods. */
+    @Test
+    public void oftenBoughtWithoutPurchasesShowsRecommendations() {
+        Activity other = AppHost.buyerHost("13800000001", "111111");
+        TargetUtil.targetClick(other, "15001", null);
+        OftenBuyActivity often = AppHost.follow(other, OftenBuyActivity.class);
+        AppHost.waitShows(often, "全合成机油 5W-30 4L");
+    }
+
+    /**
+     * Plays the WeChat app answering this app as its SDK does (MMessageActV2.send with the answer, signed), and
+     * starts the entry screen the answer is addressed to, which the manifest must name.
+     */
+    private static Activity weChatAnswers(BaseResp answer, String entry) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the manifest names " + entry, app.getPackageManager().resolveActivity(intent, 0));
+        return Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity.class), intent).setup().get();
+    }
+}
