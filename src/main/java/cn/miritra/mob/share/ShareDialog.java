@@ -69,7 +69,8 @@ public class ShareDialog {
             @Override
             public void convert(XQuickViewHolder holder, final ShareItemBean item, final int position) {
                 holder.setImageResource(R.id.iv_head_icon, item.icon);
-                holder.setOnClickListener(R.id.iv_head_icon, new View.OnClickListener() {
+                holder.setText(R.id.tv_name, item.name);
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes only the tapped item's platform. Content comes from the fields

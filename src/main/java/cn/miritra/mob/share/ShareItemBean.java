@@ -1,8 +1,7 @@
 package cn.miritra.mob.share;
 
 /**
- * One tappable platform entry. Only the icon, a drawable resource id, is shown. The name is never
- * displayed.
+ * One tappable platform entry: its icon (a drawable resource id) over its name.
  */
 public class ShareItemBean {
     public String name;

@@ -11,18 +11,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.comm.CommonActivity;
+import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
 import cn.miritra.yctone.activity.me.AccountActivity;
 import cn.miritra.yctone.activity.pay.PayActivity;
 import cn.miritra.yctone.bean.RqAppPayData;
 import cn.miritra.yctone.presenter.target.TargetUtil;
+
+import cn.sharesdk.framework.Platform;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -133,6 +138,21 @@ public class InUseFaultsTest extends LoggedInBuyer {
         AppHost.tapText(search.getWindow().getDecorView(), "查询");
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
         AppHost.waitShows(record, "京B7K2M9");
+    }
+
+    /** 6: goods detail's share dialog names its platforms; tapping QQ hands the goods to QQ (not here: 分享失败). */
+    @Test
+    public void shareToQqFromGoodsDetail() {
+        GoodDetailActivity.startActivity(host, "30001");
+        GoodDetailActivity detail = AppHost.follow(host, GoodDetailActivity.class);
+        AppHost.waitShows(detail, "全合成机油 5W-30 4L");
+        AppHost.tapText(detail.getWindow().getDecorView(), "分享");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int before = Platform.SHARED.size();
+        AppHost.tapText(dialog, "QQ");
+        assertEquals(before + 1, Platform.SHARED.size());
+        assertEquals("QQ", Platform.SHARED.get(before).get("platform"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** 8: the often-bought list (type 15001) of a buyer who bought nothing yet shows the recommended goods. */
