@@ -19,6 +19,7 @@ import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.comm.CommonActivity;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
+import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
 import cn.miritra.yctone.activity.me.AccountActivity;
@@ -121,6 +122,24 @@ public class InUseFaultsTest extends LoggedInBuyer {
         } finally {
             orders.remove("59801");
         }
+    }
+
+    /**
+     * 3 (no fault found): the store profile's area popup goes province, city, district through its list rows and the
+     * district fills 所在地区; the tab 上海市 above the list goes back to the provinces, as tabs there do.
+     */
+    @Test
+    public void areaPopupChoosesADistrict() {
+        AppHost.buyerHost("13800000001", "111111"); // a store whose area is not set yet
+        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+        AppHost.waitShows(one, "示例洗车房");
+        AppHost.tapText(one.getWindow().getDecorView(), "所在地区");
+        AppHost.waitFor("the popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        View list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        AppHost.click(AppHost.rowOf(list, "上海市")); // the province
+        AppHost.click(AppHost.rowOf(list, "上海市")); // its city
+        AppHost.click(AppHost.rowOf(list, "浦东新区"));
+        AppHost.waitShows(one, "上海市上海市浦东新区");
     }
 
     /** 4: a violation query (type 601) for a plate of the default province's second city (京B) is served. */
