@@ -70,7 +70,7 @@ public class ShareDialog {
             public void convert(XQuickViewHolder holder, final ShareItemBean item, final int position) {
                 holder.setImageResource(R.id.iv_head_icon, item.icon);
                 holder.setText(R.id.tv_name, item.name);
-                holder.setOnClickListener(R.id.iv_head_icon, new View.OnClickListener() {
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes only the tapped item's platform. Content comes from the fields
