@@ -243,6 +243,7 @@ public class AccountJobsTest {
         Activity from = FromStart.meTool("推荐二维码");
         QRCodeActivity qr = AppHost.follow(from, QRCodeActivity.class);
         assertTrue(AppHost.shows(qr, "A10001"));
+        from.finish(); // the app's list of open screens outlives the test: a later log-in opens its own main screen
     }
 
     // ---- helpers ----
