@@ -67,6 +67,7 @@ public class MineJobsTest extends LoggedInBuyer {
         favoriteGoods().add("30004");
         MainActivity main = meTab();
         AppHost.waitFor("favourite count", () -> "2".equals(countOf(main, "收藏商品")), 20000);
+        assertTrue(AppHost.shows(main, "积分:120")); // the header's points, as the server holds them
         tap(main.getWindow().getDecorView(), "收藏商品");
 
         CollectActivity goods = AppHost.follow(main, CollectActivity.class);
