@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * projects (/mapi/inviteProject/*), traffic violations with their orders and payment QR codes (/mapi/carillegal/*,
  * /mpay/payment/carillegal/*), and the store management centre: statistics, service orders by coupon code, by
  * service and by time, order detail with the store's rating of the customer, and the store's service catalogue
- * (/mapi/sorder/*, /mapi/business/services/*, /mapi/business/info/find/detail/editor/*).
+ * (/mapi/sorder/*, /mapi/business/services/*, /mapi/business/info/find/detail/editor/*), and the car owners'
+ * comments on the store (/mapi/sorder/store/comment/*, seed "ownerComments").
  * Seed data: seed.json "storeServices". Replies follow the app's beans: StoreJoinBean (paginator, hotLine, list,
  * tops), StoreJoinDesBean (userInfo, detail), QueryRegisterCity, CityBean, TrafficSearchRspData, TrafficCreateData,
  * CommBean, BusinessData, UserPoint, BespeakItem, BespeakData, ServerOrderDetailData and ServerEditorData.
@@ -575,6 +576,48 @@ public class AreaStoreServices {
             return Reply.one(null);
         });
 
+        // ShopPraiseAct (车主评价): how many car owners' comments the store has, good (score 4-5), moderate (3), bad (1-2).
+        server.on("POST", "/mapi/sorder/store/comment/findCommentCount.json", req -> {
+            JsonObject account = store.user(req);
+            int[] counts = new int[3];
+            for (JsonElement e : array(seed, "ownerComments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (text(account, "businessId").equals(text(c, "businessId"))) counts[commentKind(c)]++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("userId", text(account, "businessId"));
+            data.addProperty("commentCount", counts[0] + counts[1] + counts[2]);
+            data.addProperty("positiveCommentCount", counts[0]);
+            data.addProperty("moderateCommentCount", counts[1]);
+            data.addProperty("negativeCommentCount", counts[2]);
+            return Reply.one(data);
+        });
+
+        // ShopPraiseFrag: the store's comments of one kind (commentType 5 good, 3 moderate, 1 bad), newest first.
+        server.on("POST", "/mapi/sorder/store/comment/listByUser.json", req -> {
+            JsonObject account = store.user(req);
+            String type = req.require("commentType");
+            int kind = "5".equals(type) ? 0 : "3".equals(type) ? 1 : "1".equals(type) ? 2 : -1;
+            if (kind < 0) throw new ShopServer.ApiError("400", "commentType: 5, 3 or 1");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : array(seed, "ownerComments")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!text(account, "businessId").equals(text(c, "businessId")) || commentKind(c) != kind) continue;
+                JsonObject item = c.deepCopy();
+                item.addProperty("createTime", now - c.get("createdDaysAgo").getAsLong() * DAY);
+                JsonArray details = new JsonArray();
+                for (JsonElement tag : array(c, "tags")) {
+                    JsonObject d = new JsonObject();
+                    d.add("contentType", tag);
+                    details.add(d);
+                }
+                item.add("businessCommentDetails", details);
+                items.add(item);
+            }
+            sortDesc(items, "createTime");
+            return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
         // ServerEditorActivity: the service catalogue with the store's prices (_enabled_ true: the store offers it).
         server.on("POST", "/mapi/business/info/find/detail/editor/{businessId}.json", req -> {
             JsonObject account = store.user(req);
@@ -808,6 +851,12 @@ public class AreaStoreServices {
         JsonArray a = new JsonArray();
         for (JsonObject i : items) a.add(i.deepCopy());
         return a;
+    }
+
+    /** 0 good (score 4-5), 1 moderate (3), 2 bad (1-2). */
+    private static int commentKind(JsonObject comment) {
+        int score = comment.get("score").getAsInt();
+        return score >= 4 ? 0 : score == 3 ? 1 : 2;
     }
 
     private static void sortDesc(JsonArray items, String key) {

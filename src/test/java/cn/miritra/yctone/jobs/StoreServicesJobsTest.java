@@ -385,6 +385,22 @@ public class StoreServicesJobsTest {
         assertEquals("260", enabledServices().get("12").getAsString());
     }
 
+    /** Job 30: the centre's "车主评价" tool (a type-1 store) shows the car owners' comments by kind, with their counts. */
+    @Test
+    public void ownerCommentsShowByKind() {
+        Activity host = AppHost.buyerHost("13800000002", "222222"); // the type-1 store
+        OrderManagerActivity centre = openCentre(host);
+        AppHost.waitShows(centre, "车主评价");
+        AppHost.tapText(root(centre), "车主评价");
+        cn.miritra.yctone.activity.me.cy.ShopPraiseActivity praise = AppHost.follow(centre, cn.miritra.yctone.activity.me.cy.ShopPraiseActivity.class);
+        AppHost.waitShows(praise, "保养很细致，价格公道");
+        assertTrue(AppHost.shows(praise, "好评\n1"));
+        assertTrue(AppHost.shows(praise, "准时到店"));
+        assertFalse(AppHost.shows(praise, "师傅很专业")); // another store's
+        tapShown(AppHost.findText(root(praise), "差评")); // a radio button: the tap checks it
+        AppHost.waitShows(praise, "预约了还要排队");
+    }
+
     /** Job 31: the shop-management H5 (type 663) asks for the security password first; then it opens its web page. */
     @Test
     public void shopManagementOpensItsWebPageAfterThePassword() {

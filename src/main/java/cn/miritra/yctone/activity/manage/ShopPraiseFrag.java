@@ -62,9 +62,10 @@ public class ShopPraiseFrag extends BaseFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // getArguments is only filled when the fragment is built through getPraiseFrag.
+        // getArguments is only filled when the fragment is built through getPraiseFrag. Read before
+        // super.onCreate, which runs initDatas.
         mPosition = getArguments().getInt("position");
+        super.onCreate(savedInstanceState);
 
     }
 
