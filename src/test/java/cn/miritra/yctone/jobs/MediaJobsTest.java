@@ -2,7 +2,6 @@ package cn.miritra.yctone.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.chat.ChatActivity;
 import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
 import cn.miritra.yctone.activity.chat.ConversationListAct;
-import cn.miritra.yctone.activity.chat.bean.ChatBean;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
@@ -60,8 +58,8 @@ import shopstub.AreaMedia;
 import shopstub.ShopServer;
 
 /**
- * Issue 13, jobs 41, 42, 43 and 46: chat with customer service (up to the chat service, a host that can't be had),
- * watching videos and live shows, broadcasting a live show (supplier; camera and streaming are stand-ins) and sharing
+ * Issue 13, jobs 41, 42, 43 and 46: chat with customer service (on the chat SDK's stand-in; ChatJobsTest has the
+ * chat itself), watching videos and live shows, broadcasting a live show (supplier; camera and streaming are stand-ins) and sharing
  * (the ShareSDK stand-in), run from their screens against the shop API stand-in (stubs/server, AreaMedia).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +76,7 @@ public class MediaJobsTest {
     @Before
     public void setUp() {
         Platform.SHARED.clear();
-        // the app's chat (IM) setup, as the splash screen's background start runs it; the SDK's native library is
-        // missing on this host, so the SDK stays uninitialised
+        // the app's chat (IM) setup, as the splash screen's background start runs it (the chat SDK's stand-in)
         ChatCoreUtil.init(RuntimeEnvironment.getApplication());
         // the permissions the live room asks for (XPermission), as a user grants them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -87,7 +84,7 @@ public class MediaJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Job 41: the customer-service page lists the groups; a group leads to the chat service log-in. */
+    /** Job 41: the customer-service page lists the groups; a group logs in to the chat and opens its chat. */
     @Test
     public void customerServiceGroupsLeadToTheChatService() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,27 +98,17 @@ public class MediaJobsTest {
         AppHost.tap(groups.getWindow().getDecorView(), "发票咨询");
         assertEquals("暂无客服人员", ShadowToast.getTextOfLatestToast());
 
-        // the order group: the buyer's chat account comes from the server, then the chat service (a host) refuses
+        // the order group: the buyer's chat account comes from the server, the chat logs in, the chat opens
         int before = AreaMedia.chatLogins(server.store).size();
         AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
-        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        ChatActivity screen = AppHost.follow(groups, ChatActivity.class);
         assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(groups).peekNextStartedActivity());
-
-        // the chat screen the log-in opens (ChatCoreUtil.startActivityChatActivity), without the group's greeting (a
-        // message only the chat SDK's native part can build): the group's name, and no messages, since the chat
-        // service keeps them
-        ChatBean chat = new ChatBean(2, true, "cs_order", "订单客服", "400-000-0000");
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(groups, chat)).setup().get();
         AppHost.waitShows(screen, "订单客服");
-        androidx.recyclerview.widget.RecyclerView messages = screen.findViewById(R.id.recycler_view);
-        assertEquals(0, messages.getAdapter().getItemCount());
     }
 
     /**
      * Job 41, a supplier's customer service (the link goods and store pages use): the server names the supplier's chat
-     * account, then the buyer's own is fetched for the chat service; a supplier without one gets the server's answer.
+     * account, then the buyer's own logs in to the chat, which opens; a supplier without one gets the server's answer.
      */
     @Test
     public void contactingASupplierFetchesItsChatAccount() {
@@ -132,15 +119,14 @@ public class MediaJobsTest {
 
         int before = AreaMedia.chatLogins(server.store).size();
         AStart.routePath(main, "miritra://goods.b/supplier-custome-service?supplierId=2001");
-        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
+        ChatActivity chat = AppHost.follow(main, ChatActivity.class);
         assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(main).peekNextStartedActivity());
+        AppHost.waitShows(chat, "示例配件客服");
     }
 
     /**
-     * Job 42: the live list shows the shows not ended; tapping one asks for the buyer's chat account (the room's chat
-     * needs the chat service, which refuses here); the room itself plays the stream and shows its goods.
+     * Job 42: the live list shows the shows not ended; tapping one logs the buyer in to the chat and opens the room,
+     * which plays the stream and shows its goods.
      */
     @Test
     public void buyerWatchesALiveShow() {
@@ -165,14 +151,9 @@ public class MediaJobsTest {
 
         int logins = AreaMedia.chatLogins(server.store).size();
         AppHost.tap(list.getWindow().getDecorView(), "机油保养专场");
-        AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
-        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(logins));
-        assertNull(shadowOf(main).peekNextStartedActivity());
-
-        // the room, as the chat log-in's success opens it
         int views = AreaMedia.count(server.store, "view", 801);
-        LivePlayerActivity.startActivity(list, 801);
-        LivePlayerActivity room = AppHost.follow(list, LivePlayerActivity.class);
+        LivePlayerActivity room = AppHost.follow(main, LivePlayerActivity.class); // the main screen opens the room
+        assertEquals("b10001", AreaMedia.chatLogins(server.store).get(logins));
         AppHost.waitShows(room, "配件小王");
         AppHost.waitShows(room, "全合成机油 5W-30 4L"); // the goods shown over the stream
         assertTrue(AppHost.shows(room, (35 + views) + "观看")); // the seed's 35 and the views counted so far
@@ -261,8 +242,7 @@ public class MediaJobsTest {
     }
 
     /**
-     * Job 43: the supplier's live button asks for the supplier's chat account (the show's chat needs the chat
-     * service, which refuses here); the broadcast form, as the log-in's success opens it, takes a plan, uploads its
+     * Job 43: the broadcast form, as the supplier's live button opens it (ChatJobsTest), takes a plan, uploads its
      * cover, creates the show and opens the camera screen; starting opens the show on the server.
      */
     @Test
@@ -276,12 +256,6 @@ public class MediaJobsTest {
                         .build())
                 .build());
         SupplierMainActivity main = AppHost.supplierLogIn();
-        int logins = AreaMedia.chatLogins(server.store).size();
-        for (View v : AppHost.clickables(AppHost.supplierTab(main, 2))) if (v.getId() == R.id.iv_player) v.performClick();
-        AppHost.waitFor("the supplier's chat account", () -> AreaMedia.chatLogins(server.store).size() > logins, 15000);
-        assertEquals("s2001", AreaMedia.chatLogins(server.store).get(logins));
-        assertNull(shadowOf(main).peekNextStartedActivity());
-
         PushCreateActivity.startActivity(main);
         PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
         AppHost.waitShows(create, "配件小王");
@@ -321,8 +295,8 @@ public class MediaJobsTest {
 
     /**
      * Job 41, the buyer's conversation list (an older TitleActivity screen), opened as the notices' customer-service
-     * row opens it: it asks the server for the buyer's chat account for the chat service, which keeps the
-     * conversations (its SDK is missing on this host), so the list keeps loading under its title.
+     * row opens it: it asks the server for the buyer's chat account and logs in to the chat, whose conversations it
+     * then lists.
      */
     @Test
     public void conversationListAsksForTheChatAccount() {
@@ -336,8 +310,9 @@ public class MediaJobsTest {
         AppHost.waitShows(list, "会话");
         AppHost.waitFor("the buyer's chat account", () -> AreaMedia.chatLogins(server.store).size() > before, 15000);
         assertEquals("b10001", AreaMedia.chatLogins(server.store).get(before));
-        // the list's own title; its conversations wait for the chat service's log-in
-        assertEquals(java.util.Arrays.asList("会话", "消息", "加载中…"), AppHost.texts(list.getWindow().getDecorView()));
+        // after the chat log-in the list shows the buyer's conversations (or that there are none)
+        AppHost.waitFor("the chat log-in", () -> !AppHost.shows(list, "加载中…"), 15000);
+        assertEquals("b10001", com.hyphenate.chat.EMClient.getInstance().getCurrentUser());
     }
 
     // ------------------------------------------------------------------ helpers
