@@ -30,6 +30,7 @@ import com.player.activity.play.LivePlayerEntranceActivity;
 import com.player.uitls.IMEMValueCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import cn.miritra.yctone.R;
 import org.robolectric.android.controller.ActivityController;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
@@ -69,9 +70,22 @@ public class ChatJobsTest extends LoggedInBuyer {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Done when 1: goods detail -> 客服 -> the chat; two texts of the buyer's own show and are on the server. */
+    /**
+     * Done when 1: goods detail -> 客服 -> the chat; two texts of the buyer's own show and are on the server. A chat
+     * password the chat service does not take is refused with its error, and no chat opens.
+     */
     @Test
     public void buyerChatsFromGoodsDetail() throws Exception {
+        JsonObject account = csAccount("b10001");
+        account.addProperty("imPassword", "stale");
+        try {
+            GoodDetailActivity detail = openGoods();
+            AppHost.tapText(detail.getWindow().getDecorView(), "客服");
+            AppHost.waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("invalid user or password"), 15000);
+            assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+        } finally {
+            account.addProperty("imPassword", "hx-b10001");
+        }
         ChatActivity chat = openChatFromGoods();
         png(chat, "chat0");
         send(chat, "请问机油有货吗");
@@ -246,13 +260,27 @@ public class ChatJobsTest extends LoggedInBuyer {
         return client;
     }
 
-    private ChatActivity openChatFromGoods() {
+    /** The chat account the shop stand-in hands out (its state, seed media.csAccounts). */
+    private static JsonObject csAccount(String imUsername) {
+        JsonObject media = AppHost.area("media");
+        for (com.google.gson.JsonElement e : media.getAsJsonArray("csAccounts")) {
+            if (imUsername.equals(e.getAsJsonObject().get("imUsername").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no chat account " + imUsername);
+    }
+
+    private GoodDetailActivity openGoods() {
         GoodsListActivity.startActivity(host, new GoodsListParams("3", "501"));
         GoodsListActivity list = AppHost.follow(host, GoodsListActivity.class);
         AppHost.waitShows(list, "全合成机油 5W-30 4L");
         AppHost.tap(list.getWindow().getDecorView(), "全合成机油 5W-30 4L");
         GoodDetailActivity detail = AppHost.follow(list, GoodDetailActivity.class);
         AppHost.waitShows(detail, "客服");
+        return detail;
+    }
+
+    private ChatActivity openChatFromGoods() {
+        GoodDetailActivity detail = openGoods();
         AppHost.tapText(detail.getWindow().getDecorView(), "客服");
         ChatActivity chat = AppHost.follow(detail, ChatActivity.class);
         AppHost.waitShows(chat, "示例配件客服");
