@@ -17,8 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>Customer service (ChatCoreUtil, ChatPresenter, ChatConsultationActivity): the buyer side under
  * &lt;base&gt;/business-api (Keys.getBusinessBaseUrl() + "-api"), the supplier side under /supplier. The replies are
  * the chat accounts the app logs in to the chat service with (RsChatUserBean: imUsername, imPassword, nickName, tel,
- * onlineStatus, autoMsg) and the customer-service groups (RsChatCsGroup). The chat service itself (Hyphenate) is a
- * host that can't be had here; its messages never reach this server.</li>
+ * onlineStatus, autoMsg) and the customer-service groups (RsChatCsGroup). The chat service's relay is AreaChat.</li>
  * <li>Live shows for the buyer (PlayerPresenter) under /business/live: ads (RsAdBean), the recommended and subscribed
  * shows (RsLiveShowsRecommendBean), a show's detail (RsLiveShowsDetailBean), its front goods (a goods-id list, the
  * goods then come from /business/goods), and the counters: view, like, share, chat, subscribe/un-subscribe.</li>
