@@ -94,6 +94,12 @@ public class ChatJobsTest extends LoggedInBuyer {
         png(chat, "chat1");
         assertTrue(AppHost.shows(chat, "请问机油有货吗"));
         assertTrue(AppHost.shows(chat, "今天能发货吗"));
+
+        // the goods the chat was opened from, sent as a card
+        AppHost.tapText(chat.getWindow().getDecorView(), "发送链接");
+        AppHost.waitFor("the goods card", () -> texts(AreaChat.messages(server.store)).contains("[商品]"), 15000);
+        AppHost.waitShows(chat, "起批量: ");
+        png(chat, "chat2");
     }
 
     /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
