@@ -269,11 +269,12 @@ public class MediaJobsTest {
 
         create.findViewById(R.id.tv_push_next).performClick();
         PushSelectActivity select = AppHost.follow(create, PushSelectActivity.class);
-        select.findViewById(R.id.fl_top_2).performClick(); // an outside stream needs its address
-        select.findViewById(R.id.fl_start_player).performClick();
+        View form = select.getWindow().getDecorView();
+        AppHost.tap(form, "站外直播流"); // an outside stream needs its address
+        AppHost.tap(form, "开始直播");
         assertEquals("请输入站外直播流地址", ShadowToast.getTextOfLatestToast());
-        select.findViewById(R.id.fl_top_1).performClick();
-        select.findViewById(R.id.fl_start_player).performClick();
+        AppHost.tap(form, "本机直播");
+        AppHost.tap(form, "开始直播");
         PushPlayerSmpActivity camera = AppHost.follow(select, PushPlayerSmpActivity.class);
         assertEquals("周五滤清器专场", AreaMedia.liveShow(server.store, 803).get("showName").getAsString());
         AppHost.waitShows(camera, "配件小王");
