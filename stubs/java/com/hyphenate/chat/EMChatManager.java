@@ -38,9 +38,10 @@ public class EMChatManager {
             return;
         }
         conversation(message.getUserName()).add(message);
+        String session = client.token; // a log-out after this does not stop the message
         client.worker.execute(() -> {
             try {
-                JSONObject sent = (JSONObject) client.call("POST", "/chat/messages", EMMessage.toJson(message));
+                JSONObject sent = (JSONObject) client.call("POST", "/chat/messages?token=" + session, EMMessage.toJson(message));
                 message.msgTime = sent.getLong("time");
                 message.status = EMMessage.Status.SUCCESS;
                 if (message.callback != null) client.main.post(message.callback::onSuccess);

@@ -1,56 +1,50 @@
 package cn.miritra.yctone.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.activity.chat.ChatActivity;
 import cn.miritra.yctone.activity.chat.ChatConsultationActivity;
 import cn.miritra.yctone.activity.chat.ChatFriendListActivity;
-import cn.miritra.yctone.activity.me.news.MyNewsActivity;
-import com.miritra.base.route.AStart;
-import android.content.Intent;
-import android.Manifest;
-import static org.robolectric.Shadows.shadowOf;
 import cn.miritra.yctone.activity.chat.presenter.ImpCallBack;
-import cn.miritra.yctone.activity.welcome.MainActivity;
-import com.hyphenate.chat.EMChatRoom;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.miritra.base.http.HttpUtils;
-import com.player.activity.play.LivePlayerActivity;
-import com.player.activity.push.PushCreateActivity;
-import com.player.activity.play.LivePlayerEntranceActivity;
-import com.player.uitls.IMEMValueCallBack;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import cn.miritra.yctone.R;
-import org.robolectric.android.controller.ActivityController;
 import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
 import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
+import cn.miritra.yctone.activity.me.news.MyNewsActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.miritra.base.app.bean.GoodsListParams;
+import com.miritra.base.http.HttpUtils;
+import com.miritra.base.route.AStart;
+import com.player.activity.play.LivePlayerActivity;
+import com.player.activity.play.LivePlayerEntranceActivity;
+import com.player.activity.push.PushCreateActivity;
+import com.player.uitls.IMEMValueCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import shopstub.AreaChat;
@@ -58,7 +52,6 @@ import shopstub.AreaChat;
 /** Issue 19: the app's chat on the chat SDK's stand-in (stubs/java/com/hyphenate), relaying through the shop API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobsTest extends LoggedInBuyer {
 
     @Before
@@ -75,23 +68,21 @@ public class ChatJobsTest extends LoggedInBuyer {
      * password the chat service does not take is refused with its error, and no chat opens.
      */
     @Test
-    public void buyerChatsFromGoodsDetail() throws Exception {
+    public void buyerChatsFromGoodsDetail() {
         JsonObject account = csAccount("b10001");
         account.addProperty("imPassword", "stale");
         try {
             GoodDetailActivity detail = openGoods();
             AppHost.tapText(detail.getWindow().getDecorView(), "客服");
             AppHost.waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("invalid user or password"), 15000);
-            assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+            assertNull(shadowOf(detail).peekNextStartedActivity());
         } finally {
             account.addProperty("imPassword", "hx-b10001");
         }
         ChatActivity chat = openChatFromGoods();
-        png(chat, "chat0");
         send(chat, "请问机油有货吗");
         send(chat, "今天能发货吗");
         AppHost.waitFor("sent", () -> texts(AreaChat.messages(server.store)).contains("今天能发货吗"), 15000);
-        png(chat, "chat1");
         assertTrue(AppHost.shows(chat, "请问机油有货吗"));
         assertTrue(AppHost.shows(chat, "今天能发货吗"));
 
@@ -99,20 +90,17 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.tapText(chat.getWindow().getDecorView(), "发送链接");
         AppHost.waitFor("the goods card", () -> texts(AreaChat.messages(server.store)).contains("[商品]"), 15000);
         AppHost.waitShows(chat, "起批量: ");
-        png(chat, "chat2");
     }
 
     /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
     @Test
-    public void supplierRepliesOnItsMessageTab() throws Exception {
+    public void supplierRepliesOnItsMessageTab() {
         ChatActivity chat = openChatFromGoods();
         send(chat, "机油什么时候到货");
 
         SupplierMainActivity main = AppHost.supplierLogIn();
-        png(main, "sup0");
         AppHost.tapText(main.getWindow().getDecorView(), "消息");
         AppHost.waitFor("the conversation", () -> AppHost.supplierTab(main, 1) != null && AppHost.shows(AppHost.supplierTab(main, 1), "机油什么时候到货"), 20000);
-        png(main, "sup1");
         View row = AppHost.rowOf(AppHost.supplierTab(main, 1), "示例汽修店");
         List<String> shown = AppHost.texts(row);
         assertTrue(shown.toString(), shown.contains("机油什么时候到货") && shown.contains(String.valueOf(unread("b10001", "s2001"))));
@@ -121,13 +109,12 @@ public class ChatJobsTest extends LoggedInBuyer {
         ChatActivity reply = AppHost.follow(main, ChatActivity.class);
         AppHost.waitShows(reply, "机油什么时候到货");
         send(reply, "明天到货");
-        png(reply, "sup2");
+        AppHost.waitFor("the reply sent", () -> texts(AreaChat.messages(server.store)).contains("明天到货"), 15000);
 
         // the buyer, back on the buyer side, opens the chat again and reads the reply
         host = AppHost.buyerHost();
         ChatActivity buyer = openChatFromGoods();
         AppHost.waitShows(buyer, "明天到货");
-        png(buyer, "sup3");
     }
 
     /**
@@ -135,11 +122,10 @@ public class ChatJobsTest extends LoggedInBuyer {
      * greeting; 我的消息's 客服消息 row then lists that conversation, and it opens the chat again.
      */
     @Test
-    public void customerServiceGroupsAndTheChatList() throws Exception {
+    public void customerServiceGroupsAndTheChatList() {
         AStart.routePath(host, "miritra://help.b/online-customer-service");
         ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
         AppHost.waitShows(groups, "订单咨询");
-        png(groups, "groups");
         AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
         ChatActivity chat = AppHost.follow(groups, ChatActivity.class);
         AppHost.waitShows(chat, "订单客服");
@@ -148,11 +134,9 @@ public class ChatJobsTest extends LoggedInBuyer {
         host.startActivity(new Intent(host, MyNewsActivity.class)); // as the home's message icon does
         MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
         AppHost.waitShows(news, "客服消息");
-        png(news, "news");
         tapListRow(news, "客服消息");
         ChatFriendListActivity list = AppHost.follow(news, ChatFriendListActivity.class);
         AppHost.waitShows(list, "订单客服");
-        png(list, "friends");
         AppHost.click(AppHost.rowOf(list, "订单客服"));
         ChatActivity again = AppHost.follow(list, ChatActivity.class);
         AppHost.waitShows(again, "您好，请问订单有什么问题？");
@@ -163,7 +147,7 @@ public class ChatJobsTest extends LoggedInBuyer {
      * buyer's own goes out; leaving the room leaves its chat room.
      */
     @Test
-    public void liveRoomChats() throws Exception {
+    public void liveRoomChats() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AStart.routePath(main, "miritra://live.b/list");
         AppHost.waitFor("start of the live list", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
@@ -172,7 +156,6 @@ public class ChatJobsTest extends LoggedInBuyer {
         HttpUtils.unCancel(opening.get()); // see MediaJobsTest.buyerWatchesALiveShow
         LivePlayerEntranceActivity list = opening.start().postCreate(null).resume().visible().get();
         AppHost.waitShows(list, "机油保养专场");
-        png(list, "livelist");
         AppHost.tap(list.getWindow().getDecorView(), "机油保养专场");
         // the main screen opens the room (MainActivity.onRouteEvent) once the chat log-in succeeded
         AppHost.waitFor("start of the room", () -> shadowOf(main).peekNextStartedActivity() != null, 15000);
@@ -196,7 +179,6 @@ public class ChatJobsTest extends LoggedInBuyer {
         hello.setAttribute("nickName", "配件小王");
         anchor.chatManager().sendMessage(hello);
         AppHost.waitShows(room, "欢迎来到直播间");
-        png(room, "room");
 
         // the buyer writes in the room
         AppHost.tap(room.getWindow().getDecorView(), "说点什么...");
@@ -205,33 +187,22 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.tap(dialog, "发送");
         AppHost.waitShows(room, "有优惠吗");
         assertTrue(texts(AreaChat.messages(server.store)).contains("有优惠吗"));
-        png(room, "room");
 
         // leaving: the close button, then the screen goes as the system ends a finished one
-        AppHost.click(room.findViewById(R.id.iv_close));
+        tapUnder(room.getWindow().getDecorView(), "退出");
         assertTrue(room.isFinishing());
         roomScreen.pause().stop().destroy();
         AppHost.waitFor("left", () -> !AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
     }
 
-    @Test
-    public void pngVideo() throws Exception {
-        com.player.activity.play.SimplePlayerActivity v = Robolectric.buildActivity(com.player.activity.play.SimplePlayerActivity.class,
-                new Intent().putExtra("url", "https://video.example/oil-change.mp4").putExtra("title", "换机油")).setup().get();
-        AppHost.waitFor("x", () -> true, 500);
-        png(v, "video");
-    }
-
     /** Done when 5: the supplier Me tab's live button logs in to the chat and opens the broadcast form. */
     @Test
-    public void supplierLiveButtonOpensTheBroadcastForm() throws Exception {
+    public void supplierLiveButtonOpensTheBroadcastForm() {
         SupplierMainActivity main = AppHost.supplierLogIn();
-        png(main, "mine");
         tapUnder(AppHost.supplierTab(main, 2), "直播");
         PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
         AppHost.waitShows(create, "配件小王");
         assertEquals("s2001", EMClient.getInstance().getCurrentUser());
-        png(create, "create");
     }
 
     /** Taps the image a word lies over (the word lets a tap through to it). */
@@ -321,14 +292,5 @@ public class ChatJobsTest extends LoggedInBuyer {
         List<String> out = new java.util.ArrayList<>();
         for (JsonObject m : messages) if (m.has("text")) out.add(m.get("text").getAsString());
         return out;
-    }
-
-    static void png(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        try (FileOutputStream out = new FileOutputStream(new File("/tmp/chatpng", name + ".png"))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
