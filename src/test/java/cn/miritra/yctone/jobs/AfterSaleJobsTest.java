@@ -15,6 +15,7 @@ import static cn.miritra.yctone.AppHost.supplierDashboard;
 import static cn.miritra.yctone.AppHost.supplierTab;
 import static cn.miritra.yctone.AppHost.tap;
 import static cn.miritra.yctone.AppHost.tapIconOf;
+import static cn.miritra.yctone.AppHost.tapText;
 import static cn.miritra.yctone.AppHost.waitShows;
 
 import android.app.Activity;
@@ -451,7 +452,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(detail, "滤清器做工好"));
         assertNull(find(detail.getWindow().getDecorView(), "修改评价")); // followed up: it can't be changed any more
         ((EditText) detail.findViewById(R.id.edt_bt_2_search)).setText("谢谢大家的关注"); // a reply under it
-        click(detail.findViewById(R.id.tv_bt_2_send));
+        tapText(detail.getWindow().getDecorView(), "发送");
         AppHost.waitFor("the reply in the list", () -> { // the rows below the comment, once the detail loaded again
             scrollToEnd(detail);
             return AppHost.find(detail.getWindow().getDecorView(), TextView.class,
@@ -584,7 +585,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     /** Types the text into the screen's reply box and sends it; waits for the list loaded again. */
     private static void send(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.edt_bt_2_search)).setText(text);
-        click(screen.findViewById(R.id.tv_bt_2_send));
+        tapText(screen.getWindow().getDecorView(), "发送");
         AppHost.waitFor("the reply in the list", () -> {
             scrollToEnd(screen);
             return replyRow(screen, text) != null;
