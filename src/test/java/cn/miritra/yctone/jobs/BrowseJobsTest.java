@@ -191,11 +191,10 @@ public class BrowseJobsTest {
 
         // the filter panel: a brand chip and 确定 keep that brand's goods
         AppHost.tapText(list.getWindow().getDecorView(), "筛选");
-        AppHost.waitFor("filter panel", () -> ShadowDialog.getLatestDialog() != bar && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        Dialog panel = ShadowDialog.getLatestDialog();
-        waitShows(panel, "示例润滑");
-        AppHost.tapText(panel.getWindow().getDecorView(), "示例润滑");
-        AppHost.tapText(panel.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("filter panel", () -> AppHost.popupText("重置") != null && AppHost.popupText("示例润滑") != null, 15000);
+        AppHost.click(AppHost.popupText("示例润滑"));
+        View panel = AppHost.popupText("重置").getRootView();
+        AppHost.tapText(panel, "确定");
         AppHost.waitFor("lubricant goods only", () -> !AppHost.shows(list, "乘用车轮胎 205/55R16"), 15000);
         assertTrue(AppHost.shows(list, "全合成机油 5W-30 4L"));
     }
