@@ -144,21 +144,19 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitShows(brands, "大众");
         AppHost.tap(brands.getWindow().getDecorView(), "大众");
-        AppHost.waitFor("series panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        Dialog series = ShadowDialog.getLatestDialog();
-        AppHost.waitShows(series, "朗逸");
-        assertTrue(AppHost.texts(series.getWindow().getDecorView()).contains("上汽大众"));
-        AppHost.tap(series.getWindow().getDecorView(), "朗逸");
-        AppHost.waitFor("year panel", () -> ShadowDialog.getLatestDialog() != series, 15000);
-        Dialog years = ShadowDialog.getLatestDialog();
-        AppHost.waitShows(years, "2020款 1.5L 自动舒适版");
-        assertTrue(AppHost.texts(years.getWindow().getDecorView()).contains("1.4T"));
+        AppHost.waitFor("series panel", () -> AppHost.popupText("朗逸") != null, 15000);
+        View series = AppHost.popupText("朗逸").getRootView();
+        assertTrue(AppHost.texts(series).contains("上汽大众"));
+        AppHost.tap(series, "朗逸");
+        AppHost.waitFor("year panel", () -> AppHost.popupText("2020款 1.5L 自动舒适版") != null, 15000);
+        View years = AppHost.popupText("2020款 1.5L 自动舒适版").getRootView();
+        assertTrue(AppHost.texts(years).contains("1.4T"));
 
         // confirming before a pick is refused
-        AppHost.tapText(years.getWindow().getDecorView(), "确定");
+        AppHost.tapText(years, "确定");
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
-        AppHost.tap(years.getWindow().getDecorView(), "2020款 1.5L 自动舒适版");
-        AppHost.tapText(years.getWindow().getDecorView(), "确定");
+        AppHost.tap(years, "2020款 1.5L 自动舒适版");
+        AppHost.tapText(years, "确定");
 
         CarBrandAreaGoodsActivity goods = AppHost.follow(brands, CarBrandAreaGoodsActivity.class);
         AppHost.waitShows(goods, "大众 上汽大众 朗逸 2020款 1.5L 自动舒适版");
