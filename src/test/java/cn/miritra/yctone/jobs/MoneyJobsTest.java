@@ -215,7 +215,7 @@ public class MoneyJobsTest {
         Dialog sms = waitDialog(R.id.btn_et);
         AppHost.type(sms.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000"));
         AppHost.tapText(sms.getWindow().getDecorView(), "确定");
-        AppHost.follow(withdraw, WithdrawResultDetActivity.class);
+        followPast(withdraw, WithdrawResultDetActivity.class);
 
         ProfitActivity.startActivity(host, 3); // the withdraw bills, as the withdraw screen's 明细 opens them
         ProfitActivity bills = AppHost.follow(host, ProfitActivity.class);
@@ -749,6 +749,17 @@ public class MoneyJobsTest {
             }
         }
         throw new AssertionError("no card under " + number);
+    }
+
+    /** Waits for a start of the screen, passing over other starts still queued, and starts it on the host. */
+    private static <T extends Activity> T followPast(Activity from, Class<T> expected) {
+        Intent[] found = new Intent[1];
+        AppHost.waitFor("start of " + expected.getSimpleName(), () -> {
+            for (Intent n; found[0] == null && (n = shadowOf(from).getNextStartedActivity()) != null; )
+                if (expected.getName().equals(n.getComponent().getClassName())) found[0] = n;
+            return found[0] != null;
+        }, 15000);
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
     /** Follows a start-for-result and starts the screen on the host. */
