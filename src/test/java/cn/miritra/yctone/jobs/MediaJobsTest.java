@@ -279,11 +279,12 @@ public class MediaJobsTest {
         assertEquals("周五滤清器专场", AreaMedia.liveShow(server.store, 803).get("showName").getAsString());
         AppHost.waitShows(camera, "配件小王");
 
-        camera.findViewById(R.id.tv_agree).performClick(); // the agreement is ticked at first; untick it
-        camera.findViewById(R.id.fl_start_player).performClick();
+        View screen = camera.getWindow().getDecorView();
+        AppHost.tap(screen, "同意"); // the agreement is ticked at first; untick it
+        AppHost.tap(screen, "开始直播");
         assertEquals("请同意《优驾之家服务协议》", ShadowToast.getTextOfLatestToast());
-        camera.findViewById(R.id.tv_agree).performClick();
-        camera.findViewById(R.id.fl_start_player).performClick();
+        AppHost.tap(screen, "同意");
+        AppHost.tap(screen, "开始直播");
         AppHost.waitFor("show open", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 10, 15000);
 
         // ending: the close button asks first, then the show ends on the server and the screen closes
