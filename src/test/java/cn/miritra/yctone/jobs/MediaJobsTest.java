@@ -286,6 +286,7 @@ public class MediaJobsTest {
         AppHost.tap(screen, "同意");
         AppHost.tap(screen, "开始直播");
         AppHost.waitFor("show open", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 10, 15000);
+        AppHost.waitShows(camera, "翻转"); // the live buttons, once the app has the server's answer
 
         // ending: the close button asks first, then the show ends on the server and the screen closes
         camera.findViewById(R.id.iv_close).performClick();
