@@ -125,7 +125,7 @@ public class EMChatManager {
 
     synchronized EMConversation conversation(String id) {
         EMConversation c = conversations.get(id);
-        if (c == null) conversations.put(id, c = new EMConversation(id));
+        if (c == null) conversations.put(id, c = new EMConversation(id, this));
         return c;
     }
 

@@ -7,10 +7,12 @@ import java.util.List;
 
 public class EMConversation {
     private final String id;
+    private final EMChatManager manager;
     final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String id) {
+    EMConversation(String id, EMChatManager manager) {
         this.id = id;
+        this.manager = manager;
     }
 
     public String conversationId() {
@@ -32,7 +34,7 @@ public class EMConversation {
         synchronized (this) {
             for (EMMessage m : messages) m.unread = false;
         }
-        EMClient.getInstance().chatManager().markRead(id);
+        manager.markRead(id);
     }
 
     /** Up to pageSize messages before the one with startMsgId (the newest ones when it is empty), oldest first. */
