@@ -231,9 +231,9 @@ public class SupplierJobsTest {
     @Test
     public void supplierReadsAMessageOfACategory() {
         SupplierMainActivity main = AppHost.supplierLogIn();
-        // The message tab's category strip links here, but it is drawn only after the chat (hyphenate) log-in,
-        // which has no host here: the test follows the strip's link to the "系统通知" category.
-        com.miritra.base.route.AStart.messageListActivity(main, "系统通知", "2");
+        AppHost.tapText(main.getWindow().getDecorView(), "消息");
+        AppHost.waitFor("the categories", () -> AppHost.supplierTab(main, 1) != null && AppHost.shows(AppHost.supplierTab(main, 1), "系统通知"), 15000);
+        AppHost.tapText(AppHost.supplierTab(main, 1), "系统通知");
         MessageListActivity list = AppHost.follow(main, MessageListActivity.class);
         AppHost.waitShows(list, "平台维护通知");
         assertFalse(AppHost.shows(list, "新订单提醒")); // another category
