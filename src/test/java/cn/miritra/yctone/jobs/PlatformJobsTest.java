@@ -78,6 +78,7 @@ import shopstub.ShopServer;
 
 /** Issue 13: push messages, web pages and the H5 bridge, the update check, tracking upload, buyer/supplier switch. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlatformJobsTest {
 
     private static ShopServer server;
@@ -170,7 +171,7 @@ public class PlatformJobsTest {
         Dialog dialog = updateDialog(main);
         assertTrue(texts(dialog).contains("新版本：V1.1.0"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.no).getVisibility());
-        dialog.findViewById(R.id.no).performClick();
+        AppHost.tapText(dialog.getWindow().getDecorView(), "取消");
         assertFalse(dialog.isShowing());
 
         setVersion(version, 2, 1); // the server now forces the update
@@ -178,7 +179,7 @@ public class PlatformJobsTest {
         Dialog forced = updateDialog(main);
         assertTrue(forced != dialog);
         assertEquals(View.GONE, forced.findViewById(R.id.no).getVisibility());
-        forced.findViewById(R.id.yes).performClick();
+        AppHost.tapText(forced.getWindow().getDecorView(), "确定");
         Intent download = shadowOf(main).getNextStartedService();
         assertNotNull(download);
         assertTrue(String.valueOf(download.getExtras()).contains("/download/app-1.1.0.apk"));
