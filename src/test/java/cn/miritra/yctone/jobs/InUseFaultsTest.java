@@ -105,7 +105,7 @@ public class InUseFaultsTest extends LoggedInBuyer {
             PayActivity pay = cashier.get();
             AppHost.waitShows(pay, "微信支付");
             AppHost.tapText(pay.getWindow().getDecorView(), "微信支付");
-            AppHost.tapText(pay.getWindow().getDecorView(), "支付");
+            AppHost.tapText(pay.getWindow().getDecorView(), "确认支付");
             AppHost.waitFor("the WeChat check", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
             PayResp answer = new PayResp();
