@@ -68,7 +68,7 @@ public class BrowseJobsTest {
     /** Job 9: the category tab lists the roots; a root shows its sub-categories, and one opens its goods. */
     @Test
     public void categoryTabShowsSubcategoriesAndGoods() {
-        MainActivity main = FromStart.tab(1); // the category tab
+        MainActivity main = FromStart.tab("分类");
         waitShows(main, "轮胎");
         waitShows(main, "滤清器");
 

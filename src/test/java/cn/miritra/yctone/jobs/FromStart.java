@@ -33,8 +33,8 @@ import cn.miritra.yctone.view.limit.TabLayoutView;
  */
 final class FromStart {
 
-    /** The bottom tabs, as BottomIconsUtils names them. */
-    static final int HOME = 0, ME = 4;
+    /** The bottom tabs' words, as BottomIconsUtils names them. */
+    static final String HOME = "首页", ME = "我的";
 
     private FromStart() {
     }
@@ -59,13 +59,12 @@ final class FromStart {
         return AppHost.follow(guide, MainActivity.class);
     }
 
-    /** The main screen from the launcher, on the bottom tab at that position. */
-    static MainActivity tab(int position) {
+    /** The main screen from the launcher, on the bottom tab with this word. */
+    static MainActivity tab(String word) {
         MainActivity main = main();
         TabLayoutView tabs = bottomTabs(main.getWindow().getDecorView());
-        AppHost.waitFor("the bottom tabs", () -> tabs.getTabItemView(position) != null
-                && tabs.getTabItemView(position).isShown(), 10000);
-        AppHost.click(tabs.getTabItemView(position));
+        AppHost.waitFor("the bottom tab " + word, () -> AppHost.find(tabs, word) != null, 10000);
+        AppHost.click(AppHost.find(tabs, word));
         return main;
     }
 
