@@ -59,6 +59,7 @@ import java.util.List;
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.activity.me.sale.LogisticsActivity;
 import cn.miritra.yctone.activity.pay.PayActivity;
 import cn.miritra.yctone.activity.pay.UnderPayActivity;
@@ -178,9 +179,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     @Test
     public void afterSaleApplyAndSeeProgress() {
         newOrder("59011", 90);
-        GoodsOrderDetailActivity.startActivityOrForResult(host, "59011");
-        GoodsOrderDetailActivity detail = AppHost.follow(host, GoodsOrderDetailActivity.class);
-        waitShows(detail, "北京市北京市东城区示例路1号");
+        GoodsOrderDetailActivity detail = newestReceivedOrderFromMeTab();
         scrollTo(detail, () -> AppHost.shows(detail, "空气滤清器") ? "" : null);
         View afterSale = scrollTo(detail, () -> { // the goods row's "after-sale" label (the one with an action)
             for (View v : all(detail.getWindow().getDecorView())) {
@@ -395,9 +394,10 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     @Test
     public void evaluateReceivedOrder() {
         newOrder("59021", 90);
-        GoodsOrderActivity list = tapNewestOrderButton(4, "去评价");
+        GoodsOrderDetailActivity order = newestReceivedOrderFromMeTab();
+        tapText(order.findViewById(R.id.goods_order_view), "去评价");
 
-        EvaluateSentOrUpdateActivity form = AppHost.follow(list, EvaluateSentOrUpdateActivity.class);
+        EvaluateSentOrUpdateActivity form = AppHost.follow(order, EvaluateSentOrUpdateActivity.class);
         AppHost.waitFor("the form", () -> form.findViewById(R.id.edt_valuate_3) != null, 15000);
         View submit = form.mTitleBar.getRightChild();
         click(submit);
@@ -620,6 +620,18 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         waitShows(list, "空气滤清器");
         AppHost.tapText(list.findViewById(R.id.goods_order_view), word); // the first row is the newest order
         return list;
+    }
+
+    /** From the launcher, the Me tab's order block, 待评价 (received orders), and the newest order's row: its detail. */
+    private static GoodsOrderDetailActivity newestReceivedOrderFromMeTab() {
+        MainActivity main = FromStart.tab(FromStart.ME);
+        FromStart.tapTile(main, "待评价");
+        GoodsOrderActivity list = AppHost.follow(main, GoodsOrderActivity.class);
+        waitShows(list, "空气滤清器");
+        click(AppHost.rowOf(list, "空气滤清器")); // the first row is the newest order
+        GoodsOrderDetailActivity detail = AppHost.follow(list, GoodsOrderDetailActivity.class);
+        waitShows(detail, "北京市北京市东城区示例路1号");
+        return detail;
     }
 
     /** A comment of the buyer's on the order's goods, as the stand-in keeps one made by the evaluate form. */
