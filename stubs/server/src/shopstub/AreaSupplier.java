@@ -16,13 +16,15 @@ import java.util.Locale;
  * Replies follow the app's beans in cn.miritra.yctone.supplier.bean: SupplierInfoBean (/my), SupplierManagerIndexData
  * (/manager/index), SArticleData (/my/help-center), SupplierOrderListData / SupplierOrderListItem (/orders/list),
  * SupplierGoodsDetailBean (/orders/detail), OrderDeliverData (/order-delivers/detail), SupplierExpressCompany
- * (/express-companies, /order-delivers/express-company), SupplierLogisticData (/order-delivers/logistics*).
+ * (/express-companies, /order-delivers/express-company), SupplierLogisticData (/order-delivers/logistics*),
+ * UpdateAmountBean (/order-update-amount/info/order-id/{id}, and the change posted to /order-update-amount-records).
  * <p>
  * Order states (orderStatus): 60 unpaid, 70 to ship, 80 shipped, 90 received (to comment), 100 done. The order
  * list's filterType 10/20/30/40 picks 60/70/80/90, 0 all.
  * <p>
  * Error bcodes: 400 missing field, 401 not logged in as supplier, 404 no such order, 10101 the order is not waiting
- * for shipping, 10102 unknown sender address, 10103 unknown courier, 10104 wrong quantity to ship.
+ * for shipping, 10102 unknown sender address, 10103 unknown courier, 10104 wrong quantity to ship, 10105 the order's
+ * amount can't change (paid, or not allowed), 10106 a new amount not above 0.
  */
 public class AreaSupplier {
 
@@ -77,6 +79,41 @@ public class AreaSupplier {
             String supplierId = supplierId(store, req);
             synchronized (state) {
                 return detail(store, order(state, supplierId, req.require("orderId")));
+            }
+        });
+
+        // SupplierOrderPresenter.updateAmountDialog: what the change-price dialog shows (UpdateAmountBean).
+        server.on("GET", B + "/order-update-amount/info/order-id/{orderId}", req -> {
+            String supplierId = supplierId(store, req);
+            synchronized (state) {
+                JsonObject order = order(state, supplierId, req.group(1));
+                int count = 0;
+                for (JsonObject a : attrs(order)) count += num(a, "goodsNum");
+                JsonObject data = new JsonObject();
+                data.addProperty("orderInfoDesc", "共" + count + "件商品，实付");
+                data.addProperty("orderGoodsFee", money(paidFee(order)));
+                return data;
+            }
+        });
+
+        // SupplierOrderPresenter.updateAmount: UpdateAmountData {orderId, updateAmount, updateDesc}; an unpaid order
+        // whose amount may change gets the new amount (kept as its paidFee) and a record of the change.
+        server.on("POST", B + "/order-update-amount-records", req -> {
+            String supplierId = supplierId(store, req);
+            synchronized (state) {
+                JsonObject order = order(state, supplierId, req.require("orderId"));
+                if (!"60".equals(text(order, "orderStatus")) || !"1".equals(text(order, "isCanUpdateAmount")))
+                    throw new ShopServer.ApiError("10105", "订单不可改价");
+                String amount = req.require("updateAmount").trim();
+                if (dbl(amount) <= 0) throw new ShopServer.ApiError("10106", "金额不正确");
+                JsonObject record = new JsonObject();
+                record.addProperty("oldAmount", money(paidFee(order)));
+                record.addProperty("updateAmount", money(dbl(amount)));
+                record.addProperty("updateDesc", req.require("updateDesc"));
+                if (!order.has("amountRecords")) order.add("amountRecords", new JsonArray());
+                order.getAsJsonArray("amountRecords").add(record);
+                order.addProperty("paidFee", money(dbl(amount)));
+                return null;
             }
         });
 

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -176,6 +177,32 @@ public class SupplierJobsTest {
         JsonObject order = order("56001");
         assertEquals("80", order.get("orderStatus").getAsString());
         assertEquals("SF1234567890", order.getAsJsonArray("delivers").get(0).getAsJsonObject().get("expressNo").getAsString());
+    }
+
+    /** An unpaid order's 修改价格 opens the change-price sheet; both fields are needed; the new amount is the order's. */
+    @Test
+    public void supplierChangesTheAmountOfAnUnpaidOrder() {
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        tab(main, "管理中心");
+        AppHost.waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentByTag("0") != null
+                && AppHost.shows(AppHost.supplierTab(main, 0), "待付款订单"), 15000);
+        AppHost.tapText(AppHost.supplierTab(main, 0), "待付款订单");
+        SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
+        AppHost.waitShows(orders, "SO202601060002");
+        AppHost.tapText(AppHost.rowOf(orders, "SO202601060002"), "修改价格");
+        AppHost.waitFor("the change-price sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单改价"), 15000);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.edit(sheet, "请输入改价后的金额").setText("88.00");
+        AppHost.tapText(sheet, "提交");
+        assertEquals("请输入改价备注", ShadowToast.getTextOfLatestToast());
+        AppHost.edit(sheet, "请输入改价备注").setText("老客户优惠");
+        AppHost.tapText(sheet, "提交");
+        AppHost.waitFor("the change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        JsonObject order = order("56002");
+        assertEquals("88.00", order.get("paidFee").getAsString());
+        assertEquals("老客户优惠", order.getAsJsonArray("amountRecords").get(0).getAsJsonObject().get("updateDesc").getAsString());
+        assertTrue(AppHost.shows(AppHost.rowOf(orders, "SO202601060002"), "88.00"));
     }
 
     @Test
