@@ -199,9 +199,9 @@ public final class AppHost {
         AppPlatform.getInstance().changeSupplier(host);
         SupplierMainActivity main = follow(host, SupplierMainActivity.class);
         if (!AppPlatform.getInstance().isLogin()) {
-            supplierTab(main, 2).findViewById(R.id.fl_title).performClick();
+            tapText(supplierTab(main, 2), "登录");
             SupplierLoginGuideActivity guide = follow(main, SupplierLoginGuideActivity.class);
-            guide.findViewById(R.id.tv_login).performClick();
+            tapText(guide.getWindow().getDecorView(), "登录");
             Activity form = follow(guide, CommRegisterFragmentActivity.class);
             edit(form, "请输入手机号").setText("13900000000");
             edit(form, "请输入密码").setText("123456");
@@ -215,7 +215,7 @@ public final class AppHost {
     /** The logged-in supplier side on its first tab (the dashboard), once that tab shows the text. */
     public static SupplierMainActivity supplierDashboard(String text) {
         SupplierMainActivity main = supplierLogIn();
-        ((TabLayoutView) main.findViewById(R.id.tab_layout)).getTabItemView(0).performClick();
+        tapText(find(main.getWindow().getDecorView(), TabLayoutView.class, v -> true), "管理中心");
         waitFor("dashboard", () -> supplierTab(main, 0) != null && shows(supplierTab(main, 0), text), 15000);
         return main;
     }
