@@ -271,6 +271,32 @@ public class AreaSupplierMore {
                 d.addProperty("isDoubleAttr", attrs.size() > 1 ? "1" : "0");
                 if (attrs.size() > 0) d.addProperty("firstAttrName", text(attrs.get(0).getAsJsonObject(), "attributeName"));
                 if (attrs.size() > 1) d.addProperty("secondAttrName", text(attrs.get(1).getAsJsonObject(), "attributeName"));
+                // goodsAttr (GoodsPreviewAttrsBean): with two attributes one group per value of the first, else one
+                // group; a group's goodsModels (GoodsPreviewModelsBean) are its skus
+                java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+                for (JsonElement e : array(g, "skus")) {
+                    JsonObject sku = e.getAsJsonObject();
+                    JsonArray ids = array(sku, "attrIds");
+                    String first = attrs.size() > 1 && ids.size() > 1 ? ids.get(0).getAsString() : "";
+                    JsonObject group = groups.computeIfAbsent(first, k -> {
+                        JsonObject n = new JsonObject();
+                        n.addProperty("attrValueName", k.isEmpty() ? text(attrs.get(0).getAsJsonObject(), "attributeName")
+                                : itemName(attrs.get(0).getAsJsonObject(), k));
+                        n.add("goodsModels", new JsonArray());
+                        return n;
+                    });
+                    JsonObject model = new JsonObject();
+                    model.addProperty("goodsAttrId", text(sku, "skuId"));
+                    model.addProperty("modelName", first.isEmpty() ? text(sku, "attrs")
+                            : itemName(attrs.get(1).getAsJsonObject(), ids.get(1).getAsString()));
+                    model.addProperty("goodsAttrPrice", text(sku, "salePrice"));
+                    model.addProperty("stock", text(sku, "stock"));
+                    model.addProperty("goodsSn", text(g, "goodsSn"));
+                    group.getAsJsonArray("goodsModels").add(model);
+                }
+                JsonArray goodsAttr = new JsonArray();
+                groups.values().forEach(goodsAttr::add);
+                d.add("goodsAttr", goodsAttr);
                 return d;
             }
         });
@@ -639,6 +665,14 @@ public class AreaSupplierMore {
 
     private static JsonObject goods(JsonObject state, String supplierId, String goodsId) {
         return find(mineArray(state, "goods", supplierId), "goodsId", goodsId, "商品不存在");
+    }
+
+    /** The name of the attribute's item with this goodsAttrId. */
+    private static String itemName(JsonObject attr, String id) {
+        for (JsonElement e : array(attr, "attributeItem")) {
+            if (id.equals(text(e.getAsJsonObject(), "goodsAttrId"))) return text(e.getAsJsonObject(), "attributeItemName");
+        }
+        return "";
     }
 
     private static JsonObject sku(JsonObject goods, String skuId) {

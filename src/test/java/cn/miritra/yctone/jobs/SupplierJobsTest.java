@@ -270,6 +270,11 @@ public class SupplierJobsTest {
         AppHost.waitShows(preview, "该商品由示例配件供应商发货并提供售后服务");
         assertTrue(AppHost.shows(preview, "【预览】  全合成机油 5W-30 4L"));
         assertFalse(AppHost.shows(preview, "购买")); // nothing of the buyer's goods page
+        AppHost.tapText(preview.getWindow().getDecorView(), "请选择 粘度"); // its sizes, with their prices
+        AppHost.waitFor("the attribute sheet", () -> ShadowDialog.getLatestDialog() != null
+                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5W-40"), 5000);
+        assertTrue(AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "278.00"));
+        ShadowDialog.getLatestDialog().dismiss();
         ViewPager pages = AppHost.find(preview.getWindow().getDecorView(), ViewPager.class, v -> true);
         AppHost.tapText(preview.getWindow().getDecorView(), "详情");
         assertEquals(1, pages.getCurrentItem());
