@@ -169,8 +169,10 @@ public class MoneyJobsTest {
     public void withdrawToANewAlipayAccount() {
         Activity host = AppHost.buyerHost();
         setSecurityPassword(host);
-        MyWealthActivity.startActivity(host);
-        MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
+        Activity main = FromStart.tab(FromStart.ME);
+        FromStart.tapTile(main, "总资产(元)"); // the wealth row, behind the password
+        typePassword(PASS);
+        MyWealthActivity wealth = AppHost.follow(main, MyWealthActivity.class);
         AppHost.waitShows(wealth, "184.70");
         AppHost.tapText(root(wealth), "提现");
         WithdrawActivity withdraw = followForResult(wealth, WithdrawActivity.class);
