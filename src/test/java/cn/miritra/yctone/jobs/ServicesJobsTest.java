@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +27,7 @@ import cn.miritra.yctone.activity.me.HelperActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import cn.miritra.yctone.activity.me.other.MyHelpBackActivity;
 import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
+import cn.miritra.yctone.activity.me.YSetPwdActivity;
 
 import com.miritra.base.http.core.IObjectCallback;
 import com.utils.BaseSPUtils;
@@ -56,8 +56,10 @@ public class ServicesJobsTest {
     /** Job 39 (and 40, help): the categories with their newest message; a message's link opens help, and the category turns read. */
     @Test
     public void messagesShowCategoriesAndOpenTheNewestLink() {
-        Activity host = AppHost.buyerHost();
-        host.startActivity(new Intent(host, MyNewsActivity.class)); // as HomeFragment does
+        AppHost.buyerHost();
+        Activity host = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
+        tapIconOf(host, "消息");
         MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
         waitShows(news, "帮助中心上线了");
         waitShows(news, "客服消息");
@@ -76,6 +78,13 @@ public class ServicesJobsTest {
         waitShows(again, "帮助中心上线了");
         ListView list2 = again.findViewById(R.id.x_list_view);
         assertEquals(View.INVISIBLE, list2.getChildAt(1).findViewById(R.id.id_iv_msg).getVisibility());
+    }
+
+    /** Taps the shown icon that the word labels (the icon and its word under one parent). */
+    private static void tapIconOf(Activity screen, String word) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) AppHost.find(screen.getWindow().getDecorView(), word).getParent();
+        View icon = AppHost.find(parent, android.widget.ImageView.class, v -> v.isShown() && v.getWidth() > 0 && v.getDrawable() != null);
+        AppHost.click(icon);
     }
 
     /** Job 40: feedback (type 725) needs a type, content and a phone or mail; a sent one shows in the history tab. */
@@ -196,9 +205,26 @@ public class ServicesJobsTest {
     /** Job 33: the wealth screen shows the total of rebates and red packets; the eye hides the amounts. */
     @Test
     public void wealthShowsTotalsAndHidesThem() {
-        Activity host = AppHost.buyerHost();
-        MyWealthActivity.startActivity(host);
-        MyWealthActivity wealth = AppHost.follow(host, MyWealthActivity.class);
+        AppHost.buyerHost();
+        Activity main = FromStart.tab(FromStart.ME);
+        FromStart.tapTile(main, "总资产(元)"); // the wealth row: first it asks for a security password to be set
+        AppHost.waitFor("the set-password prompt", () -> ShadowDialog.getLatestDialog() != null
+                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提现安全密码"), 15000);
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        YSetPwdActivity set = AppHost.follow(main, YSetPwdActivity.class);
+        AppHost.tapText(set.getWindow().getDecorView(), "获取验证码");
+        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13800000000"));
+        AppHost.edit(set, "请输入新密码").setText("246810");
+        AppHost.tapText(set.getWindow().getDecorView(), "保存");
+        AppHost.waitFor("password saved", set::isFinishing, 15000);
+        FromStart.tapTile(main, "总资产(元)"); // now behind the password
+        AppHost.waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pet) != null, 15000);
+        Dialog pass = ShadowDialog.getLatestDialog();
+        for (char c : "246810".toCharArray()) AppHost.tap(pass.getWindow().getDecorView(), String.valueOf(c)); // its keyboard
+        View pet = pass.findViewById(R.id.pet); // the field sends a full password when it is drawn
+        pet.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 60, android.graphics.Bitmap.Config.ARGB_8888)));
+        MyWealthActivity wealth = AppHost.follow(main, MyWealthActivity.class);
         waitShows(wealth, "184.70");
         // the rebate rows are further down: swipe the list to them
         ((androidx.recyclerview.widget.RecyclerView) wealth.findViewById(R.id.recycler_view)).scrollToPosition(4);
