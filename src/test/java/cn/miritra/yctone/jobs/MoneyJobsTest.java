@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,6 @@ import cn.miritra.yctone.bean.money.WithDrawBean;
 import cn.miritra.yctone.activity.me.profit.presenter.WithdrawPresenter;
 import cn.miritra.yctone.activity.pay.PaySuccessActivity;
 import cn.miritra.yctone.bean.money.WithdrawPoundBean;
-import cn.miritra.yctone.presenter.target.TargetUtil;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutActivity;
 import cn.miritra.yctone.supplier.activity.finance.SupplierCashOutSucceedActivity;
@@ -184,6 +184,7 @@ public class MoneyJobsTest {
         AppHost.tapText(root(withdraw), "请选择提现方式");
         MineBankCarActivity accounts = followForResult(withdraw, MineBankCarActivity.class);
         AppHost.waitShows(accounts, "暂无提现账号");
+        ShadowDialog.reset(); // the wealth row's password dialog is gone
         AppHost.tapText(root(accounts), "添加支付宝");
         typePassword(PASS);
         AddAliActivity ali = followForResult(accounts, AddAliActivity.class);
@@ -452,7 +453,9 @@ public class MoneyJobsTest {
         InvitationRankingListActivity after = Robolectric.buildActivity(InvitationRankingListActivity.class).setup().get();
         AppHost.waitShows(after, "积分: " + (points + 80));
 
-        TargetUtil.targetClick(host, "410", "");
+        View signIcon = AppHost.find((View) AppHost.find(host.getWindow().getDecorView(), "签到").getParent(), ImageView.class,
+                v -> v.isShown() && v.getDrawable() != null); // the Me header's icon over its word 签到
+        AppHost.click(signIcon);
         cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity sign =
                 AppHost.follow(host, cn.miritra.yctone.activity.index.integral.IntegralMallSignActivity.class);
         AppHost.waitFor("points details", () -> sign.findViewById(R.id.integral_mall_des_ll) != null, 15000);
