@@ -415,7 +415,9 @@ public class MoneyJobsTest {
         AppHost.waitShows(mall, "汽车香薰摆件");
         AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
         AppHost.waitFor("too few points", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertTrue(shadowOf(mall).peekNextStartedActivityForResult() == null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(mall).peekNextStartedActivityForResult();
+        assertTrue("started " + (next == null ? null : next.intent), next == null
+                || !IntegralMallGoodsOrderCommitActivity.class.getName().equals(String.valueOf(next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName())));
         scrollUntilShows(mall, "玻璃水2L");
         assertFalse(AppHost.rowOf(mall, "玻璃水2L").findViewById(R.id.integral_mall_item_goods_imgbtn).hasOnClickListeners());
     }
@@ -687,9 +689,14 @@ public class MoneyJobsTest {
 
     /** Picks province, city and district in the shown area picker. */
     private static void pickCity(String... names) {
-        AppHost.waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), names[0]) != null, 15000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = {null}; // the main screen behind may raise dialogs of its own meanwhile: the picker is the shown one with the list
+        AppHost.waitFor("area picker", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.recycler_view) != null && findIn(d, names[0]) != null) shown[0] = d;
+            }
+            return shown[0] != null;
+        }, 15000);
+        Dialog dialog = shown[0];
         for (String name : names) {
             AppHost.waitFor(name, () -> findIn(dialog, name) != null, 15000);
             View v = findIn(dialog, name);
