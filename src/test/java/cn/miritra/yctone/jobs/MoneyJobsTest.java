@@ -267,6 +267,7 @@ public class MoneyJobsTest {
         type(add, form, "开  户  行", "建设银行东城支行");
         type(add, form, "开户行号", "105100000017");
         type(add, form, "手  机  号", "13800000001");
+        server.store.smsCodes.remove("13800000001"); // the password step's code is spent: wait for this one
         AppHost.tapText(formRow(add, form, "手  机  号"), "获取验证码");
         try {
             AppHost.waitFor("sms code", () -> server.store.smsCodes.get("13800000001") != null, 15000);
