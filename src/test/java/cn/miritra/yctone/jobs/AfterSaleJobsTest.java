@@ -181,13 +181,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         newOrder("59011", 90);
         GoodsOrderDetailActivity detail = newestReceivedOrderFromMeTab();
         scrollTo(detail, () -> AppHost.shows(detail, "空气滤清器") ? "" : null);
-        View afterSale = scrollTo(detail, () -> { // the goods row's "after-sale" label (the one with an action)
-            for (View v : all(detail.getWindow().getDecorView())) {
-                if (v.getId() == R.id.tv_goods_after_sale && v.hasOnClickListeners()) return v;
-            }
-            return null;
-        });
-        click(afterSale);
+        click(scrollTo(detail, () -> AppHost.find(detail.getWindow().getDecorView(), "申请售后"))); // the goods row's button
 
         AfterSaleInActivity kinds = AppHost.follow(detail, AfterSaleInActivity.class);
         waitShows(kinds, "我要换货");

@@ -119,7 +119,7 @@ public class BuyJobsTest extends LoggedInBuyer {
         AppHost.tapText(list.getWindow().getDecorView(), "确认收货");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("确认收货吗?"));
-        dialog.findViewById(R.id.dialog_commit).performClick();
+        AppHost.tapText(dialog.getWindow().getDecorView(), "确定");
         AppHost.waitFor("receipt confirmed", () -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(90, orders().get("50001").get("status").getAsInt());
         AppHost.waitFor("tab reloaded", () -> !AppHost.shows(list, "空气滤清器"), 15000);
