@@ -42,8 +42,14 @@ public class AreaPages {
         server.on("POST", "/mapi/supplierStore/storeInfo.json", req -> Reply.one(storeInfo(store, req, req.require("supplierId"))));
 
         // GoodsStoreActivity bottom menu (RsSupplierStoreMenuBean).
-        server.on("POST", "/mapi/page/supplier/index-menu.json", req ->
-                Reply.one(storePage(store, req.require("supplierId")).get("menu")));
+        server.on("POST", "/mapi/page/supplier/index-menu.json", req -> {
+            JsonObject menu = storePage(store, req.require("supplierId")).getAsJsonObject("menu").deepCopy();
+            for (JsonElement icon : menu.getAsJsonArray("bottomIcons")) { // an icon with no picture: its word's picture
+                JsonObject i = icon.getAsJsonObject();
+                if (i.has("name")) i.addProperty("iconDefault", AreaStart.picture(server, i.get("iconDefault").getAsString(), i.get("name").getAsString()));
+            }
+            return Reply.one(menu);
+        });
 
         // GoodsStoreActivityFragment store home tab / GoodsStoreMicroActivity (RsSupplierStoreIndexDataBean).
         server.on("POST", "/mapi/page/supplier/index.json", req -> {

@@ -73,10 +73,8 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertTrue(follows().contains("2001"));
         assertTrue(AppHost.texts(store.findViewById(R.id.id_supper_head_view)).contains("已收藏"));
 
-        // bottom menu: the first icon is the category page
-        ViewGroup menu = store.findViewById(R.id.recycler_view);
-        AppHost.waitFor("menu", () -> menu.getChildCount() == 2, 15000);
-        AppHost.click(menu.getChildAt(0)); // its picture is its label
+        // bottom menu: each icon's picture carries its word
+        FromStart.tapTile(store, "全部分类");
         GoodsStoreMoreActivity more = AppHost.follow(store, GoodsStoreMoreActivity.class);
         AppHost.waitShows(more, "保养配件");
         assertTrue(AppHost.shows(more, "滤清器"));
