@@ -15,8 +15,8 @@ import com.miritra.base.views.loading.LoadingAndRetryManager;
 import com.miritra.base.views.loading.OnLoadingAndRetryListener;
 
 /**
- * A bottom sheet dialog with a page's life: the content layout is inflated, then initView,
- * initData and initNet run. The view given by layoutLoadingView gets loading, empty and retry
+ * A bottom sheet dialog with a page's life: the content layout is inflated, then initData,
+ * initView and initNet run. The view given by layoutLoadingView gets loading, empty and retry
  * states (retry calls initNet again). A bottomSheetHeight above 0 (dp) fixes the sheet's height.
  */
 public abstract class ExBottomSheetDialogFragment extends BottomSheetDialogFragment {
@@ -64,6 +64,7 @@ public abstract class ExBottomSheetDialogFragment extends BottomSheetDialogFragm
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
+            initData();
             initView(view);
             View loadingView = layoutLoadingView();
             if (loadingView != null && loadingView.getParent() != null) {
@@ -102,7 +103,6 @@ public abstract class ExBottomSheetDialogFragment extends BottomSheetDialogFragm
                 });
                 mLoadingManager.showLoading();
             }
-            initData();
         } catch (Exception e) {
             e.printStackTrace();
         }
