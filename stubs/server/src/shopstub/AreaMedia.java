@@ -313,7 +313,11 @@ public class AreaMedia {
                 JsonObject show = own(state, supplierId, req.require("showId"));
                 if (show.get("showStatus").getAsInt() != 2) throw new ShopServer.ApiError("404", "暂无回放");
                 JsonObject out = new JsonObject();
-                out.addProperty("playbackAddr", "https://vod.live.example/playback/" + text(show, "showId") + ".m3u8");
+                out.addProperty("showPlaybackAddress", "https://vod.live.example/playback/" + text(show, "showId") + ".m3u8");
+                out.addProperty("showId", text(show, "showId")); // the figures PushRecordPlayerActivity shows, as the show has them
+                out.add("maxViewerCount", show.get("maxViewerCount"));
+                out.add("goodsIds", show.get("goodsIds"));
+                if (show.has("goodsIds")) out.addProperty("goodsNum", show.getAsJsonArray("goodsIds").size());
                 return out;
             }
         });
