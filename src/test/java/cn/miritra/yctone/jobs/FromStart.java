@@ -142,7 +142,7 @@ final class FromStart {
     }
 
     /** The main screen's bottom tab bar (its tab_layout outside the fragments' content). */
-    private static TabLayoutView bottomTabs(View view) {
+    static TabLayoutView bottomTabs(View view) {
         if (view.getId() == R.id.fl_content) return null;
         if (view instanceof TabLayoutView && view.getId() == R.id.tab_layout) return (TabLayoutView) view;
         if (view instanceof ViewGroup) {

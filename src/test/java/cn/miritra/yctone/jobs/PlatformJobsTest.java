@@ -228,7 +228,7 @@ public class PlatformJobsTest {
     @Test
     public void meTabSwitchesToTheSupplierSideAndItsHeaderSwitchesBack() {
         MainActivity main = startApp();
-        TabLayoutView mainTabs = bottomTabs(main.getWindow().getDecorView());
+        TabLayoutView mainTabs = FromStart.bottomTabs(main.getWindow().getDecorView());
         AppHost.waitFor("bottom tabs", () -> mainTabs.getTabItemView(4) != null, 10000);
         mainTabs.getTabItemView(4).performClick();
         AppHost.waitFor("me tab", () -> main.findViewById(R.id.ll_change) != null
@@ -240,7 +240,7 @@ public class PlatformJobsTest {
         assertFalse(AppPlatform.getInstance().isLogin());
 
         // not logged in as a supplier: other tabs lead to the supplier login guide
-        TabLayoutView tabs = bottomTabs(supplier.getWindow().getDecorView());
+        TabLayoutView tabs = FromStart.bottomTabs(supplier.getWindow().getDecorView());
         tabs.getTabItemView(0).performClick();
         assertEquals("cn.miritra.yctone.supplier.activity.login.SupplierLoginGuideActivity",
                 shadowOf(supplier).getNextStartedActivity().getComponent().getClassName());
@@ -323,19 +323,6 @@ public class PlatformJobsTest {
             version.addProperty("appVersion", code);
             version.addProperty("isForceUpdate", force);
         }
-    }
-
-    /** The screen's bottom tab bar (the tab pages' lists use the id tab_layout too). */
-    private static TabLayoutView bottomTabs(View view) {
-        if (view.getId() == R.id.fl_content) return null;
-        if (view instanceof TabLayoutView && view.getId() == R.id.tab_layout) return (TabLayoutView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TabLayoutView found = bottomTabs(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static android.webkit.WebView systemWebView(View view) {
