@@ -856,16 +856,7 @@ public class AreaMoney {
         for (JsonElement e : o.getAsJsonArray("goodsVOS")) {
             JsonObject g = cpsGoodsOf(array(seed, "cpsGoods"), text(e.getAsJsonObject(), "goodsId"));
             int n = e.getAsJsonObject().get("goodsQuantity").getAsInt();
-            JsonObject line = new JsonObject();
-            line.addProperty("goodsId", g.get("goodsId").getAsInt());
-            for (String key : new String[]{"goodsName", "goodsThumb", "goodsSpec", "goodsDesc"}) line.addProperty(key, text(g, key));
-            line.addProperty("integralPrice", g.get("integralPrice").getAsInt());
-            line.addProperty("goodsQuantity", n);
-            line.addProperty("differenceFee", g.get("differencePrice").getAsDouble());
-            line.addProperty("freightPrice", g.get("freightPrice").getAsDouble());
-            line.addProperty("totalIntegralPrice", g.get("integralPrice").getAsInt() * n);
-            line.addProperty("totalCashPrice", g.get("differencePrice").getAsDouble() * n);
-            line.addProperty("totalFreightPrice", g.get("freightPrice").getAsDouble());
+            JsonObject line = cpsLine(g, n);
             line.addProperty("orderId", o.get("orderId").getAsInt());
             lines.add(line);
             cost += g.get("integralPrice").getAsInt() * n;
@@ -1002,16 +993,7 @@ public class AreaMoney {
                 if (n > g.get("stock").getAsInt()) throw new ShopServer.ApiError("400", text(g, "goodsName") + " 库存不足");
                 BigDecimal diff = new BigDecimal(text(g, "differencePrice")).multiply(BigDecimal.valueOf(n));
                 BigDecimal fr = new BigDecimal(text(g, "freightPrice"));
-                JsonObject line = new JsonObject();
-                line.addProperty("goodsId", g.get("goodsId").getAsInt());
-                for (String key : new String[]{"goodsName", "goodsThumb", "goodsSpec", "goodsDesc"}) line.addProperty(key, text(g, key));
-                line.addProperty("integralPrice", g.get("integralPrice").getAsInt());
-                line.addProperty("goodsQuantity", n);
-                line.addProperty("differenceFee", g.get("differencePrice").getAsDouble());
-                line.addProperty("freightPrice", fr.doubleValue());
-                line.addProperty("totalIntegralPrice", g.get("integralPrice").getAsInt() * n);
-                line.addProperty("totalCashPrice", diff.doubleValue());
-                line.addProperty("totalFreightPrice", fr.doubleValue());
+                JsonObject line = cpsLine(g, n);
                 lines.add(line);
                 quantity += n;
                 cost += g.get("integralPrice").getAsInt() * n;
@@ -1186,5 +1168,20 @@ public class AreaMoney {
 
     static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** One line of a points order: the points goods g, n of it, with its points, cash difference and freight. */
+    private static JsonObject cpsLine(JsonObject g, int n) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goodsId", g.get("goodsId").getAsInt());
+        for (String key : new String[]{"goodsName", "goodsThumb", "goodsSpec", "goodsDesc"}) line.addProperty(key, text(g, key));
+        line.addProperty("integralPrice", g.get("integralPrice").getAsInt());
+        line.addProperty("goodsQuantity", n);
+        line.addProperty("differenceFee", g.get("differencePrice").getAsDouble());
+        line.addProperty("freightPrice", g.get("freightPrice").getAsDouble());
+        line.addProperty("totalIntegralPrice", g.get("integralPrice").getAsInt() * n);
+        line.addProperty("totalCashPrice", new BigDecimal(text(g, "differencePrice")).multiply(BigDecimal.valueOf(n)).doubleValue());
+        line.addProperty("totalFreightPrice", g.get("freightPrice").getAsDouble());
+        return line;
     }
 }
