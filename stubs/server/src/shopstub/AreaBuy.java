@@ -181,10 +181,14 @@ public class AreaBuy {
             return Reply.one(ShopServer.page(all, req.intParam("page", 1), req.intParam("limit", 20)));
         });
 
-        // OrderPresenters.orderListV2Detail: one order (RsOrderGoodsDesDataBean).
+        // OrderPresenters.orderListV2Detail: one order (RsOrderGoodsDesDataBean); an unpaid one with the time left to
+        // pay (remainderPayTimeMillis): a day from ordering, the pay window of the supplier side (AreaSupplier.deadline).
         server.on("POST", "/mapi/order/v2/find/detail/{orderId}.json", req -> {
             synchronized (store.areas) {
-                return Reply.one(view(order(orders, buyer(store, req), req.group(1))));
+                JsonObject v = view(order(orders, buyer(store, req), req.group(1)));
+                if (v.get("status").getAsInt() == 60) v.addProperty("remainderPayTimeMillis",
+                        Math.max(0, v.get("createTime").getAsLong() + 24L * 3600 * 1000 - System.currentTimeMillis()));
+                return Reply.one(v);
             }
         });
 

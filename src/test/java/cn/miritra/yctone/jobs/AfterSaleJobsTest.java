@@ -126,6 +126,17 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertEquals("unpaid", payment.get("status").getAsString());
     }
 
+    /** Job 20: a fresh unpaid order's detail (Me, 待付款, its row) counts down the day left to pay. */
+    @Test
+    public void unpaidOrderDetailCountsDownTheTimeToPay() {
+        newOrder("59003", 60).addProperty("createTime", System.currentTimeMillis());
+        GoodsOrderDetailActivity detail = newestOrderFromMeTab("待付款");
+        waitShows(detail, "剩余时间:");
+        waitShows(detail, "23:59");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        assertTrue(AppHost.shows(detail, "23:58"));
+    }
+
     /** Job 20, offline payment: the remittance screen shows the bank account and the order's transfer code. */
     @Test
     public void payOfflineShowsTheRemittanceAccount() {
@@ -618,8 +629,13 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
 
     /** From the launcher, the Me tab's order block, 待评价 (received orders), and the newest order's row: its detail. */
     private static GoodsOrderDetailActivity newestReceivedOrderFromMeTab() {
+        return newestOrderFromMeTab("待评价");
+    }
+
+    /** From the launcher, the Me tab's order block, the tile of that word, and the newest order's row: its detail. */
+    private static GoodsOrderDetailActivity newestOrderFromMeTab(String tile) {
         MainActivity main = FromStart.tab(FromStart.ME);
-        FromStart.tapTile(main, "待评价");
+        FromStart.tapTile(main, tile);
         GoodsOrderActivity list = AppHost.follow(main, GoodsOrderActivity.class);
         waitShows(list, "空气滤清器");
         click(AppHost.rowOf(list, "空气滤清器")); // the first row is the newest order
