@@ -435,7 +435,7 @@ public class AreaAfterSale {
                     JsonObject c = new JsonObject();
                     c.addProperty("goodsId", intOf(text(g, "goodsId")));
                     c.addProperty("goodsName", text(g, "goodsName"));
-                    c.addProperty("goodsImg", text(g, "goodsImg"));
+                    c.addProperty("goodsImg", AreaStart.picture(server, text(g, "goodsImg"), text(g, "goodsName"))); // the form shows only the picture
                     c.addProperty("goodsThumb", text(g, "goodsThumb"));
                     c.addProperty("commentEntityId", text(g, "orderGoodsId"));
                     c.addProperty("commentEntityType", "3000");
