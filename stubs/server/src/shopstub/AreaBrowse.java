@@ -351,12 +351,46 @@ public class AreaBrowse {
     /** The comment tags, by id: all, good (score 4-5), middling (3), bad (1-2), with pictures. */
     static final String[] COMMENT_TAGS = {"全部", "好评", "中评", "差评", "有图"};
 
+    /**
+     * The goods' comments, newest first (GoodPraiseItem): the seed's ("goodsComments") and the buyers' kept by the
+     * evaluate form (store.areas "after.comments", AreaAfterSale; a seed comment once replied to is kept there too).
+     */
     private static List<JsonObject> comments(Store store, String goodsId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list("goodsComments")) {
-            if (goodsId.equals(text(e.getAsJsonObject(), "goodsId"))) out.add(e.getAsJsonObject());
+        Set<String> kept = new LinkedHashSet<>();
+        synchronized (store.areas) {
+            @SuppressWarnings("unchecked")
+            List<JsonObject> after = (List<JsonObject>) store.areas.get("after.comments");
+            for (JsonObject c : after == null ? new ArrayList<JsonObject>() : after) {
+                kept.add(text(c, "commentId"));
+                if (goodsId.equals(text(c, "goodsId"))) out.add(praiseItem(store, c));
+            }
         }
+        for (JsonElement e : store.list("goodsComments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (goodsId.equals(text(c, "goodsId")) && !kept.contains(text(c, "commentId"))) out.add(c);
+        }
+        out.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
         return out;
+    }
+
+    /** A kept comment under the names the goods detail reads (GoodPraiseItem); the writer's name unless anonymous. */
+    private static JsonObject praiseItem(Store store, JsonObject c) {
+        JsonObject writer = null;
+        for (JsonElement e : store.accounts()) {
+            if (!text(c, "businessId").isEmpty() && text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
+        }
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"commentId", "goodsId", "score", "content", "createTime", "goodsAttrVals", "images"})
+            item.add(key, c.get(key).deepCopy());
+        item.addProperty("_order_create_time_", c.get("orderCreateTime").getAsLong());
+        item.addProperty("_user_nick_name_", c.get("anonymous").getAsInt() == 1 ? "匿名用户"
+                : writer == null ? text(c, "_user_nick_name_") : text(writer, "nickName"));
+        item.addProperty("_user_avatar_", writer == null ? text(c, "_user_avatar_") : text(writer, "avatar"));
+        item.addProperty("replyCount", AreaSupplier.array(c, "replies").size());
+        item.addProperty("praiseCount", (c.has("praiseCount") ? c.get("praiseCount").getAsInt() : 0) + AreaSupplier.array(c, "praisedBy").size());
+        if (c.has("additional")) item.add("additionalComments", c.get("additional").deepCopy());
+        return item;
     }
 
     private static boolean inTag(JsonObject comment, int tag) {

@@ -395,7 +395,8 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     /**
      * Job 23: the "to evaluate" tab's button opens the form for a received order (its goods by their picture, the
      * store and delivery ratings by their words); the buyer gives the goods 4 stars, rates the shop and the delivery,
-     * writes a comment and submits by 发布; the order is done and the comment is in my evaluations (type 726).
+     * writes a comment and submits by 发布; the order is done, the comment is in my evaluations (type 726) and on its
+     * goods' comments tab, under 全部 and 好评 with their counts.
      */
     @Test
     public void evaluateReceivedOrder() {
@@ -421,6 +422,16 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         waitShows(mine, "滤清器做工好，发货快");
         assertTrue(AppHost.shows(mine, "4.0分"));
         assertTrue(AppHost.shows(mine, "全部评价"));
+        tap(mine.getWindow().getDecorView(), "空气滤清器"); // the comment's goods
+        GoodDetailActivity goods = AppHost.follow(mine, GoodDetailActivity.class);
+        waitShows(goods, "评价");
+        tap(goods.getWindow().getDecorView(), "评价");
+        waitShows(goods, "好评(1)");
+        assertTrue(AppHost.shows(goods, "全部(1)"));
+        assertTrue(AppHost.shows(goods, "中评(0)"));
+        waitShows(goods, "滤清器做工好，发货快");
+        tap(goods.getWindow().getDecorView(), "好评(1)");
+        waitShows(goods, "滤清器做工好，发货快");
     }
 
     /**
