@@ -25,6 +25,7 @@ import cn.miritra.yctone.activity.index.study.CarNewsActivity;
 import cn.miritra.yctone.activity.index.study.StudyHouseActivity;
 import cn.miritra.yctone.activity.me.HelperActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
+import cn.miritra.yctone.activity.me.order.GoodsOrderDetailActivity;
 import cn.miritra.yctone.activity.me.other.MyHelpBackActivity;
 import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
 import cn.miritra.yctone.activity.me.YSetPwdActivity;
@@ -78,6 +79,22 @@ public class ServicesJobsTest {
         waitShows(again, "帮助中心上线了");
         ListView list2 = again.findViewById(R.id.x_list_view);
         assertEquals(View.INVISIBLE, list2.getChildAt(1).findViewById(R.id.id_iv_msg).getVisibility());
+    }
+
+    /** Job 39: 订单消息 follows its newest message's route to the order it tells of. */
+    @Test
+    public void orderMessageOpensItsOrder() {
+        AppHost.buyerHost();
+        Activity host = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
+        tapIconOf(host, "消息");
+        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        waitShows(news, "您的订单已发货");
+        ListView list = news.findViewById(R.id.x_list_view);
+        View row = AppHost.rowOf(news, "订单消息");
+        list.performItemClick(row, list.getPositionForView(row), row.getId());
+        GoodsOrderDetailActivity detail = AppHost.follow(news, GoodsOrderDetailActivity.class);
+        AppHost.waitFor("the order's number", () -> AppHost.findText(detail.getWindow().getDecorView(), "YC50001") != null, 15000);
     }
 
     /** Taps the shown icon that the word labels (the icon and its word under one parent). */
