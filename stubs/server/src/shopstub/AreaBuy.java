@@ -31,7 +31,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Order status (RsOrderGoodsDataItemBean.status): 60 unpaid, 50 cancelled, 70 paid (to send), 80 sent (to receive),
  * 90 received (to evaluate), 100 done, 40 refund, 10 closed. Payment apps are hosts that can't be had: nothing here
  * marks an order paid. Errors: 400 missing field, 401 not logged in, 404 no such item, 21001 goods not on sale,
- * 21002 quantity out of range, 21003 no delivery address, 21004 the order's state does not allow the action.
+ * 21002 quantity out of range, 21003 no delivery address, 21004 the order's state does not allow the action,
+ * 22005 the chosen coupon can't be used on these goods.
+ * <p>
+ * Coupons: confirm offers the buyer's usable platform coupons (AreaMine's state) with the chosen one (couponIdList)
+ * off the total; create takes the chosen one off the orders' amounts (in turn) and marks it used.
  */
 public class AreaBuy {
 
@@ -123,6 +127,8 @@ public class AreaBuy {
                 JsonObject address = address(addresses.get(buyer), req.param("userAddressId"));
                 if (address == null) throw new ShopServer.ApiError("21003", "请选择收货地址");
                 Map<String, List<JsonObject>> bySupplier = bySupplier(store, lines);
+                JsonObject coupon = chosenCoupon(store, buyer, lines, req);
+                double discount = coupon == null ? 0 : couponValue(store, coupon);
                 JsonArray ids = new JsonArray();
                 double total = 0;
                 for (Map.Entry<String, List<JsonObject>> e : bySupplier.entrySet()) {
@@ -131,9 +137,18 @@ public class AreaBuy {
                         if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) remarks = text(s.getAsJsonObject(), "orderRemarks");
                     }
                     JsonObject order = newOrder(store, String.valueOf(IDS.incrementAndGet()), buyer, e.getValue(), address, remarks);
+                    double cut = Math.min(discount, order.get("payFee").getAsDouble()); // the coupon lowers the orders in turn
+                    discount -= cut;
+                    order.addProperty("platformCouponFee", round(cut));
+                    order.addProperty("payFee", round(order.get("payFee").getAsDouble() - cut));
+                    order.getAsJsonObject("orderPayStage").addProperty("payFee", order.get("payFee").getAsDouble());
                     orders.put(text(order, "orderId"), order);
                     ids.add(text(order, "orderId"));
                     total += order.get("payFee").getAsDouble();
+                }
+                if (coupon != null) {
+                    coupon.addProperty("used", true);
+                    coupon.addProperty("orderId", ids.get(0).getAsString());
                 }
                 JsonArray cart = AreaBrowse.cart(store, buyer);
                 for (JsonObject line : lines) {
@@ -625,18 +640,69 @@ public class AreaBuy {
             supplierOrders.add(order);
             total += price;
         }
+        String buyer = buyer(store, req);
+        JsonObject chosen = chosenCoupon(store, buyer, lines, req);
+        double couponFee = chosen == null ? 0 : Math.min(total, couponValue(store, chosen));
+        JsonArray coupons = new JsonArray();
+        for (JsonObject c : usableCoupons(store, buyer, lines)) {
+            JsonObject item = AreaMine.couponItem(c, subject(store, c), 0);
+            item.addProperty("isSelect", c == chosen ? 1 : 0);
+            coupons.add(item);
+        }
         JsonObject bean = new JsonObject();
         bean.add("supplierOrders", supplierOrders);
         bean.addProperty("totalPayFee", round(total));
-        bean.addProperty("totalCurrentPayFee", round(total));
+        bean.addProperty("totalCurrentPayFee", round(total - couponFee));
         bean.addProperty("totalFullDiscountFee", 0.0);
-        bean.addProperty("platformCouponFee", 0.0);
+        bean.addProperty("platformCouponFee", round(couponFee));
         bean.addProperty("userRedPktAmount", 0.0);
-        bean.addProperty("usableCouponNumber", 0);
-        bean.addProperty("totalCouponNumber", 0);
-        bean.add("coupons", new JsonArray());
+        bean.addProperty("usableCouponNumber", coupons.size());
+        bean.addProperty("totalCouponNumber", coupons.size());
+        bean.add("coupons", coupons);
         bean.add("userAddress", address == null ? null : address.deepCopy());
         return bean;
+    }
+
+    /**
+     * The buyer's platform coupons (AreaMine's "mine.coupons") these lines can take: unused, within their time, and the
+     * lines' amount in the subject's categories (catIds; all goods without) reaching its minAmount.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> usableCoupons(Store store, String buyer, List<JsonObject> lines) {
+        List<JsonObject> usable = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonObject c : (List<JsonObject>) store.areas.get("mine.coupons")) {
+            JsonObject s = subject(store, c);
+            if (!buyer.equals(text(c, "businessId")) || c.get("used").getAsBoolean()) continue;
+            if (Long.parseLong(text(s, "couponStartTime")) > now || Long.parseLong(text(s, "couponEndTime")) < now) continue;
+            double amount = 0;
+            for (JsonObject line : lines) {
+                JsonObject[] found = AreaBrowse.sku(store, text(line, "goodsAttributeId"));
+                if (!s.has("catIds") || s.getAsJsonArray("catIds").contains(found[0].get("catId")))
+                    amount += found[1].get("salePrice").getAsDouble() * line.get("quantity").getAsInt();
+            }
+            if (amount >= s.get("minAmount").getAsDouble()) usable.add(c);
+        }
+        return usable;
+    }
+
+    /** The usable coupon the request names in its couponIdList (the platform coupon the buyer chose), or null. */
+    private static JsonObject chosenCoupon(Store store, String buyer, List<JsonObject> lines, ShopServer.Req req) {
+        JsonArray ids = array(req, "couponIdList");
+        if (ids.size() == 0) return null;
+        for (JsonObject c : usableCoupons(store, buyer, lines)) {
+            if (ids.get(0).getAsString().equals(text(c, "couponId"))) return c;
+        }
+        throw new ShopServer.ApiError("22005", "优惠券不可用");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonObject subject(Store store, JsonObject coupon) {
+        return ((Map<String, JsonObject>) store.areas.get("mine.subjects")).get(text(coupon, "couponSubjectId"));
+    }
+
+    private static double couponValue(Store store, JsonObject coupon) {
+        return Double.parseDouble(text(subject(store, coupon), "bankNote"));
     }
 
     /** A new order of one supplier's lines, unpaid (60), with the fields of both the list and the detail bean. */

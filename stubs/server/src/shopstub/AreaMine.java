@@ -338,7 +338,7 @@ public class AreaMine {
         return o;
     }
 
-    private static JsonObject couponItem(JsonObject c, JsonObject s, int state) {
+    static JsonObject couponItem(JsonObject c, JsonObject s, int state) {
         JsonObject o = subjectFields(s);
         o.add("couponId", c.get("couponId"));
         o.addProperty("useStatus", state);

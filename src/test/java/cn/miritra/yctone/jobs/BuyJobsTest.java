@@ -21,10 +21,13 @@ import cn.miritra.yctone.activity.main.shop.presenter.CarPresenter;
 import cn.miritra.yctone.activity.manage.ShopCarActivity;
 import cn.miritra.yctone.activity.me.AddressAddActivity;
 import cn.miritra.yctone.activity.me.MyAddress;
+import cn.miritra.yctone.activity.me.coupon.CouponActivity;
+import cn.miritra.yctone.activity.me.coupon.CouponCenterActivity;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
 import cn.miritra.yctone.activity.me.order.GoodsOrderSearchActivity;
 import cn.miritra.yctone.activity.me.order.presenter.OrderPresenters;
 import cn.miritra.yctone.activity.pay.PayActivity;
+import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.http.ObjectCallback;
 
 import com.google.gson.JsonArray;
@@ -74,6 +77,40 @@ public class BuyJobsTest extends LoggedInBuyer {
         synchronized (server.store.areas) {
             assertEquals(0, AreaBrowse.cart(server.store, "10001").size());
         }
+    }
+
+    /** Issue 28: a coupon claimed in 领券中心 shows on an order over its threshold; chosen, it lowers the amount to pay and is used. */
+    @Test
+    public void claimedCouponLowersTheOrderAndIsUsed() {
+        MainActivity main = FromStart.meTool("领券中心");
+        CouponCenterActivity centre = AppHost.follow(main, CouponCenterActivity.class);
+        waitShows(centre, "全场满200减20");
+        tap(AppHost.rowOf(centre, "全场满200减20"), "立即领取");
+        AppHost.waitFor("taken", () -> "领劵成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        putInCart("300011", 1);
+        MainActivity cartTab = FromStart.tab("购物车");
+        waitShows(cartTab, "全合成机油 5W-30 4L");
+        AppHost.tapText(cartTab.getWindow().getDecorView(), "全选");
+        waitShows(cartTab, "结算(1)");
+        tap(cartTab.getWindow().getDecorView(), "结算(1)");
+        CommitOrdersActivity commit = AppHost.follow(cartTab, CommitOrdersActivity.class);
+        waitShows(commit, "1张可用");
+        AppHost.tapText(commit.getWindow().getDecorView(), "-¥0.00");
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        waitShows(coupons, "全场满200减20");
+        AppHost.tapText(coupons.getWindow().getDecorView(), "全场满200减20");
+        waitShows(commit, "总计: ¥248.00");
+
+        tap(commit.getWindow().getDecorView(), "立即购买");
+        PayActivity pay = AppHost.follow(commit, PayActivity.class);
+        waitShows(pay, "¥248.00");
+
+        MainActivity me = FromStart.meTool("我的优惠券");
+        CouponActivity mine = AppHost.follow(me, CouponActivity.class);
+        waitShows(mine, "已使用(2)");
+        AppHost.tapText(mine.getWindow().getDecorView(), "已使用(2)");
+        waitShows(mine, "全场满200减20");
     }
 
     /** Job 18: tapping a line's quantity asks for the new count in a dialog; its plus and 确定 change the line. */
