@@ -94,23 +94,8 @@ public class AreaAccount {
             return userData(buyer(store, req), tokens.get(req.token));
         });
 
-        // MePresenter.refreshBasicData: the user's counters (CountResultData). Areas without state yet count 0.
-        server.on("POST", "/mapi/page/my/refresh.json", req -> {
-            JsonObject account = buyer(store, req);
-            JsonObject data = new JsonObject();
-            data.addProperty("isCheck", "100".equals(text(account, "isCheck")) ? 1 : 0);
-            data.addProperty("infoStatus", intOf(text(account, "infoStatus")));
-            data.addProperty("currentPoint", intOf(text(account, "score")));
-            for (String key : new String[]{"couponNum", "toExpireCoupon", "memberCount", "regularListCount",
-                    "unPaidOrderCount", "waitingForDeliveryCount", "waitingForSendCount", "waitingEvaluationCount",
-                    "afsOrderCount", "shoppingCartCount", "goodsBrowsingHistoryCount", "favoriteBusinessCount",
-                    "favoriteGoodsCount", "unReadMessageCount", "waitingPaymentCount"}) {
-                data.addProperty(key, 0);
-            }
-            data.addProperty("dailyIncome", 0);
-            data.addProperty("totalAssets", 0);
-            return data;
-        });
+        // MePresenter.refreshBasicData: the user's counters (CountResultData), as the Me page's data has them.
+        server.on("POST", "/mapi/page/my/refresh.json", req -> AreaMine.counters(store, req));
 
         AreaAccountMore.register(server, tokens);
 

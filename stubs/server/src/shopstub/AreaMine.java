@@ -73,21 +73,7 @@ public class AreaMine {
         // cells the app fills from the counters, and the tools grid (mine_common_tool), whose tiles carry their target
         // (targetType/targetId or routePath) and their word's picture.
         server.on("POST", "/mapi/page/my/data.json", req -> {
-            JsonObject account = AreaAccount.buyer(store, req);
-            String buyer = text(account, "businessId");
-            JsonObject data = new JsonObject();
-            data.addProperty("isCheck", "100".equals(text(account, "isCheck")) ? 1 : 0);
-            synchronized (store.areas) {
-                data.addProperty("favoriteGoodsCount", goodsIds(favoriteGoods, buyer).size());
-                data.addProperty("favoriteBusinessCount", AreaPages.follows(store, buyer).size());
-                data.addProperty("goodsBrowsingHistoryCount", history(store, buyer).size());
-                int usable = 0;
-                for (JsonObject c : coupons) {
-                    if (buyer.equals(text(c, "businessId")) && useStatus(c, subjects) == 0) usable++;
-                }
-                data.addProperty("couponNum", usable);
-            }
-            data.addProperty("currentPoint", AreaBuy.intOf(text(account, "score")));
+            JsonObject data = counters(store, req);
             JsonArray components = seed.getAsJsonArray("meBlocks").deepCopy();
             for (JsonElement block : components) AreaStart.labelTiles(server, block.getAsJsonObject());
             data.add("components", components);
@@ -259,6 +245,89 @@ public class AreaMine {
     }
 
     // ------------------------------------------------------------------ state
+
+    /**
+     * The Me page's counters (CountResultData) of the request's buyer, from the state: favourites, history, cart lines,
+     * usable coupons, unread messages, the orders by state (60 待付款, 70 待发货, 80 待收货, 90 待评价), the open
+     * after-sale requests (换修/退款), the total assets as 我的财富 adds them up and the day's income (its bills).
+     */
+    @SuppressWarnings("unchecked")
+    static JsonObject counters(Store store, ShopServer.Req req) {
+        JsonObject account = AreaAccount.buyer(store, req);
+        String buyer = text(account, "businessId");
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheck", "100".equals(text(account, "isCheck")) ? 1 : 0);
+        data.addProperty("infoStatus", AreaBuy.intOf(text(account, "infoStatus")));
+        data.addProperty("currentPoint", AreaBuy.intOf(text(account, "score")));
+        for (String key : new String[]{"toExpireCoupon", "memberCount", "regularListCount"}) data.addProperty(key, 0);
+        int[] byStatus = new int[11];
+        synchronized (store.areas) {
+            data.addProperty("favoriteGoodsCount", goodsIds((Map<String, List<String>>) store.areas.get("mine.favoriteGoods"), buyer).size());
+            data.addProperty("favoriteBusinessCount", AreaPages.follows(store, buyer).size());
+            data.addProperty("goodsBrowsingHistoryCount", history(store, buyer).size());
+            data.addProperty("shoppingCartCount", AreaBrowse.cart(store, buyer).size());
+            data.addProperty("couponNum", usableCount(store, buyer));
+            for (JsonObject o : ((Map<String, JsonObject>) store.areas.get("buy.orders")).values()) {
+                int status = o.get("status").getAsInt();
+                if (buyer.equals(text(o, "userId")) && !o.get("deleted").getAsBoolean() && status % 10 == 0 && status <= 100) byStatus[status / 10]++;
+            }
+        }
+        data.addProperty("waitingPaymentCount", byStatus[6]);
+        data.addProperty("unPaidOrderCount", byStatus[6]);
+        data.addProperty("waitingForSendCount", byStatus[7]);
+        data.addProperty("waitingForDeliveryCount", byStatus[8]);
+        data.addProperty("waitingEvaluationCount", byStatus[9]);
+        JsonObject supplierSide = (JsonObject) store.areas.get("supplier");
+        int afs = 0;
+        synchronized (supplierSide) {
+            for (JsonElement e : supplierSide.getAsJsonArray("afs")) {
+                JsonObject a = e.getAsJsonObject();
+                String owner = text(a, "businessId");
+                if (owner.isEmpty()) { // a seed request: the buyer of its order
+                    for (JsonElement o : supplierSide.getAsJsonArray("orders"))
+                        if (text(a, "orderId").equals(text(o.getAsJsonObject(), "orderId"))) owner = text(o.getAsJsonObject(), "buyerIm").replaceFirst("^b", "");
+                }
+                if (buyer.equals(owner) && !"90".equals(text(a, "status")) && !"100".equals(text(a, "status"))) afs++;
+            }
+        }
+        data.addProperty("afsOrderCount", afs);
+        JsonObject services = store.seed("services").getAsJsonObject();
+        JsonObject user = AreaServices.user(store, services, (Map<String, JsonObject>) store.areas.get("services.users"), req);
+        int unread = 0;
+        for (JsonElement m : user.getAsJsonArray("messages"))
+            if (!user.getAsJsonObject("read").has(text(m.getAsJsonObject(), "msgId"))) unread++;
+        data.addProperty("unReadMessageCount", unread);
+        JsonObject wealth = user.getAsJsonObject("wealth");
+        java.math.BigDecimal assets = java.math.BigDecimal.ZERO;
+        for (String key : new String[]{"settedRebateAmount", "unSettRebateAmount", "userRedPktAmount"})
+            assets = assets.add(new java.math.BigDecimal(text(wealth, key)));
+        data.addProperty("totalAssets", assets.doubleValue());
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        today.set(java.util.Calendar.MILLISECOND, 0);
+        java.math.BigDecimal income = java.math.BigDecimal.ZERO;
+        JsonObject money = AreaMoney.user(store, store.seed("money").getAsJsonObject(), (Map<String, JsonObject>) store.areas.get("money.users"), req);
+        for (JsonElement e : money.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            java.math.BigDecimal amount = new java.math.BigDecimal(text(b, "amount"));
+            if (b.get("time").getAsLong() >= today.getTimeInMillis() && amount.signum() > 0) income = income.add(amount);
+        }
+        data.addProperty("dailyIncome", income.doubleValue());
+        return data;
+    }
+
+    /** How many usable coupons (unused, not expired) the buyer holds; callers hold store.areas. */
+    @SuppressWarnings("unchecked")
+    static int usableCount(Store store, String buyer) {
+        Map<String, JsonObject> subjects = (Map<String, JsonObject>) store.areas.get("mine.subjects");
+        int usable = 0;
+        for (JsonObject c : (List<JsonObject>) store.areas.get("mine.coupons")) {
+            if (buyer.equals(text(c, "businessId")) && useStatus(c, subjects) == 0) usable++;
+        }
+        return usable;
+    }
 
     /** The buyer's favourite goods ids (state "mine.favoriteGoods"); callers hold store.areas. */
     public static List<String> goodsIds(Map<String, List<String>> favoriteGoods, String businessId) {

@@ -44,6 +44,7 @@ public class AreaMoney {
         JsonObject services = store.seed("services").isJsonObject() ? store.seed("services").getAsJsonObject() : new JsonObject();
         // businessId -> {bills, userBanks, bankRequest}
         Map<String, JsonObject> users = new HashMap<>();
+        store.areas.put("money.users", users);
         JsonArray cpsGoods = array(seed, "cpsGoods");
         JsonArray purchases = array(seed, "purchaseRequests");
         for (JsonElement e : purchases) {

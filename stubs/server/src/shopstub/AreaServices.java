@@ -458,9 +458,12 @@ public class AreaServices {
 
         // ---- wealth ----
         // MyWealthActivity (ProfitPresenter.myWealth): the user's amounts (MyWealth, all strings); total = settled
-        // rebate + unsettled rebate + red packets.
+        // rebate + unsettled rebate + red packets; the coupons are the usable ones the user holds (AreaMine).
         server.on("POST", "/mapi/my/wealth.json", req -> {
             JsonObject w = user(store, seed, users, req).getAsJsonObject("wealth").deepCopy();
+            synchronized (store.areas) {
+                w.addProperty("couponNum", String.valueOf(AreaMine.usableCount(store, text(store.user(req), "businessId"))));
+            }
             BigDecimal total = BigDecimal.ZERO;
             for (String key : new String[]{"settedRebateAmount", "unSettRebateAmount", "userRedPktAmount"})
                 total = total.add(new BigDecimal(text(w, key)));

@@ -148,6 +148,33 @@ public class MineJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(mine, "已过期(1)"));
     }
 
+    /** Issue 28: the Me tab's figures are the buyer's (我的财富's total, usable coupons, orders by state); a coupon taken counts. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void meFiguresFollowTheBuyersState() {
+        synchronized (server.store.areas) { // the buyer has not taken 全场满200减20 yet
+            ((List<JsonObject>) server.store.areas.get("mine.coupons")).removeIf(c -> "10001".equals(c.get("businessId").getAsString())
+                    && "9001".equals(c.get("couponSubjectId").getAsString()));
+        }
+        int coupons = usableCoupons();
+        MainActivity main = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("the figures", () -> "184.70".equals(countOf(main, "总资产(元)")), 20000);
+        assertEquals(String.valueOf(coupons), countOf(main, "优惠券"));
+        assertEquals("0.00", countOf(main, "日收入(元)"));
+        assertEquals("1", badgeOf(main, "待发货"));
+        assertEquals("1", badgeOf(main, "待收货"));
+        assertEquals("1", badgeOf(main, "待评价"));
+        assertEquals("2", badgeOf(main, "换修/退款"));
+
+        FromStart.tapTile(main, "领券中心");
+        CouponCenterActivity centre = AppHost.follow(main, CouponCenterActivity.class);
+        waitShows(centre, "全场满200减20");
+        tap(rowOf(centre, "全场满200减20"), "立即领取");
+        AppHost.waitFor("taken", () -> "领劵成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        MainActivity again = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("one more coupon", () -> String.valueOf(coupons + 1).equals(countOf(again, "优惠券")), 20000);
+    }
+
     /** Job 26: my coupons (type 40) redeem a code once; a wrong code and a used code are refused. */
     @Test
     public void redeemCodeOnceAndWrongCodeRefused() {
@@ -273,6 +300,12 @@ public class MineJobsTest extends LoggedInBuyer {
         if (name == null) return null;
         TextView count = ((View) name.getParent()).findViewById(R.id.tv_count);
         return count == null ? null : count.getText().toString();
+    }
+
+    /** The count badge shown on the Me tab's order cell of that name, or null when none shows. */
+    private static String badgeOf(Activity activity, String cell) {
+        TextView badge = AppHost.rowOf(activity, cell).findViewById(R.id.tv_count);
+        return badge.isShown() ? badge.getText().toString() : null;
     }
 
     /** The list row (a RecyclerView child, or the row of a form) that shows the text. */
