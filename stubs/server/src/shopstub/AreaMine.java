@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part of the shop API stand-in server (stubs/server): the buyer's Me page counters, favourite goods and followed
- * shops, the browsing history, coupons (coupon centre, taking a coupon, my coupons by state, redeem codes) and the
- * area lists of the address pickers (buyer and supplier).
+ * Part of the shop API stand-in server (stubs/server): the buyer's Me page counters (also AreaAccount's refresh),
+ * favourite goods and followed shops, the browsing history, coupons (coupon centre, taking a coupon, my coupons by
+ * state, redeem codes) and the area lists of the address pickers (buyer and supplier).
  * <p>
  * Seed: data/seed.json "mine" and "areaTree". State in store.areas: "mine.favoriteGoods" (businessId -> goods ids),
  * "mine.coupons" (list of {couponId, businessId, couponSubjectId, used}), "mine.subjects" (couponSubjectId -> subject,

@@ -150,12 +150,16 @@ public class MineJobsTest extends LoggedInBuyer {
 
     /** Issue 28: the Me tab's figures are the buyer's (我的财富's total, usable coupons, orders by state); a coupon taken counts. */
     @Test
-    @SuppressWarnings("unchecked")
     public void meFiguresFollowTheBuyersState() {
-        synchronized (server.store.areas) { // the buyer has not taken 全场满200减20 yet
-            ((List<JsonObject>) server.store.areas.get("mine.coupons")).removeIf(c -> "10001".equals(c.get("businessId").getAsString())
-                    && "9001".equals(c.get("couponSubjectId").getAsString()));
+        untake("9001");
+        try {
+            meFigures();
+        } finally {
+            untake("9001"); // as the other coupon jobs find it
         }
+    }
+
+    private static void meFigures() {
         int coupons = usableCoupons();
         MainActivity main = FromStart.tab(FromStart.ME);
         AppHost.waitFor("the figures", () -> "184.70".equals(countOf(main, "总资产(元)")), 20000);
@@ -300,6 +304,15 @@ public class MineJobsTest extends LoggedInBuyer {
         if (name == null) return null;
         TextView count = ((View) name.getParent()).findViewById(R.id.tv_count);
         return count == null ? null : count.getText().toString();
+    }
+
+    /** The seed buyer holds no coupon of that subject. */
+    @SuppressWarnings("unchecked")
+    private static void untake(String subjectId) {
+        synchronized (server.store.areas) {
+            ((List<JsonObject>) server.store.areas.get("mine.coupons")).removeIf(c -> "10001".equals(c.get("businessId").getAsString())
+                    && subjectId.equals(c.get("couponSubjectId").getAsString()));
+        }
     }
 
     /** The count badge shown on the Me tab's order cell of that name, or null when none shows. */
