@@ -206,7 +206,7 @@ public class ChatJobsTest extends LoggedInBuyer {
     }
 
     /** Taps the image a word lies over (the word lets a tap through to it). */
-    private static void tapUnder(View root, String word) {
+    static void tapUnder(View root, String word) {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // lays the screen out
         View text = AppHost.findText(root, word);
         if (text == null) throw new AssertionError("not shown: " + word + " in " + AppHost.texts(root));
@@ -265,7 +265,7 @@ public class ChatJobsTest extends LoggedInBuyer {
     }
 
     /** Types the text and taps 发送. */
-    private static void send(Activity chat, String text) {
+    static void send(Activity chat, String text) {
         AppHost.type(chat.getWindow().getDecorView(), "请输入消息", text);
         tapUnder(chat.getWindow().getDecorView(), "发送");
         AppHost.waitShows(chat, text);

@@ -7,30 +7,54 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.miritra.gallery.ImageSelectActivity;
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.chat.ChatActivity;
+import cn.miritra.yctone.activity.chat.uitls.ChatCoreUtil;
 import cn.miritra.yctone.activity.comm.CommonActivity;
 import cn.miritra.yctone.activity.goods.GoodDetailActivity;
+import cn.miritra.yctone.activity.goods.store.GoodsStoreActivity;
+import cn.miritra.yctone.activity.goods.store.GoodsStoreDesActivity;
+import cn.miritra.yctone.activity.goods.store.GoodsStoreMoreActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallGoodsOrderCommitActivity;
+import cn.miritra.yctone.activity.index.integral.IntegralMallOrderActivity;
 import cn.miritra.yctone.activity.login.store.RegisterOneActivity;
+import cn.miritra.yctone.activity.login.store.RegisterTwoActivity;
+import cn.miritra.yctone.activity.login.store.StoreImageEditorActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.manage.car.TrafficSearchActivity;
 import cn.miritra.yctone.activity.me.AccountActivity;
 import cn.miritra.yctone.activity.pay.PayActivity;
+import cn.miritra.yctone.activity.pay.PaySuccessActivity;
 import cn.miritra.yctone.bean.RqAppPayData;
 import cn.miritra.yctone.presenter.target.TargetUtil;
+import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
 
 import cn.sharesdk.framework.Platform;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.weplayer.weplayer.WeVideoView;
+import com.player.activity.push.PushCreateActivity;
+import com.player.activity.push.PushRecordActivity;
+import com.player.activity.push.PushRecordPlayerActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 24: faults found in use, each from the screen a user meets it on. */
+/** Issues 24 and 27: faults found in use, each from the screen a user meets it on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InUseFaultsTest extends LoggedInBuyer {
@@ -181,6 +205,80 @@ public class InUseFaultsTest extends LoggedInBuyer {
         TargetUtil.targetClick(other, "15001", null);
         OftenBuyActivity often = AppHost.follow(other, OftenBuyActivity.class);
         AppHost.waitShows(often, "全合成机油 5W-30 4L");
+    }
+
+    // Issue 27: faults found in use, round 2.
+
+    /**
+     * 27.1: a chat message's long-press menu (复制信息/删除信息) copies its text to the clipboard and deletes it; the
+     * supplier deletes the conversation on its message tab by the same menu.
+     */
+    @Test
+    public void chatLongPressMenuCopiesAndDeletes() {
+        ChatCoreUtil.init(RuntimeEnvironment.getApplication()); // as the app's start (InitUtils.initIM) runs it
+        GoodDetailActivity.startActivity(host, "30001");
+        GoodDetailActivity detail = AppHost.follow(host, GoodDetailActivity.class);
+        AppHost.waitShows(detail, "客服");
+        AppHost.tapText(detail.getWindow().getDecorView(), "客服");
+        ChatActivity chat = AppHost.follow(detail, ChatActivity.class);
+        AppHost.waitShows(chat, "示例配件客服");
+        ChatJobsTest.send(chat, "滤清器还有货吗");
+        ChatJobsTest.send(chat, "要十个");
+
+        longPress(AppHost.findText(chat.getWindow().getDecorView(), "滤清器还有货吗"));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(java.util.Arrays.asList("复制信息", "删除信息"), AppHost.texts(menu));
+        AppHost.tapText(menu, "复制信息");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("滤清器还有货吗", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        longPress(AppHost.findText(chat.getWindow().getDecorView(), "滤清器还有货吗"));
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除信息");
+        AppHost.waitFor("deleted", () -> !AppHost.shows(chat, "滤清器还有货吗"), 5000);
+        assertTrue(AppHost.shows(chat, "要十个"));
+
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        AppHost.tapText(main.getWindow().getDecorView(), "消息");
+        AppHost.waitFor("the conversation", () -> AppHost.supplierTab(main, 1) != null && AppHost.shows(AppHost.supplierTab(main, 1), "示例汽修店"), 20000);
+        longPress(AppHost.rowOf(AppHost.supplierTab(main, 1), "示例汽修店"));
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除信息");
+        AppHost.waitFor("the conversation deleted", () -> !AppHost.shows(AppHost.supplierTab(main, 1), "示例汽修店"), 5000);
+    }
+
+    /** The camera, microphone and files permissions, as a user grants them when asked. */
+    private static void grantCameraAndFiles() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Sets (null: takes out) the seed buyer's store images as the server holds them: its account and its log-ins. */
+    private static void storeImages(com.google.gson.JsonArray images) {
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>(server.store.sessions.values());
+        copies.add(server.store.accounts().get(0).getAsJsonObject());
+        for (JsonObject a : copies) {
+            if (!a.has("businessId") || !"10001".equals(a.get("businessId").getAsString())) continue;
+            if (images == null) a.getAsJsonObject("businessInfo").remove("businessImages");
+            else a.getAsJsonObject("businessInfo").add("businessImages", images.deepCopy());
+        }
+    }
+
+    /** Long-presses the view as a finger does: the nearest view holding it that takes long presses. */
+    private static void longPress(View v) {
+        while (!v.isLongClickable()) v = (View) v.getParent();
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap at a point of the view (fractions of its size), given to the window: what lies on top there takes it. */
+    private static void touch(View v, float fx, float fy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

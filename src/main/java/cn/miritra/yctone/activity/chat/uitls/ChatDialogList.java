@@ -39,7 +39,7 @@ public class ChatDialogList {
                 .setContentViewBgRadius(2)
                 .create();
 
-        RecyclerView recycler_view = ((RecyclerView) quickDialog.getView(R.id.recycler_view));
+        RecyclerView recycler_view = ((RecyclerView) quickDialog.getView(R.id.xrecyce_view));
         recycler_view.setBackgroundColor(Color.TRANSPARENT);
         recycler_view.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
 
