@@ -105,7 +105,7 @@ final class FromStart {
     }
 
     /** The shown view with a size that holds the word as its text or as the word on its picture, or null. */
-    private static View tile(View root, String word) {
+    static View tile(View root, String word) {
         View text = AppHost.find(root, word);
         if (text != null) return text;
         for (View v : AppHost.all(root)) {

@@ -244,6 +244,20 @@ public class InUseFaultsTest extends LoggedInBuyer {
         AppHost.waitFor("the conversation deleted", () -> !AppHost.shows(AppHost.supplierTab(main, 1), "示例汽修店"), 5000);
     }
 
+    /** 27.2: the store page's bottom menu shows over its goods: a finger's tap on 全部分类 and on 店铺介绍 opens each. */
+    @Test
+    public void storeMenuTakesTaps() {
+        TargetUtil.targetClick(host, "535", "2001");
+        GoodsStoreActivity store = AppHost.follow(host, GoodsStoreActivity.class);
+        AppHost.waitShows(store, "机油滤清器");
+        View root = store.getWindow().getDecorView();
+        AppHost.waitFor("the menu", () -> FromStart.tile(root, "店铺介绍") != null, 15000);
+        touch(FromStart.tile(root, "全部分类"), 0.5f, 0.5f);
+        AppHost.waitShows(AppHost.follow(store, GoodsStoreMoreActivity.class), "保养配件");
+        touch(FromStart.tile(root, "店铺介绍"), 0.5f, 0.5f);
+        AppHost.waitShows(AppHost.follow(store, GoodsStoreDesActivity.class), "北京市朝阳区示例路8号");
+    }
+
     /** The camera, microphone and files permissions, as a user grants them when asked. */
     private static void grantCameraAndFiles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
