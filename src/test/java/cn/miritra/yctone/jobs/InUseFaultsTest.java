@@ -258,6 +258,24 @@ public class InUseFaultsTest extends LoggedInBuyer {
         AppHost.waitShows(AppHost.follow(store, GoodsStoreDesActivity.class), "北京市朝阳区示例路8号");
     }
 
+    /** 27.3: the broadcast form's title word 直播记录 opens the live records; a record plays its replay. */
+    @Test
+    public void broadcastFormOpensRecordsAndReplay() {
+        ChatCoreUtil.init(RuntimeEnvironment.getApplication());
+        grantCameraAndFiles();
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        ChatJobsTest.tapUnder(AppHost.supplierTab(main, 2), "直播");
+        PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
+        AppHost.waitShows(create, "配件小王");
+        AppHost.tap(create.getWindow().getDecorView(), "直播记录");
+        PushRecordActivity records = AppHost.follow(create, PushRecordActivity.class);
+        AppHost.waitShows(records, "新品机油首发");
+        AppHost.click(AppHost.rowOf(records, "新品机油首发"));
+        PushRecordPlayerActivity replay = AppHost.follow(records, PushRecordPlayerActivity.class);
+        AppHost.waitShows(replay, "观看人次");
+        assertEquals("https://vod.live.example/playback/799.m3u8", ((WeVideoView) replay.findViewById(R.id.player)).getUrl());
+    }
+
     /** The camera, microphone and files permissions, as a user grants them when asked. */
     private static void grantCameraAndFiles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
