@@ -276,6 +276,22 @@ public class InUseFaultsTest extends LoggedInBuyer {
         assertEquals("https://vod.live.example/playback/799.m3u8", ((WeVideoView) replay.findViewById(R.id.player)).getUrl());
     }
 
+    /** 27.4: a points exchange (no cash to pay) ends on the result screen, whose 查看订单 opens the exchange orders. */
+    @Test
+    public void pointsExchangeEndsOnTheResultScreen() {
+        Activity me = FromStart.meTool("积分商城");
+        IntegralMallActivity mall = AppHost.follow(me, IntegralMallActivity.class);
+        AppHost.waitShows(mall, "汽车香薰摆件");
+        AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick(); // its icon has no word
+        IntegralMallGoodsOrderCommitActivity confirm = AppHost.follow(mall, IntegralMallGoodsOrderCommitActivity.class);
+        AppHost.waitShows(confirm, "立即购买");
+        AppHost.tapText(confirm.getWindow().getDecorView(), "立即购买");
+        PaySuccessActivity result = AppHost.follow(confirm, PaySuccessActivity.class);
+        AppHost.waitShows(result, "返回首页");
+        AppHost.tap(result.getWindow().getDecorView(), "查看订单");
+        AppHost.waitShows(AppHost.follow(result, IntegralMallOrderActivity.class), "汽车香薰摆件");
+    }
+
     /** The camera, microphone and files permissions, as a user grants them when asked. */
     private static void grantCameraAndFiles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

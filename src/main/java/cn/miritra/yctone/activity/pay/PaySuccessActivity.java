@@ -90,8 +90,8 @@ public class PaySuccessActivity extends AppActivity implements View.OnClickListe
 
     @Override
     public void afterBindView() {
-        // In this class, the loading view gives way only when setBargain reaches showContent or
-        // showNetOrDataError.
+        // The loading view gives way when setBargain reaches showContent or showNetOrDataError, or
+        // at once when there is no order to ask about.
         showLoading();
 
     }
@@ -103,6 +103,10 @@ public class PaySuccessActivity extends AppActivity implements View.OnClickListe
         if (rq != null && rq.orderIds != null && rq.orderIds.size() > 0) {
             setPhp();
             setBargain();
+        } else {
+            // nothing to ask (a points exchange with no cash to pay): done at once
+            BitmapManager.displayImageView(ivSucceed, R.drawable.green_icon_00009);
+            showContent();
         }
     }
 
