@@ -292,6 +292,38 @@ public class InUseFaultsTest extends LoggedInBuyer {
         AppHost.waitShows(AppHost.follow(result, IntegralMallOrderActivity.class), "汽车香薰摆件");
     }
 
+    /** 27.5: the store photos editor: the add tile shows no ✕ and a tap on its corner adds; a photo's ✕ deletes it. */
+    @Test
+    public void storePhotosEditorAddTileAndDelete() {
+        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+        JsonObject photo = new JsonObject();
+        photo.addProperty("businessImageId", "9701");
+        photo.addProperty("sourcePath", System.getProperty("yctone.server") + "/pic/label.png?text=门头");
+        photo.addProperty("isCoverDefault", "1");
+        images.add(photo);
+        storeImages(images);
+        grantCameraAndFiles();
+        try {
+            RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+            AppHost.waitShows(one, "编辑图片");
+            AppHost.tapText(one.getWindow().getDecorView(), "编辑图片");
+            StoreImageEditorActivity editor = AppHost.follow(one, StoreImageEditorActivity.class);
+            ViewGroup grid = editor.findViewById(R.id.grid_layout);
+            AppHost.waitFor("the tiles", () -> grid.getChildCount() == 2, 5000);
+            touch(grid.getChildAt(1), 0.9f, 0.15f); // the add tile's corner, where a photo has its ✕
+            assertEquals(2, grid.getChildCount());
+            AppHost.follow(editor, ImageSelectActivity.class);
+
+            touch(grid.getChildAt(0), 0.9f, 0.15f); // the photo's ✕
+            AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            AppHost.waitFor("deleted", () -> "门店图片删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+            assertEquals(1, grid.getChildCount());
+            assertEquals(0, server.store.accounts().get(0).getAsJsonObject().getAsJsonObject("businessInfo").getAsJsonArray("businessImages").size());
+        } finally {
+            storeImages(null);
+        }
+    }
+
     /** The camera, microphone and files permissions, as a user grants them when asked. */
     private static void grantCameraAndFiles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
