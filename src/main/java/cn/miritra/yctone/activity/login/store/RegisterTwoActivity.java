@@ -66,6 +66,7 @@ public class RegisterTwoActivity extends AppActivity implements View.OnClickList
         mTvSave.setText("提交认证");
 
         mTvPass = findViewById(R.id.tv_pass);
+        mTvPass.setText("跳过");
 
         mRealNameView = StoreEditView.addJoinView(this, mLLContent, "店长姓名", "请输入店长姓名", R.drawable.ic_store_info01);
         mIdCardView = StoreEditView.addJoinView(this, mLLContent, "身份证号", "请输入身份证号码", R.drawable.ic_store_info03);
