@@ -96,6 +96,8 @@ public class BrowseJobsTest {
         tap(often.getWindow().getDecorView(), "轮胎");
         AppHost.waitFor("tyres only", () -> !AppHost.shows(often, "全合成机油 5W-30 4L"), 15000);
         assertTrue(AppHost.shows(often, "乘用车轮胎 205/55R16"));
+        FromStart.tapTile(often, "加购"); // the row's button, by the word on its picture: the specs open under it
+        AppHost.waitFor("specs", () -> FromStart.tile(often.getWindow().getDecorView(), "收起") != null, 15000);
     }
 
     /** Job 11: typing suggests phrases; searching opens the results and keeps the word in the SQLite history. */

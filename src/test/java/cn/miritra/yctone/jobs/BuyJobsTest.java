@@ -138,6 +138,8 @@ public class BuyJobsTest extends LoggedInBuyer {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitShows(search, "空气滤清器");
         assertFalse(AppHost.shows(search, "乘用车轮胎"));
+        FromStart.tapTile(list, "消息"); // my orders' top-right icon, by the word on its picture
+        AppHost.follow(list, cn.miritra.yctone.activity.me.news.MyNewsActivity.class);
     }
 
     /** Order rules: each action only in its state (cancel unpaid, no cancel once sent, no delete in progress). */

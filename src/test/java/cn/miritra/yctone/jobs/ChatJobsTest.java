@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import cn.miritra.yctone.AppHost;
@@ -90,6 +89,8 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.tapText(chat.getWindow().getDecorView(), "发送链接");
         AppHost.waitFor("the goods card", () -> texts(AreaChat.messages(server.store)).contains("[商品]"), 15000);
         AppHost.waitShows(chat, "起批量: ");
+        FromStart.tapTile(chat, "更多"); // the input row's icon, by the word on its picture: its panel
+        AppHost.waitShows(chat, "拍照");
     }
 
     /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
@@ -126,13 +127,17 @@ public class ChatJobsTest extends LoggedInBuyer {
         AStart.routePath(host, "miritra://help.b/online-customer-service");
         ChatConsultationActivity groups = AppHost.follow(host, ChatConsultationActivity.class);
         AppHost.waitShows(groups, "订单咨询");
+        FromStart.tapTile(groups, "电话"); // the title bar's phone icon, by the word on its picture
+        AppHost.waitShows(ShadowDialog.getLatestDialog(), "您确定拨打电话吗？");
+        ShadowDialog.getLatestDialog().dismiss();
         AppHost.tap(groups.getWindow().getDecorView(), "订单咨询");
         ChatActivity chat = AppHost.follow(groups, ChatActivity.class);
         AppHost.waitShows(chat, "订单客服");
         AppHost.waitShows(chat, "您好，请问订单有什么问题？");
 
-        host.startActivity(new Intent(host, MyNewsActivity.class)); // as the home's message icon does
-        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        MainActivity main = FromStart.tab(FromStart.HOME);
+        FromStart.tapTile(main, "消息"); // the home bar's message icon, by the word on its picture
+        MyNewsActivity news = AppHost.follow(main, MyNewsActivity.class);
         AppHost.waitShows(news, "客服消息");
         tapListRow(news, "客服消息");
         ChatFriendListActivity list = AppHost.follow(news, ChatFriendListActivity.class);

@@ -104,13 +104,13 @@ final class FromStart {
         AppHost.click(tile[0]);
     }
 
-    /** The shown view with a size that holds the word as its text or as the word on its picture, or null. */
-    private static View tile(View root, String word) {
+    /** The shown view with a size that holds the word as its text or as the word on its picture (its description), or null. */
+    static View tile(View root, String word) {
         View text = AppHost.find(root, word);
         if (text != null) return text;
         for (View v : AppHost.all(root)) {
-            if (v instanceof ImageView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
-                    && word.equals(pictureWord((ImageView) v))) return v;
+            if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (word.equals(String.valueOf(v.getContentDescription()))
+                    || v instanceof ImageView && word.equals(pictureWord((ImageView) v)))) return v;
         }
         return null;
     }

@@ -78,6 +78,8 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         // with a spec chosen, the detail's own add button adds it again without asking
         AppHost.tapText(detail.getWindow().getDecorView(), "加入进货单");
         AppHost.waitFor("added again", () -> cartQuantity("300011") == before + 4, 15000);
+        AppHost.tapText(detail.getWindow().getDecorView(), "收藏"); // the title row's collect toggle
+        AppHost.waitShows(detail, "已收藏");
 
         AppHost.tapText(detail.getWindow().getDecorView(), "进货单");
         ShopCarActivity cart = AppHost.follow(detail, ShopCarActivity.class);
@@ -106,6 +108,8 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         assertEquals("共10件:¥250.00", ((TextView) pop.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("¥25.00", ((TextView) pop.findViewById(R.id.tv_goods_price)).getText().toString());
         assertEquals(before, cartQuantity("300031"));
+        AppHost.tapText(pop.getWindow().getDecorView(), "关闭");
+        assertFalse(pop.isShowing());
     }
 
     /** Detail rule: an off-sale goods says so over the buttons, and its add-to-cart button is off. */

@@ -499,7 +499,7 @@ public class MoneyJobsTest {
 
             AppHost.tapIconOf(root(hall), "发布求购");
             ToBuySendActivity send = followForResult(hall, ToBuySendActivity.class);
-            View submit = ((ViewGroup) send.findViewById(R.id.m_bar_ll_right)).getChildAt(0); // the title bar's post icon
+            View submit = FromStart.tile(root(send), "发布"); // the title bar's post icon, by the word on its picture
             assertTrue(submit.isShown() && submit.getWidth() > 0);
             submit.performClick();
             assertEquals("求购名称不能为空", ShadowToast.getTextOfLatestToast());

@@ -133,6 +133,8 @@ public class ServicesJobsTest {
         AppHost.tapText(detail.getWindow().getDecorView(), "发送");
         waitShows(detail, "1 评论");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        FromStart.tapTile(detail, "分享"); // the icon beside 评论, by the word on its picture
+        AppHost.waitShows(ShadowDialog.getLatestDialog(), "朋友圈");
     }
 
     /** The car news (type 664) tabs the news categories; a tab lists its category's articles, not the study ones. */

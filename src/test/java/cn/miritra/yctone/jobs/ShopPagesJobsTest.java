@@ -240,7 +240,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.tap(row, "提醒我");
         AppHost.waitFor("reminded", () -> reminds().contains("6001/62/30002"), 15000);
 
-        AppHost.click(sale.findViewById(R.id.title_goods_img_dian)); // the reminder list icon (an image)
+        FromStart.tapTile(sale, "我的提醒"); // the reminder list icon, by the word on its picture
         LimitRemindListActivity list = AppHost.follow(sale, LimitRemindListActivity.class);
         AppHost.waitShows(list, "半合成机油 10W-40 4L");
         assertFalse(AppHost.shows(list, "乘用车轮胎 215/60R17"));

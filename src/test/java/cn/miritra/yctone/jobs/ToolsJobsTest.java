@@ -354,11 +354,9 @@ public class ToolsJobsTest {
         return main;
     }
 
-    /** Taps the home bar's scan icon (an image a user sees). */
+    /** Taps the home bar's scan icon by the word on its picture. */
     private static void tapScan(MainActivity main) {
-        View scan = main.findViewById(R.id.iv_back);
-        assertTrue("scan icon not shown", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
-        scan.performClick();
+        FromStart.tapTile(main, "扫码");
     }
 
     /** The scan screen finished: its result goes back to the screen that started it for one. */

@@ -157,6 +157,7 @@ public class ToBuySendActivity extends AppActivity implements View.OnClickListen
                 }
             }
         });
+        titleBar.getRightChild().setContentDescription("发布");
     }
 
     private CityPopup mCityPopup;

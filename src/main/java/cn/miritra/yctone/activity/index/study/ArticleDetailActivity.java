@@ -108,6 +108,7 @@ public class ArticleDetailActivity extends AppActivity implements SendEditBottom
                 }
             }
         });
+        titleBar.getRightChild().setContentDescription("分享");
     }
 
     @Override

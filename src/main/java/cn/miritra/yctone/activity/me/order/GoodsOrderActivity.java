@@ -78,6 +78,7 @@ public class GoodsOrderActivity extends AppActivity {
             }
 
         });
+        title.getRightChild().setContentDescription("消息");
     }
 
     @Override
