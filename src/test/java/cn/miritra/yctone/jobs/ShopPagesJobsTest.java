@@ -220,6 +220,8 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(area, "所属北京区域");
         AppHost.waitShows(area, "乘用车轮胎 205/55R16");
         assertTrue(AppHost.texts(area.getWindow().getDecorView()).containsAll(java.util.List.of("保养专区", "轮胎专区", "全合成机油 5W-30 4L")));
+        FromStart.tapTile(area, "消息"); // its top-right icon, by the word on its picture
+        AppHost.follow(area, cn.miritra.yctone.activity.me.news.MyNewsActivity.class);
     }
 
     /** Job 17: the flash sale (type 510) shows the running bucket; a later bucket's goods can be reminded, and the
