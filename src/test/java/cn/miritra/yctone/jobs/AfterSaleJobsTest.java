@@ -406,13 +406,13 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
 
         EvaluateSentOrUpdateActivity form = AppHost.follow(order, EvaluateSentOrUpdateActivity.class);
         waitShows(form, "物流评分");
-        tapPicture(form, "发布");
+        FromStart.tapTile(form, "发布");
         assertEquals("请选择店铺评分", ShadowToast.getTextOfLatestToast());
         rate(form.findViewById(R.id.id_star), 4);
         rate(AppHost.findText(form.getWindow().getDecorView(), "店铺评分"), 5);
         rate(AppHost.findText(form.getWindow().getDecorView(), "物流评分"), 5);
         AppHost.type(form.getWindow().getDecorView(), "麻烦您填写评价建议，帮助小店提供更好的产品以及服务!", "滤清器做工好，发货快");
-        tapPicture(form, "发布");
+        FromStart.tapTile(form, "发布");
 
         EvaluateSuccessActivity done = AppHost.follow(form, EvaluateSuccessActivity.class);
         assertEquals(100, orders().get("59021").get("status").getAsInt());
@@ -722,41 +722,6 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, bar.getWidth() * (stars - 0.5f) / 5, 1, 0);
         bar.dispatchTouchEvent(up);
         up.recycle();
-    }
-
-    /**
-     * Taps the shown picture button that carries the word: a placeholder picture (src/main/res/drawable*) drawn
-     * with the word, which its file names as its comment (the PNG's tEXt "comment").
-     */
-    private static void tapPicture(Activity screen, String word) {
-        for (View v : all(screen.getWindow().getDecorView())) {
-            if (!(v instanceof android.widget.ImageView) || !v.isShown() || v.getWidth() == 0) continue;
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
-            int id = d == null ? 0 : shadowOf(d).getCreatedFromResId();
-            if (id != 0 && word.equals(pictureWord(v.getResources().getResourceEntryName(id)))) {
-                click(v);
-                return;
-            }
-        }
-        throw new AssertionError("no picture of " + word + " in " + AppHost.texts(screen.getWindow().getDecorView()));
-    }
-
-    /** The word a placeholder picture of src/main/res was drawn with: its PNG's comment (tEXt "comment"), or null. */
-    private static String pictureWord(String drawable) {
-        for (java.io.File dir : new java.io.File("src/main/res").listFiles()) {
-            java.io.File png = new java.io.File(dir, drawable + ".png");
-            if (!png.isFile()) continue;
-            try {
-                byte[] b = java.nio.file.Files.readAllBytes(png.toPath());
-                int at = new String(b, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("tEXtcomment\0");
-                if (at < 4) return null;
-                int length = java.nio.ByteBuffer.wrap(b, at - 4, 4).getInt(); // the chunk's: "comment", 0, the word
-                return new String(b, at + 12, length - 8, java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-        }
-        return null;
     }
 
     /** Applies as the form does (AfterSalePresenter.orderAfsDetailApply) for one of the goods; the new serviceId. */

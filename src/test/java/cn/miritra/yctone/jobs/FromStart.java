@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import cn.miritra.yctone.AppHost;
@@ -104,31 +113,61 @@ final class FromStart {
         AppHost.click(tile[0]);
     }
 
-    /** The shown view with a size that holds the word as its text or as the word on its picture (its description), or null. */
+    /** The shown view with a size that holds the word as its text, its description or the word on its picture, or null. */
     static View tile(View root, String word) {
         View text = AppHost.find(root, word);
         if (text != null) return text;
         for (View v : AppHost.all(root)) {
             if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (word.equals(String.valueOf(v.getContentDescription()))
-                    || v instanceof ImageView && word.equals(pictureWord((ImageView) v)))) return v;
+                    || pictureWords(v).contains(word))) return v;
         }
         return null;
     }
 
-    /** The word of the placeholder picture the view shows (its image request, which Glide keeps on the view), or null. */
-    private static String pictureWord(ImageView v) {
+    /** The words of the placeholder pictures the view shows: the stand-in's (its image request, which Glide keeps on the
+     *  view) and the app's own (the comment its PNG under src/main/res was drawn with). */
+    private static List<String> pictureWords(View v) {
+        List<String> words = new ArrayList<>();
         Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        if (request == null) return null;
-        try {
-            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-            model.setAccessible(true);
-            String url = String.valueOf(model.get(request));
-            String key = "/pic/label.png?text=";
-            int at = url.indexOf(key);
-            return at < 0 ? null : URLDecoder.decode(url.substring(at + key.length()), StandardCharsets.UTF_8);
-        } catch (ReflectiveOperationException e) {
-            return null;
+        if (request != null) {
+            try {
+                java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+                model.setAccessible(true);
+                Object source = model.get(request);
+                String url = String.valueOf(source);
+                String key = "/pic/label.png?text=";
+                int at = url.indexOf(key);
+                if (at >= 0) words.add(URLDecoder.decode(url.substring(at + key.length()), StandardCharsets.UTF_8));
+                if (source instanceof Integer) words.add(resourceWord(v, (Integer) source));
+            } catch (ReflectiveOperationException e) {
+                // not an image request
+            }
         }
+        List<Drawable> shown = new ArrayList<>();
+        if (v instanceof ImageView) shown.add(((ImageView) v).getDrawable());
+        if (v instanceof TextView) shown.addAll(java.util.Arrays.asList(((TextView) v).getCompoundDrawables()));
+        for (Drawable d : shown) if (d != null) words.add(resourceWord(v, shadowOf(d).getCreatedFromResId()));
+        return words;
+    }
+
+    /** The word a placeholder PNG of src/main/res was drawn with (its tEXt "comment"), or null. */
+    private static String resourceWord(View v, int id) {
+        if (id == 0 || id == -1) return null; // not from a resource
+        String name = v.getResources().getResourceEntryName(id) + ".png";
+        for (File dir : new File("src/main/res").listFiles()) {
+            File png = new File(dir, name);
+            if (!png.isFile()) continue;
+            try {
+                byte[] b = Files.readAllBytes(png.toPath());
+                int at = new String(b, StandardCharsets.ISO_8859_1).indexOf("tEXtcomment\0");
+                if (at < 4) return null;
+                int length = ByteBuffer.wrap(b, at - 4, 4).getInt(); // the chunk's: "comment", 0, the word
+                return new String(b, at + 12, length - 8, StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return null;
     }
 
     /** Scrolls the page's vertical lists down half a screen, as a user's swipe does. */

@@ -163,7 +163,6 @@ public class ChatActivity extends AppActivity
             if (mChatBean != null && !BaseStringUtils.isEmpty(mChatBean.getToChatTel())) {
                 //设置小电话图标
                 BaseStringUtils.setTextDrawable(getAppActivity(), R.drawable.im_chat_tel, rightTextView, 0);
-                rightTextView.setContentDescription("电话");
                 //设置打电话监听
                 rightTextView.setOnClickListener(new View.OnClickListener() {
                     @Override

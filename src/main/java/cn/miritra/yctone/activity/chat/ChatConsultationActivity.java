@@ -42,7 +42,6 @@ public class ChatConsultationActivity extends AppRefreshRecyclerActivity {
         tb.setTitle("小屋官方客服");
         TextView rightTextView = tb.getRightTextView();
         BaseStringUtils.setTextDrawable(getAppActivity(), R.drawable.im_chat_tel, rightTextView, 0);
-        rightTextView.setContentDescription("电话");
         // The phone icon on the title bar's right text dials through PhoneUtils.
         rightTextView.setOnClickListener(v -> PhoneUtils.call(getAppActivity()));
     }

@@ -125,7 +125,6 @@ public class CategoryFragment extends AppFragment implements XToolbar.XToolbarLi
                 .setLeftImageResource(R.drawable.img_main_42)
                 .setRightImageResource(R.drawable.img_main_43)
                 .setBackgroundColorAlpha(1f, true, this);
-        mXToolbar.mImgBack.setContentDescription("扫码");
 
         mXToolbar.getSearchView()
                 .setEdtTextHint(getString(R.string.search_hit))

@@ -80,7 +80,6 @@ public class HomeFragment extends AppFragment implements XToolbar.XToolbarListen
                 .setLeftImageResource(R.drawable.img_main_42)
                 .setRightImageResource(R.drawable.img_main_43)
                 .setBackgroundColorAlpha(0f, true, this);
-        mXToolbar.mImgBack.setContentDescription("扫码");
 
         mXToolbar.getSearchView()
                 .setEdtTextHint(getString(R.string.search_hit))

@@ -157,7 +157,6 @@ public class ToBuySendActivity extends AppActivity implements View.OnClickListen
                 }
             }
         });
-        titleBar.getRightChild().setContentDescription("发布");
     }
 
     private CityPopup mCityPopup;

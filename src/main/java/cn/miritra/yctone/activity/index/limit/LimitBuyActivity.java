@@ -83,7 +83,6 @@ public class LimitBuyActivity extends AppRefreshRecyclerActivity implements XToo
         mXToolbarLimitBuy.setImageTitle(R.drawable.time_limited_text_pi3x)
                 .setRightImageResource(R.drawable.iv_b_buy_4_tx_n)
                 .setBackgroundColorAlpha(0, true, this);
-        mXToolbarLimitBuy.getImgRight().setContentDescription("我的提醒");
         mMagicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator3);
         mViewPager = (ViewPager) findViewById(R.id.m_view_pager);
     }

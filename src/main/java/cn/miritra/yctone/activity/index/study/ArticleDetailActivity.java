@@ -108,7 +108,6 @@ public class ArticleDetailActivity extends AppActivity implements SendEditBottom
                 }
             }
         });
-        titleBar.getRightChild().setContentDescription("分享");
     }
 
     @Override

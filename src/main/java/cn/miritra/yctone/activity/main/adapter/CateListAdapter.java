@@ -119,11 +119,9 @@ public class CateListAdapter extends XQuickAdapter<IndexItemBean> {
         // expanded state for when edit mode ends.
         if (!item.isMore || isEdit) {// 需要隐藏
             addIcon.setImageResource(R.drawable.ic_home_buy_add);
-            addIcon.setContentDescription("加购");
             gridLayout.setVisibility(View.GONE);
         } else {// 需要展示
             addIcon.setImageResource(R.drawable.ic_home_buy_up);
-            addIcon.setContentDescription("收起");
             gridLayout.setVisibility(View.VISIBLE);
             List<GoodsMainAttribute> list = item.goodsMainAttributes;
             gridLayout.setAdapter(new CommAdapter<GoodsMainAttribute>(mContext, list, R.layout.item_main_goods_attrbute) {

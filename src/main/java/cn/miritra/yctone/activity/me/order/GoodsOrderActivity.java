@@ -78,7 +78,6 @@ public class GoodsOrderActivity extends AppActivity {
             }
 
         });
-        title.getRightChild().setContentDescription("消息");
     }
 
     @Override
