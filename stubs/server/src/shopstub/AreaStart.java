@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * MoreBean.Data, BrandCateItemBean, LimitVisitorBean.LimitVisitorData.
  * <p>
  * Tiles whose picture is their label (home grids and banners, category and brand tiles, the Me tools) get a plain
- * placeholder picture with the tile's word, drawn here (Java2D, headless) and served at /pic/label.png?text=word.
+ * placeholder picture with the tile's word, drawn here (Java2D, headless) and served at /pic/label.png?text=word; a banner's
+ * at /pic/banner.png?text=word, light on a dark ground, as the home bar's white icons over it need.
  */
 public class AreaStart {
 
@@ -56,7 +57,8 @@ public class AreaStart {
         server.on("POST", "/mapi/index/indexPageBottomNavi.json", req -> store.seed("bottomIcons"));
 
         // The placeholder picture of a tile: its word on a plain ground.
-        server.on("GET", "/pic/label.png", req -> LABELS.computeIfAbsent(req.require("text"), AreaStart::drawLabel));
+        server.on("GET", "/pic/label.png", req -> LABELS.computeIfAbsent(req.require("text"), w -> drawLabel(w, false)));
+        server.on("GET", "/pic/banner.png", req -> LABELS.computeIfAbsent("\n" + req.require("text"), w -> drawLabel(w.substring(1), true)));
 
         // HomeFragmentTop: the home page (IndexData). Blocks come from seed homeBlocks; a block's goodsIds
         // become its items, as goods rows; a tile with a word and no picture gets its word's picture.
@@ -176,12 +178,13 @@ public class AreaStart {
         for (JsonElement e : block.getAsJsonArray("items")) {
             JsonObject tile = e.getAsJsonObject();
             if (tile.has("name") && tile.has("bgPic") && tile.get("bgPic").getAsString().isEmpty())
-                tile.addProperty("bgPic", label(server, tile.get("name").getAsString()));
+                tile.addProperty("bgPic", label(server, tile.get("name").getAsString()).replace("/pic/label.png",
+                        block.has("layoutKey") && "banner_indicator".equals(block.get("layoutKey").getAsString()) ? "/pic/banner.png" : "/pic/label.png"));
         }
     }
 
-    /** A PNG of the word, dark on a light plain ground, all of one size. */
-    static byte[] drawLabel(String word) {
+    /** A PNG of the word, dark on a light plain ground (or light on a dark one), all of one size. */
+    static byte[] drawLabel(String word, boolean dark) {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         Font font = new Font(Font.SANS_SERIF, Font.BOLD, 32);
         File cjk = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
@@ -201,9 +204,9 @@ public class AreaStart {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(new Color(0xFFF1E6));
+        g.setColor(new Color(dark ? 0x8A2A0A : 0xFFF1E6));
         g.fillRect(0, 0, width, height);
-        g.setColor(new Color(0x8A2A0A));
+        g.setColor(new Color(dark ? 0xFFF1E6 : 0x8A2A0A));
         g.setFont(font);
         g.drawString(word, (width - metrics.stringWidth(word)) / 2, (height - metrics.getHeight()) / 2 + metrics.getAscent());
         g.dispose();

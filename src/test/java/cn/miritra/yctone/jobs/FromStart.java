@@ -135,7 +135,7 @@ final class FromStart {
                 model.setAccessible(true);
                 Object source = model.get(request);
                 String url = String.valueOf(source);
-                String key = "/pic/label.png?text=";
+                String key = url.contains("/pic/banner.png") ? "/pic/banner.png?text=" : "/pic/label.png?text=";
                 int at = url.indexOf(key);
                 if (at >= 0) words.add(URLDecoder.decode(url.substring(at + key.length()), StandardCharsets.UTF_8));
                 if (source instanceof Integer) words.add(resourceWord(v, (Integer) source));
