@@ -115,6 +115,12 @@ public class SupplierJobsTest {
         assertEquals("20001", SupplierLoginInfo.get().getUserId());
         AppHost.waitFor("the supplier's name on the Me page", () -> AppHost.shows(AppHost.supplierTab(main, 2), "示例配件供应商"), 15000);
         assertTrue(AppHost.shows(AppHost.supplierTab(main, 2), "品牌供应商"));
+        int[] name = new int[2];
+        AppHost.findText(AppHost.supplierTab(main, 2), "示例配件供应商").getLocationOnScreen(name);
+        assertTrue(name[0] > 0); // off the screen's edge
+
+        AppHost.tapText(AppHost.supplierTab(main, 2), "切换到门店"); // the header's switch back to the buyer side
+        assertFalse(AppPlatform.getInstance().isSupplier());
     }
 
     @Test
@@ -269,6 +275,10 @@ public class SupplierJobsTest {
         GoodsPreviewActivity preview = AppHost.follow(list, GoodsPreviewActivity.class);
         AppHost.waitShows(preview, "该商品由示例配件供应商发货并提供售后服务");
         assertTrue(AppHost.shows(preview, "【预览】  全合成机油 5W-30 4L"));
+        int[] title = new int[2], done = new int[2];
+        AppHost.findText(preview.getWindow().getDecorView(), "【预览】").getLocationOnScreen(title);
+        AppHost.findText(preview.getWindow().getDecorView(), "完成").getLocationOnScreen(done);
+        assertTrue(title[0] + AppHost.findText(preview.getWindow().getDecorView(), "【预览】").getWidth() <= done[0]); // 完成 beside the title
         assertFalse(AppHost.shows(preview, "购买")); // nothing of the buyer's goods page
         AppHost.tapText(preview.getWindow().getDecorView(), "请选择 粘度"); // its sizes, with their prices
         AppHost.waitFor("the attribute sheet", () -> ShadowDialog.getLatestDialog() != null
@@ -279,6 +289,8 @@ public class SupplierJobsTest {
         AppHost.tapText(preview.getWindow().getDecorView(), "详情");
         assertEquals(1, pages.getCurrentItem());
         assertTrue(AppHost.shows(pages.getChildAt(1), "规格参数")); // the detail page's own tabs
+        AppHost.tapText(preview.getWindow().getDecorView(), "完成");
+        assertTrue(preview.isFinishing());
     }
 
     @Test
