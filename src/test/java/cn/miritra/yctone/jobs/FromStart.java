@@ -29,7 +29,7 @@ import cn.miritra.yctone.view.limit.TabLayoutView;
 /**
  * How a user reaches a job from the app's start: the launcher to the main screen, a bottom tab, and a tile of the
  * Home or Me page by its word (the tile's text, or the word its picture carries: the stand-in's placeholder pictures,
- * /pic/label.png?text=word).
+ * /pic/label.png?text=word, or an icon's description).
  */
 final class FromStart {
 
@@ -104,13 +104,13 @@ final class FromStart {
         AppHost.click(tile[0]);
     }
 
-    /** The shown view with a size that holds the word as its text or as the word on its picture, or null. */
+    /** The shown view with a size that holds the word as its text, as the word on its picture or as its icon's description, or null. */
     private static View tile(View root, String word) {
         View text = AppHost.find(root, word);
         if (text != null) return text;
         for (View v : AppHost.all(root)) {
             if (v instanceof ImageView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
-                    && word.equals(pictureWord((ImageView) v))) return v;
+                    && (word.equals(pictureWord((ImageView) v)) || word.contentEquals(String.valueOf(v.getContentDescription())))) return v;
         }
         return null;
     }

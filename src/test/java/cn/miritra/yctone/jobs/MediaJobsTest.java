@@ -36,6 +36,8 @@ import com.player.activity.play.LivePlayerActivity;
 import com.player.activity.play.LivePlayerEntranceActivity;
 import com.player.activity.play.SimplePlayerActivity;
 import com.player.activity.push.PushCreateActivity;
+import com.player.activity.push.PushRecordActivity;
+import com.player.activity.push.PushRecordPlayerActivity;
 import com.player.activity.push.PushPlayerSmpActivity;
 import com.player.activity.push.PushSelectActivity;
 
@@ -293,6 +295,24 @@ public class MediaJobsTest {
         AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppHost.waitFor("show ended", () -> AreaMedia.liveShow(server.store, 803).get("showStatus").getAsInt() == 2, 15000);
         AppHost.waitFor("camera screen closed", camera::isFinishing, 15000);
+    }
+
+    /** Job 43: the broadcast form's 直播记录 lists the supplier's past shows; one opens its titled replay, back leaves. */
+    @Test
+    public void supplierOpensAReplayFromTheRecords() {
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        PushCreateActivity.startActivity(main);
+        PushCreateActivity create = AppHost.follow(main, PushCreateActivity.class);
+        PushRecordActivity.startActivity(create); // as its title bar's 直播记录 does (that word is mended with DefTitleBar)
+        PushRecordActivity records = AppHost.follow(create, PushRecordActivity.class);
+        AppHost.waitShows(records, "新品机油首发");
+        AppHost.tapText(records.getWindow().getDecorView(), "新品机油首发");
+        PushRecordPlayerActivity replay = AppHost.follow(records, PushRecordPlayerActivity.class);
+        AppHost.waitShows(replay, "直播回放");
+        FromStart.tapTile(replay, "返回");
+        assertTrue(replay.isFinishing());
+        FromStart.tapTile(create, "返回");
+        assertTrue(create.isFinishing());
     }
 
     /**

@@ -84,6 +84,9 @@ public class MineJobsTest extends LoggedInBuyer {
         CollectActivity shops = AppHost.follow(main, CollectActivity.class);
         waitShows(shops, "示例配件供应商");
         assertTrue(AppHost.shows(shops, "新上4件"));
+        assertTrue(AppHost.shows(shops, "我的收藏")); // its title, and its way back
+        AppHost.tapText(shops.getWindow().getDecorView(), "返回");
+        assertTrue(shops.isFinishing());
     }
 
     /** The Me tab's switch opens the supplier side: its main screen, with the platform set to the supplier. */

@@ -266,7 +266,7 @@ public class StoreServicesJobsTest {
         }
     }
 
-    /** Job 30: the management centre shows the store's figures and services; a service leads to its orders. */
+    /** Job 30: the management centre shows the store's figures and services; a service leads to its orders; back leaves. */
     @Test
     public void managementCentreShowsFiguresAndServiceOrders() {
         Activity host = AppHost.buyerHost();
@@ -290,6 +290,10 @@ public class StoreServicesJobsTest {
         AppHost.waitShows(detail, "李四");
         assertTrue(AppHost.shows(detail, "待服务"));
         assertTrue(AppHost.shows(detail, "¥168.00"));
+
+        assertTrue(AppHost.shows(centre, "管理中心")); // the centre's title, and its way back
+        FromStart.tapTile(centre, "返回");
+        assertTrue(centre.isFinishing());
     }
 
     /** Job 31: a coupon code typed in the centre is checked (unknown and used codes refused), then used up. */

@@ -23,7 +23,7 @@ public class OrderManagerActivity extends AppActivity {
     @Override
     public void initView(View view) {
         // The status bar is translucent, and the fragment pads its own top through
-        // setTitlePadding, so no title bar or loading layout is needed.
+        // setTitlePadding, so no loading layout is needed.
         TitleBarUtil.setStatusTranslucent(getAppActivity());
         // The screen is only a container for OrderManagerFragment.
         getSupportFragmentManager().beginTransaction().add(R.id.container, new OrderManagerFragment()).commit();
@@ -31,15 +31,11 @@ public class OrderManagerActivity extends AppActivity {
 
     @Override
     public void initTitle(DefTitleBar titleBar) {
+        titleBar.setTitle("管理中心");
     }
 
     @Override
     public boolean isNeedLoadingLayout() {
-        return false;
-    }
-
-    @Override
-    public boolean isNeedTitle() {
         return false;
     }
 }
