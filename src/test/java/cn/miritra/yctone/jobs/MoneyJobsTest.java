@@ -517,10 +517,10 @@ public class MoneyJobsTest {
             pickCity("北京市", "北京市", "东城区"); // then the receipt area
             submit.performClick();
             assertEquals("期望交货时间选择有误(期望交货时间必须大于报价截止时间)", ShadowToast.getTextOfLatestToast());
-            tapHint(root(send), "请选择期望交货时间");
+            AppHost.tapIconOf(root(send), "期望交货"); // a filled row keeps its label
             pickOptions(2, 0, 0); // then the form opens the supply area picker
             pickCity("北京市", "北京市", "朝阳区");
-            tapHint(root(send), "请选择发票要求");
+            AppHost.tapIconOf(root(send), "发票要求");
             pickOptions(1); // 增值税普通发票, then the trade and quote kinds follow
             pickOptions(0);
             pickOptions(0);
