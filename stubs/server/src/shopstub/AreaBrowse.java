@@ -486,6 +486,8 @@ public class AreaBrowse {
 
         List<String> brands = ids(req.param("goodsBrandIds"));
         if (!brands.isEmpty()) list.removeIf(g -> !brands.contains(text(g, "brandId")));
+        List<String> types = ids(req.param("supplierProtocolTypes"));
+        if (!types.isEmpty()) list.removeIf(g -> !types.contains(protocolType(store, g)));
         String priceRange = req.param("priceRange");
         if (priceRange != null && !priceRange.isEmpty()) {
             JsonObject range;
@@ -552,8 +554,17 @@ public class AreaBrowse {
     private static JsonObject aggregations(Store store, List<JsonObject> list) {
         JsonArray brandIds = new JsonArray();
         JsonArray top = new JsonArray();
+        JsonArray types = new JsonArray();
+        Set<String> typeKeys = new LinkedHashSet<>();
         Map<String, Set<String>> attrs = new LinkedHashMap<>();
         for (JsonObject g : list) {
+            JsonObject supplier = store.find("suppliers", "supplierId", text(g, "supplierId"));
+            if (supplier != null && supplier.has("protocolType") && typeKeys.add(text(supplier, "protocolType"))) {
+                JsonObject type = new JsonObject();
+                type.addProperty("key", text(supplier, "protocolType"));
+                type.addProperty("name", text(supplier, "protocolTypeStr"));
+                types.add(type);
+            }
             JsonElement id = g.get("brandId");
             if (!brandIds.contains(id)) {
                 brandIds.add(id);
@@ -580,9 +591,15 @@ public class AreaBrowse {
         agg.add("goodsBrandIds", brandIds);
         agg.add("topGoodsBrands", top);
         agg.add("goodsAttributeGroups", groups);
-        agg.add("supplierProtocolTypes", new JsonArray());
+        agg.add("supplierProtocolTypes", types);
         agg.addProperty("oldVersion", false);
         return agg;
+    }
+
+    /** The protocol type (SupplierProtocolTypesBean key) of the goods' supplier, or "". */
+    private static String protocolType(Store store, JsonObject goods) {
+        JsonObject supplier = store.find("suppliers", "supplierId", text(goods, "supplierId"));
+        return supplier == null ? "" : text(supplier, "protocolType");
     }
 
     // ------------------------------------------------------------------ goods detail

@@ -184,6 +184,13 @@ public class BrowseJobsTest {
         AppHost.tapText(panel, "确定");
         AppHost.waitFor("lubricant goods only", () -> !AppHost.shows(list, "乘用车轮胎 205/55R16"), 15000);
         assertTrue(AppHost.shows(list, "全合成机油 5W-30 4L"));
+
+        // its 店铺类型 lists the suppliers' kinds: the dealers' goods hold no oil
+        AppHost.tapText(list.getWindow().getDecorView(), "筛选");
+        AppHost.waitFor("supplier kinds", () -> AppHost.popupText("经销供应商") != null && AppHost.popupText("品牌供应商") != null, 15000);
+        AppHost.click(AppHost.popupText("经销供应商"));
+        AppHost.tapText(AppHost.popupText("重置").getRootView(), "确定");
+        AppHost.waitFor("no oil from a dealer", () -> !AppHost.shows(list, "全合成机油 5W-30 4L"), 15000);
     }
 
     /** Goods list rule: a keyword with no match shows the search-empty view. */
