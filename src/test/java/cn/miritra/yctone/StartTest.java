@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The app starts from its Application and launcher, passes the guide and shows the home tab with the server's data;
- * the tabs carry their names and the Me tab offers a logged-out user the log-in.
+ * the tabs carry their names, a goods card and the Me tab offer a logged-out user the log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,5 +65,17 @@ public class StartTest {
         AppHost.tapText(root, "登录");
         LoginOrRegisterActivity login = AppHost.follow(main, LoginOrRegisterActivity.class);
         AppHost.waitShows(login, "注册");
+
+        // a home goods card, logged out: the log-in hint once, in its prices' place; tapping it asks for the log-in
+        AppHost.tapText(root, "首页");
+        View card = AppHost.rowOf(main, "全合成机油 5W-30 4L");
+        assertEquals(1, java.util.Collections.frequency(AppHost.texts(card), "登录查看价格"));
+        AppHost.tapText(card, "登录查看价格");
+        AppHost.waitFor("the log-in", () -> { // past the permission prompts the home tab raised
+            Intent next = org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        }, 15000);
+        AppHost.follow(main, LoginOrRegisterActivity.class);
     }
 }
