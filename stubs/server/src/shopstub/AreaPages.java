@@ -214,19 +214,22 @@ public class AreaPages {
                     block("topic_module_tabs", tabs));
         });
 
-        // StoreNeedsActivity: the store's must-haves, a tabs block whose tabs (after the first, the hot one) hold
-        // their goods (ActivityCommData of store_module_tabs).
+        // StoreNeedsActivity: the store's must-haves, a top banner and a tabs block whose tabs (after the first, the hot
+        // one) hold their goods (ActivityCommData of store_module_swiper and store_module_tabs); pictures carry their word.
         server.on("POST", "/mapi/index/page/storerigiddemand.json", req -> {
             JsonArray tabs = new JsonArray();
             JsonObject hot = new JsonObject();
             hot.addProperty("desc", "热卖");
             JsonArray reds = new JsonArray(); // the hot tab: a title picture, then three pictures (category goods lists)
+            JsonArray banner = new JsonArray(); // the top banner: the same categories, a slide each
             for (String cat : new String[]{"100", "101", "102", "201"}) {
                 JsonObject red = new JsonObject();
-                red.addProperty("bgPic", "");
+                JsonObject category = store.find("categories", "catId", cat);
+                red.addProperty("bgPic", AreaStart.label(server, category == null ? cat : text(category, "catName")));
                 red.addProperty("targetType", "2");
                 red.addProperty("targetId", cat);
                 reds.add(red);
+                banner.add(red.deepCopy());
             }
             hot.add("storeReds", reds);
             tabs.add(hot);
@@ -235,13 +238,13 @@ public class AreaPages {
                 JsonObject tab = new JsonObject();
                 tab.addProperty("desc", text(t, "desc"));
                 tab.addProperty("bgPic", text(t, "bgPic"));
-                tab.addProperty("bgPicTwo", text(t, "bgPic"));
+                tab.addProperty("bgPicTwo", AreaStart.picture(server, text(t, "bgPic"), text(t, "desc"))); // its title picture
                 JsonArray items = goodsItems(store, t.getAsJsonArray("goodsIds"), true);
                 for (JsonElement i : items) i.getAsJsonObject().addProperty("desc", text(i.getAsJsonObject(), "briefIntroduction"));
                 tab.add("items", items);
                 tabs.add(tab);
             }
-            return page("name", "门店刚需", block("store_module_tabs", tabs));
+            return page("name", "门店刚需", block("store_module_swiper", banner), block("store_module_tabs", tabs));
         });
 
         // SupplySpecialActivity: a supplier's own zone, its banner with the follow button and the follower count
@@ -265,21 +268,28 @@ public class AreaPages {
             return data;
         });
 
-        // AreaSupplyActivity: the area's special supply, one block of tabs, each a picture with its goods
-        // (IndexData of area_module_tabs, goodsDetailItems).
+        // AreaSupplyActivity: the area's special supply, its head (a picture and a row of the tabs' pictures), a
+        // spacing line and one block of tabs, each a picture with its goods (IndexData of area_module_swiper,
+        // area_spacing_10 and area_module_tabs, goodsDetailItems).
         server.on("POST", "/mapi/wst/areaSpecialSupply/areaActivityPage.json", req -> {
             JsonObject area = pages(store).getAsJsonObject("areaSupply");
             JsonArray tabs = new JsonArray();
+            JsonArray head = new JsonArray(); // the head's row of pictures: a tab each
             for (JsonElement e : area.getAsJsonArray("tabs")) {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject tab = new JsonObject();
-                for (String key : new String[]{"name", "bgPic", "targetType", "targetId"}) tab.add(key, t.get(key));
+                for (String key : new String[]{"name", "targetType", "targetId"}) tab.add(key, t.get(key));
+                tab.addProperty("bgPic", AreaStart.picture(server, text(t, "bgPic"), text(t, "name")));
+                head.add(tab.deepCopy());
                 JsonArray goods = goodsItems(store, t.getAsJsonArray("goodsIds"), true);
                 for (JsonElement g : goods) g.getAsJsonObject().addProperty("bgPic", text(g.getAsJsonObject(), "imgUrl"));
                 tab.add("goodsDetailItems", goods);
                 tabs.add(tab);
             }
-            return page("areaName", text(area, "areaName"), block("area_module_tabs", tabs));
+            JsonObject swiper = block("area_module_swiper", head);
+            swiper.addProperty("bgPic", AreaStart.label(server, text(area, "areaName") + "区域特供"));
+            return page("areaName", text(area, "areaName"), swiper, block("area_spacing_10", new JsonArray()),
+                    block("area_module_tabs", tabs));
         });
 
         // ------------------------------------------------------------ flash sale

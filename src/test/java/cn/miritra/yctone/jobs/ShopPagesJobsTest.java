@@ -193,6 +193,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(needs, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(needs, "门店刚需"));
         assertTrue(AppHost.texts(needs.getWindow().getDecorView()).containsAll(java.util.List.of("热卖", "保养", "轮胎", "机油滤清器")));
+        assertEquals(1, java.util.Collections.frequency(AppHost.texts(needs.getWindow().getDecorView()), "热卖")); // one tab row
         AppHost.tap(needs.getWindow().getDecorView(), "机油滤清器");
         AppHost.waitFor("goods detail", () -> shadowOf(needs).peekNextStartedActivity() != null, 15000);
         assertEquals(GoodDetailActivity.class.getName(), shadowOf(needs).getNextStartedActivity().getComponent().getClassName());
@@ -206,6 +207,13 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
             AppHost.waitShows(zone, "全合成机油 5W-30 4L");
             assertFalse(AppHost.shows(zone, "乘用车轮胎"));
             assertTrue(AppHost.shows(zone, "12位粉丝"));
+            View root = zone.getWindow().getDecorView();
+            assertEquals(AppHost.clickableAncestor(AppHost.findText(root, "销量")).getHeight(),
+                    AppHost.clickableAncestor(AppHost.findText(root, "价格")).getHeight()); // the sort pills alike
+            AppHost.tapText(root, "价格");
+            AppHost.tapText(root, "价格"); // the dearest first
+            AppHost.waitFor("by price, dearest first", () -> AppHost.texts(root).indexOf("全合成机油 5W-30 4L") >= 0
+                    && AppHost.texts(root).indexOf("全合成机油 5W-30 4L") < AppHost.texts(root).indexOf("机油滤清器"), 15000);
             AppHost.tap(zone.getWindow().getDecorView(), "+收藏");
             AppHost.waitShows(zone, "13位粉丝");
             assertTrue(AppHost.shows(zone, "已收藏"));
@@ -220,6 +228,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(area, "所属北京区域");
         AppHost.waitShows(area, "乘用车轮胎 205/55R16");
         assertTrue(AppHost.texts(area.getWindow().getDecorView()).containsAll(java.util.List.of("保养专区", "轮胎专区", "全合成机油 5W-30 4L")));
+        assertEquals(1, java.util.Collections.frequency(AppHost.texts(area.getWindow().getDecorView()), "轮胎专区")); // one tab row
     }
 
     /** Job 17: the flash sale (type 510) shows the running bucket; a later bucket's goods can be reminded, and the
