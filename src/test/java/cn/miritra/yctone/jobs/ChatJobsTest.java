@@ -164,6 +164,11 @@ public class ChatJobsTest extends LoggedInBuyer {
         LivePlayerActivity room = roomScreen.get();
         AppHost.waitFor("joined", () -> AreaChat.roomMembers(server.store, "room801").contains("b10001"), 15000);
         AppHost.waitShows(room, "进入了直播间");
+        AppHost.waitShows(room, "全合成机油 5W-30 4L"); // the goods card lies beside the chat, not over it
+        android.graphics.Rect chat = new android.graphics.Rect(), card = new android.graphics.Rect();
+        ((View) AppHost.rowOf(room, "进入了直播间").getParent()).getGlobalVisibleRect(chat); // the chat list
+        ((View) AppHost.findText(room.getWindow().getDecorView(), "全合成机油 5W-30 4L").getParent()).getGlobalVisibleRect(card);
+        assertTrue(chat.right <= card.left);
 
         EMClient anchor = otherClient("s2001", "hx-s2001");
         boolean[] joined = {false};
