@@ -38,7 +38,7 @@ import cn.miritra.yctone.view.limit.TabLayoutView;
 /**
  * How a user reaches a job from the app's start: the launcher to the main screen, a bottom tab, and a tile of the
  * Home or Me page by its word (the tile's text, or the word its picture carries: the stand-in's placeholder pictures,
- * /pic/label.png?text=word).
+ * /pic/label.png?text=word, or an icon's description).
  */
 final class FromStart {
 

@@ -274,6 +274,11 @@ public class InUseFaultsTest extends LoggedInBuyer {
         PushRecordPlayerActivity replay = AppHost.follow(records, PushRecordPlayerActivity.class);
         AppHost.waitShows(replay, "观看人次");
         assertEquals("https://vod.live.example/playback/799.m3u8", ((WeVideoView) replay.findViewById(R.id.player)).getUrl());
+        AppHost.waitShows(replay, "直播回放");
+        FromStart.tapTile(replay, "返回");
+        assertTrue(replay.isFinishing());
+        FromStart.tapTile(create, "返回");
+        assertTrue(create.isFinishing());
     }
 
     /** 27.4: a points exchange (no cash to pay) ends on the result screen, whose 查看订单 opens the exchange orders. */
@@ -282,7 +287,7 @@ public class InUseFaultsTest extends LoggedInBuyer {
         Activity me = FromStart.meTool("积分商城");
         IntegralMallActivity mall = AppHost.follow(me, IntegralMallActivity.class);
         AppHost.waitShows(mall, "汽车香薰摆件");
-        AppHost.rowOf(mall, "汽车香薰摆件").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick(); // its icon has no word
+        AppHost.click(FromStart.tile(AppHost.rowOf(mall, "汽车香薰摆件"), "兑换"));
         IntegralMallGoodsOrderCommitActivity confirm = AppHost.follow(mall, IntegralMallGoodsOrderCommitActivity.class);
         AppHost.waitShows(confirm, "立即购买");
         AppHost.tapText(confirm.getWindow().getDecorView(), "立即购买");
