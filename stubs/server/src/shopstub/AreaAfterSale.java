@@ -902,12 +902,18 @@ public class AreaAfterSale {
         return groups;
     }
 
-    /** The comment as the detail shows it (RsCommentDetailBean.DetailBean); what only its writer may do, for the writer. */
-    private static JsonObject commentDetail(Store store, JsonObject c, String reader) {
+    /** The account that wrote the kept comment, or null (a seed comment of nobody's). */
+    static JsonObject writer(Store store, JsonObject c) {
         JsonObject writer = null;
         for (JsonElement e : store.accounts()) {
             if (!text(c, "businessId").isEmpty() && text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
         }
+        return writer;
+    }
+
+    /** The comment as the detail shows it (RsCommentDetailBean.DetailBean); what only its writer may do, for the writer. */
+    private static JsonObject commentDetail(Store store, JsonObject c, String reader) {
+        JsonObject writer = writer(store, c);
         JsonObject d = new JsonObject();
         for (String key : new String[]{"commentId", "goodsId", "goodsName", "goodsImage", "createTime", "content", "score"})
             d.add(key, c.get(key).deepCopy());
@@ -1105,7 +1111,7 @@ public class AreaAfterSale {
     }
 
     /** The buyer's requests: made by the buyer, or (seed ones) on an order of the buyer's (buyerIm "b"+businessId). */
-    private static List<JsonObject> mine(JsonObject supplierState, String buyer) {
+    static List<JsonObject> mine(JsonObject supplierState, String buyer) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array(supplierState, "afs")) {
             JsonObject afs = e.getAsJsonObject();

@@ -376,10 +376,7 @@ public class AreaBrowse {
 
     /** A kept comment under the names the goods detail reads (GoodPraiseItem); the writer's name unless anonymous. */
     private static JsonObject praiseItem(Store store, JsonObject c) {
-        JsonObject writer = null;
-        for (JsonElement e : store.accounts()) {
-            if (!text(c, "businessId").isEmpty() && text(c, "businessId").equals(text(e.getAsJsonObject(), "businessId"))) writer = e.getAsJsonObject();
-        }
+        JsonObject writer = AreaAfterSale.writer(store, c);
         JsonObject item = new JsonObject();
         for (String key : new String[]{"commentId", "goodsId", "score", "content", "createTime", "goodsAttrVals", "images"})
             item.add(key, c.get(key).deepCopy());

@@ -675,10 +675,11 @@ public class AreaBuy {
     private static List<JsonObject> usableCoupons(Store store, String buyer, List<JsonObject> lines) {
         List<JsonObject> usable = new ArrayList<>();
         long now = System.currentTimeMillis();
+        Map<String, JsonObject> subjects = (Map<String, JsonObject>) store.areas.get("mine.subjects");
         for (JsonObject c : (List<JsonObject>) store.areas.get("mine.coupons")) {
-            JsonObject s = subject(store, c);
-            if (!buyer.equals(text(c, "businessId")) || c.get("used").getAsBoolean()) continue;
-            if (Long.parseLong(text(s, "couponStartTime")) > now || Long.parseLong(text(s, "couponEndTime")) < now) continue;
+            JsonObject s = subjects.get(text(c, "couponSubjectId"));
+            if (!buyer.equals(text(c, "businessId")) || AreaMine.useStatus(c, subjects) != 0) continue;
+            if (Long.parseLong(text(s, "couponStartTime")) > now) continue;
             double amount = 0;
             for (JsonObject line : lines) {
                 JsonObject[] found = AreaBrowse.sku(store, text(line, "goodsAttributeId"));

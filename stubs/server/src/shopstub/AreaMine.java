@@ -280,14 +280,8 @@ public class AreaMine {
         JsonObject supplierSide = (JsonObject) store.areas.get("supplier");
         int afs = 0;
         synchronized (supplierSide) {
-            for (JsonElement e : supplierSide.getAsJsonArray("afs")) {
-                JsonObject a = e.getAsJsonObject();
-                String owner = text(a, "businessId");
-                if (owner.isEmpty()) { // a seed request: the buyer of its order
-                    for (JsonElement o : supplierSide.getAsJsonArray("orders"))
-                        if (text(a, "orderId").equals(text(o.getAsJsonObject(), "orderId"))) owner = text(o.getAsJsonObject(), "buyerIm").replaceFirst("^b", "");
-                }
-                if (buyer.equals(owner) && !"90".equals(text(a, "status")) && !"100".equals(text(a, "status"))) afs++;
+            for (JsonObject a : AreaAfterSale.mine(supplierSide, buyer)) {
+                if (!"90".equals(text(a, "status")) && !"100".equals(text(a, "status"))) afs++;
             }
         }
         data.addProperty("afsOrderCount", afs);
@@ -297,11 +291,7 @@ public class AreaMine {
         for (JsonElement m : user.getAsJsonArray("messages"))
             if (!user.getAsJsonObject("read").has(text(m.getAsJsonObject(), "msgId"))) unread++;
         data.addProperty("unReadMessageCount", unread);
-        JsonObject wealth = user.getAsJsonObject("wealth");
-        java.math.BigDecimal assets = java.math.BigDecimal.ZERO;
-        for (String key : new String[]{"settedRebateAmount", "unSettRebateAmount", "userRedPktAmount"})
-            assets = assets.add(new java.math.BigDecimal(text(wealth, key)));
-        data.addProperty("totalAssets", assets.doubleValue());
+        data.addProperty("totalAssets", AreaServices.totalAssets(user.getAsJsonObject("wealth")).doubleValue());
         java.util.Calendar today = java.util.Calendar.getInstance();
         today.set(java.util.Calendar.HOUR_OF_DAY, 0);
         today.set(java.util.Calendar.MINUTE, 0);
@@ -347,7 +337,7 @@ public class AreaMine {
     }
 
     /** 0 usable, 100 used, 10 expired. */
-    private static int useStatus(JsonObject coupon, Map<String, JsonObject> subjects) {
+    static int useStatus(JsonObject coupon, Map<String, JsonObject> subjects) {
         if (coupon.get("used").getAsBoolean()) return 100;
         return expired(subjects.get(text(coupon, "couponSubjectId"))) ? 10 : 0;
     }

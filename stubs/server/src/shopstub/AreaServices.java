@@ -464,10 +464,7 @@ public class AreaServices {
             synchronized (store.areas) {
                 w.addProperty("couponNum", String.valueOf(AreaMine.usableCount(store, text(store.user(req), "businessId"))));
             }
-            BigDecimal total = BigDecimal.ZERO;
-            for (String key : new String[]{"settedRebateAmount", "unSettRebateAmount", "userRedPktAmount"})
-                total = total.add(new BigDecimal(text(w, key)));
-            w.addProperty("totalAmount", total.toPlainString());
+            w.addProperty("totalAmount", totalAssets(w).toPlainString());
             w.addProperty("curMonth", String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1));
             return Reply.one(w);
         });
@@ -475,6 +472,14 @@ public class AreaServices {
 
     /** Points of one sign-in. */
     static final int SIGN_POINTS = 5;
+
+    /** The user's total assets as 我的财富 adds them: settled rebate + unsettled rebate + red packets. */
+    static BigDecimal totalAssets(JsonObject wealth) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (String key : new String[]{"settedRebateAmount", "unSettRebateAmount", "userRedPktAmount"})
+            total = total.add(new BigDecimal(text(wealth, key)));
+        return total;
+    }
 
     /** The state of the request's user (made from the seed at first use): messages, read, feedback, favourites, sign-ins, points, wealth. */
     static JsonObject user(Store store, JsonObject seed, Map<String, JsonObject> users, ShopServer.Req req) {
