@@ -226,10 +226,36 @@ public final class AppHost {
         return f == null ? null : f.getView();
     }
 
-    /** The code the stand-in sent to the phone by SMS. */
-    public static String smsCode(String phone) {
+    /**
+     * The code the stand-in sends to the phone by SMS when send runs. The stand-in lives for the whole run, so a code
+     * an earlier test had sent to the same phone is dropped first: it would be read before the new one arrives.
+     */
+    public static String smsCode(String phone, Runnable send) {
+        server.store.smsCodes.remove(phone);
+        send.run();
         waitFor("sms code for " + phone, () -> server.store.smsCodes.get(phone) != null, 15000);
         return server.store.smsCodes.get(phone);
+    }
+
+    /**
+     * Posts the event on the app's EventBus as the host would, to the shown activity and its fragments only: Robolectric
+     * never destroys the activities of earlier tests, so they stay subscribed and would answer it too.
+     */
+    @SuppressWarnings("unchecked")
+    public static void postTo(Activity shown, com.miritra.base.app.bean.EventBean event) {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        try {
+            java.lang.reflect.Field field = bus.getClass().getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
+                boolean ours = subscriber == shown
+                        || subscriber instanceof Fragment && ((Fragment) subscriber).getActivity() == shown;
+                if (!ours) bus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        bus.post(event);
     }
 
     /** A piece of the stand-in's state (server.store.areas), by its key. */

@@ -102,8 +102,7 @@ public class AccountJobsTest {
         assertNull(server.store.smsCodes.get("13811112222"));
 
         AppHost.type(page, "请输入手机号", "13800000000");
-        AppHost.tap(page, "获取验证码");
-        String code = AppHost.smsCode("13800000000");
+        String code = AppHost.smsCode("13800000000", () -> AppHost.tap(page, "获取验证码"));
         AppHost.type(page, "请输入验证码", code.equals("000000") ? "111111" : "000000");
         AppHost.tap(page, "登录");
         AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -136,8 +135,7 @@ public class AccountJobsTest {
         AppHost.waitFor("registered", () -> "手机号码已注册，请登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         AppHost.type(page, "请输入手机号", "13733334444");
-        AppHost.tap(page, "获取验证码");
-        AppHost.type(page, "请输入验证码", AppHost.smsCode("13733334444"));
+        AppHost.type(page, "请输入验证码", AppHost.smsCode("13733334444", () -> AppHost.tap(page, "获取验证码")));
         AppHost.type(page, "推荐码(选填)", "NOPE");
         AppHost.tap(page, "下一步");
         AppHost.waitFor("bad referral", () -> "推荐码不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -161,8 +159,7 @@ public class AccountJobsTest {
         AppHost.waitFor("not registered", () -> "手机号码未注册，请先注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         AppHost.type(page, "请输入手机号", "13800000001");
-        AppHost.tap(page, "获取验证码");
-        AppHost.type(page, "请输入验证码", AppHost.smsCode("13800000001"));
+        AppHost.type(page, "请输入验证码", AppHost.smsCode("13800000001", () -> AppHost.tap(page, "获取验证码")));
         AppHost.tap(page, "确定");
         AppHost.waitFor("reset", () -> "设置密码成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(find.isFinishing());
@@ -182,7 +179,7 @@ public class AccountJobsTest {
         AccountActivity account = account();
         AppHost.waitFor("bind row", () -> AppHost.shows(account, "点击授权"), 10000);
         AppHost.tapText(account.getWindow().getDecorView(), "点击授权");
-        EventBean.post(new EventBean(22).data("wx-user-1"));
+        AppHost.postTo(account, new EventBean(22).data("wx-user-1"));
         AppHost.waitFor("bound", () -> AppHost.shows(account, "解除绑定"), 10000);
         assertTrue(AppHost.shows(account, "微信绑定(微信用户)"));
         AppHost.tapText(account.getWindow().getDecorView(), "解除绑定");
@@ -218,8 +215,7 @@ public class AccountJobsTest {
         assertEquals(YSetPwdActivity.class.getName(), intent.getComponent().getClassName());
         YSetPwdActivity set = Robolectric.buildActivity(YSetPwdActivity.class, intent).setup().get();
         View form = set.getWindow().getDecorView();
-        AppHost.tapText(form, "获取验证码");
-        AppHost.type(form, "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.type(form, "请输入验证码", AppHost.smsCode("13800000000", () -> AppHost.tapText(form, "获取验证码")));
         AppHost.type(form, "请输入新密码", "246810");
         AppHost.tapText(form, "保存");
         AppHost.waitFor("saved", set::isFinishing, 10000);

@@ -176,8 +176,8 @@ public class InUseFaultsTest extends LoggedInBuyer {
         ((EditText) search.findViewById(R.id.m_et_engine_num)).setText("778899");
         ((EditText) search.findViewById(R.id.m_et_chassis_num)).setText("665544");
         AppHost.type(search.getWindow().getDecorView(), "请输入手机号", "13800000000");
-        AppHost.tapText(search.getWindow().getDecorView(), "获取验证码");
-        AppHost.type(search.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.type(search.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000",
+                () -> AppHost.tapText(search.getWindow().getDecorView(), "获取验证码")));
         AppHost.tapText(search.getWindow().getDecorView(), "查询");
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
         AppHost.waitShows(record, "京B7K2M9");

@@ -214,9 +214,9 @@ public class MoneyJobsTest {
         Dialog fee = waitDialog(R.id.m_tv_ssf);
         assertEquals("¥ 1.00", ((TextView) fee.findViewById(R.id.m_tv_ssf)).getText().toString());
         assertEquals("¥ 28.50", ((TextView) fee.findViewById(R.id.m_tv_xyje)).getText().toString());
-        AppHost.tapText(fee.getWindow().getDecorView(), "确定");
+        String code = AppHost.smsCode("13800000000", () -> AppHost.tapText(fee.getWindow().getDecorView(), "确定"));
         Dialog sms = waitDialog(R.id.btn_et);
-        AppHost.type(sms.getWindow().getDecorView(), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.type(sms.getWindow().getDecorView(), "请输入验证码", code);
         AppHost.tapText(sms.getWindow().getDecorView(), "确定");
         followPast(withdraw, WithdrawResultDetActivity.class);
 
@@ -274,7 +274,7 @@ public class MoneyJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("no code sent; the form said " + ShadowToast.getTextOfLatestToast() + " " + AppHost.texts(form));
         }
-        type(add, form, "验  证  码", AppHost.smsCode("13800000001"));
+        type(add, form, "验  证  码", server.store.smsCodes.get("13800000001"));
         AppHost.tapText(formRow(add, form, "提交"), "提交");
         AppHost.waitFor("card added", add::isFinishing, 15000);
         returnResult(accounts, add);
@@ -349,15 +349,15 @@ public class MoneyJobsTest {
         CommRegisterFragmentActivity set = AppHost.follow(cash, CommRegisterFragmentActivity.class);
         AppHost.edit(set, "请输入手机号").setText("13900000000");
         AppHost.edit(set, "请输入6-20位新密码").setText("135790");
-        AppHost.tapText(set.getWindow().getDecorView(), "获取验证码");
-        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13900000000"));
+        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13900000000",
+                () -> AppHost.tapText(set.getWindow().getDecorView(), "获取验证码")));
         AppHost.tapText(set.getWindow().getDecorView(), "确定");
         AppHost.waitFor("pay password set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         cash.findViewById(R.id.btn_commit).performClick();
-        typePassword("135790");
+        String code = AppHost.smsCode("13900000000", () -> typePassword("135790"));
         Dialog sms = waitDialog(R.id.btn_et);
-        ((EditText) sms.findViewById(R.id.btn_et)).setText(AppHost.smsCode("13900000000"));
+        ((EditText) sms.findViewById(R.id.btn_et)).setText(code);
         sms.findViewById(R.id.btn_ok).performClick();
         AppHost.follow(cash, SupplierCashOutSucceedActivity.class);
 
@@ -607,8 +607,8 @@ public class MoneyJobsTest {
         if (dialog.findViewById(R.id.tv_find_pwd) != null) dialog.findViewById(R.id.tv_find_pwd).performClick();
         else dialog.findViewById(R.id.dialog_commit).performClick();
         YSetPwdActivity set = AppHost.follow(host, YSetPwdActivity.class);
-        set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode(phone));
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode(phone,
+                () -> set.findViewById(R.id.m_btn_msg_code).performClick()));
         ((EditText) set.findViewById(R.id.id_et_sp3)).setText(PASS);
         set.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("password saved", set::isFinishing, 15000);

@@ -231,8 +231,8 @@ public class ServicesJobsTest {
                 && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提现安全密码"), 15000);
         AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         YSetPwdActivity set = AppHost.follow(main, YSetPwdActivity.class);
-        AppHost.tapText(set.getWindow().getDecorView(), "获取验证码");
-        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13800000000"));
+        AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13800000000",
+                () -> AppHost.tapText(set.getWindow().getDecorView(), "获取验证码")));
         AppHost.edit(set, "请输入新密码").setText("246810");
         AppHost.tapText(set.getWindow().getDecorView(), "保存");
         AppHost.waitFor("password saved", set::isFinishing, 15000);

@@ -140,8 +140,7 @@ public class StoreServicesJobsTest {
         assertEquals("请输入发动机号后6位", ShadowToast.getTextOfLatestToast());
 
         AppHost.type(root(search), "请输入发动机号后6位", "123456");
-        AppHost.tapText(root(search), "获取验证码");
-        String code = AppHost.smsCode("13800000000");
+        String code = AppHost.smsCode("13800000000", () -> AppHost.tapText(root(search), "获取验证码"));
         AppHost.type(root(search), "请输入验证码", "000000".equals(code) ? "111111" : "000000");
         AppHost.tapText(root(search), "查询");
         AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -193,8 +192,7 @@ public class StoreServicesJobsTest {
         AppHost.type(root(search), "请输入发动机号后6位", "135790");
         AppHost.type(root(search), "请输入车架号后6位", "246800");
         AppHost.type(root(search), "请输入手机号", "13800000000");
-        AppHost.tapText(root(search), "获取验证码");
-        AppHost.type(root(search), "请输入验证码", AppHost.smsCode("13800000000"));
+        AppHost.type(root(search), "请输入验证码", AppHost.smsCode("13800000000", () -> AppHost.tapText(root(search), "获取验证码")));
         AppHost.tapText(root(search), "查询");
         CommonActivity record = AppHost.follow(search, CommonActivity.class);
         AppHost.waitShows(record, "不按导向车道行驶");

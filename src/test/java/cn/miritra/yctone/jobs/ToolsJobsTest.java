@@ -268,8 +268,8 @@ public class ToolsJobsTest {
         assertEquals(set.getString(R.string.str_phone_error), ShadowToast.getTextOfLatestToast());
         // a phone that has an account already is refused
         phone.setText("13800000000");
-        set.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000000"));
+        ((EditText) set.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000000",
+                () -> set.findViewById(R.id.m_btn_msg_code).performClick()));
         set.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("refused", () -> "手机号码已注册".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("13800000077", account("10077").get("mobile").getAsString());
@@ -280,8 +280,8 @@ public class ToolsJobsTest {
         YSetPwdActivity set2 = AppHost.follow(safe, YSetPwdActivity.class);
         EditText phone2 = set2.findViewById(R.id.id_et_sp1);
         phone2.setText("13800000078");
-        set2.findViewById(R.id.m_btn_msg_code).performClick();
-        ((EditText) set2.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000078"));
+        ((EditText) set2.findViewById(R.id.id_et_sp2)).setText(AppHost.smsCode("13800000078",
+                () -> set2.findViewById(R.id.m_btn_msg_code).performClick()));
         set2.findViewById(R.id.id_btn_save).performClick();
         AppHost.waitFor("bound", () -> "绑定新手机成功。".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("13800000078", account("10077").get("mobile").getAsString());
