@@ -68,6 +68,7 @@ public final class AppHost {
 
     /** Lets the main looper and its clock run until the condition holds; fails after timeoutMs of host time. */
     public static void waitFor(String what, BooleanSupplier condition, long timeoutMs) {
+        dropEarlierSubscribers();
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
@@ -79,6 +80,37 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.app.Application swept;
+
+    /**
+     * Robolectric never destroys an earlier test's application, activities and fragments, and they stay subscribed to
+     * the app's EventBuses, answering this test's events with requests of their own. They are taken off once a test
+     * waits for the first time, so only this test's screens answer.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropEarlierSubscribers() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (app == swept) return;
+        swept = app;
+        try {
+            for (String name : new String[] {"org.greenrobot.eventbus.EventBus", "de.greenrobot.event.EventBus"}) {
+                Class<?> type = Class.forName(name);
+                Object bus = type.getMethod("getDefault").invoke(null);
+                java.lang.reflect.Field field = type.getDeclaredField("typesBySubscriber");
+                field.setAccessible(true);
+                for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
+                    Object owner = subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
+                            : subscriber instanceof View ? ((View) subscriber).getContext() : subscriber;
+                    Object ownerApp = owner instanceof Activity ? ((Activity) owner).getApplication()
+                            : owner instanceof android.app.Application ? owner : app;
+                    if (ownerApp != app) type.getMethod("unregister", Object.class).invoke(bus, subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits for the activity to start another one and starts that one on the host. */

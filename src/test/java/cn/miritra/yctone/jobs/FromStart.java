@@ -97,11 +97,13 @@ final class FromStart {
         View[] tile = {null};
         long start = System.currentTimeMillis();
         try {
-            AppHost.waitFor("the tile " + word, () -> {
-                tile[0] = tile(root, word);
-                if (tile[0] == null && System.currentTimeMillis() - start > 3000) scrollDown(root); // the page has come
-                return tile[0] != null;
-            }, 20000);
+            do { // a list that is being refilled is laid out first: till then its rows stand for other items
+                AppHost.waitFor("the tile " + word, () -> {
+                    tile[0] = root.isLayoutRequested() ? null : tile(root, word);
+                    if (tile[0] == null && System.currentTimeMillis() - start > 3000) scrollDown(root); // the page has come
+                    return tile[0] != null;
+                }, 20000);
+            } while (root.isLayoutRequested() || tile(root, word) != tile[0]);
         } catch (AssertionError e) {
             throw new AssertionError("no tile " + word + " in " + AppHost.texts(root));
         }
