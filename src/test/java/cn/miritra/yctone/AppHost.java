@@ -166,6 +166,14 @@ public final class AppHost {
         }
     }
 
+    /** The shown dialog that shows the text, or null; a loading dialog shown after it may be the latest. */
+    public static android.app.Dialog shownDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return dialog;
+        }
+        return null;
+    }
+
     /** Taps the shown text as a user would: the nearest clickable view holding a TextView with exactly this text. */
     public static void tap(View root, String text) {
         View target = find(root, text);

@@ -218,9 +218,8 @@ public class StoreServicesJobsTest {
         CommonActivity unpaid = AppHost.follow(list, CommonActivity.class);
         AppHost.waitShows(unpaid, "不按导向车道行驶");
         AppHost.tapText(root(unpaid), "取消订单");
-        AppHost.waitFor("cancel dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否取消？"), 15000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("cancel dialog", () -> AppHost.shownDialog("是否取消？") != null, 15000);
+        AppHost.shownDialog("是否取消？").findViewById(R.id.dialog_commit).performClick();
         AppHost.waitFor("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         AppHost.waitFor("list reloaded", () -> AppHost.findText(list.getWindow().getDecorView(), "京A67890") != null
                 && "已取消".equals(((TextView) AppHost.rowOf(list, "京A67890").findViewById(R.id.tv_state)).getText().toString()), 15000);
