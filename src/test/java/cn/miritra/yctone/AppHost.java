@@ -168,9 +168,18 @@ public final class AppHost {
 
     /** The shown dialog that shows the text, or null; a loading dialog shown after it may be the latest. */
     public static android.app.Dialog shownDialog(String text) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) return dialog;
-        }
+        return shownDialog(dialog -> shows(dialog.getWindow().getDecorView(), text));
+    }
+
+    /** The newest shown dialog that holds the view, or null; a loading dialog shown after it may be the latest. */
+    public static android.app.Dialog shownDialog(int viewId) {
+        return shownDialog(dialog -> dialog.findViewById(viewId) != null);
+    }
+
+    private static android.app.Dialog shownDialog(Predicate<android.app.Dialog> test) {
+        List<android.app.Dialog> shown = new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(shown);
+        for (android.app.Dialog dialog : shown) if (dialog.isShowing() && test.test(dialog)) return dialog;
         return null;
     }
 

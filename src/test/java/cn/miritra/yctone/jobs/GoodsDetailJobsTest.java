@@ -222,9 +222,8 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
     }
 
     private static Dialog latestDialog() {
-        AppHost.waitFor("spec choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_total) != null, 10000);
-        return ShadowDialog.getLatestDialog();
+        AppHost.waitFor("spec choice", () -> AppHost.shownDialog(R.id.tv_total) != null, 10000);
+        return AppHost.shownDialog(R.id.tv_total);
     }
 
     /** The grid of the home's All_LandscapeDoubleItem block (beside its background picture), or null. */

@@ -630,9 +630,8 @@ public class MoneyJobsTest {
 
     /** Types the password on the password dialog's field (drawn: the field sends a full password when it is drawn). */
     private static Dialog typePassword(String password) {
-        AppHost.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pet) != null, 15000);
-        return typePassword(ShadowDialog.getLatestDialog(), password);
+        AppHost.waitFor("password dialog", () -> AppHost.shownDialog(R.id.pet) != null, 15000);
+        return typePassword(AppHost.shownDialog(R.id.pet), password);
     }
 
     private static Dialog typePassword(Dialog dialog, String password) {
@@ -736,9 +735,8 @@ public class MoneyJobsTest {
     }
 
     private static Dialog waitDialog(int viewId) {
-        AppHost.waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 15000);
-        return ShadowDialog.getLatestDialog();
+        AppHost.waitFor("dialog", () -> AppHost.shownDialog(viewId) != null, 15000);
+        return AppHost.shownDialog(viewId);
     }
 
     private static View root(Activity activity) {

@@ -227,9 +227,8 @@ public class ServicesJobsTest {
         AppHost.buyerHost();
         Activity main = FromStart.tab(FromStart.ME);
         FromStart.tapTile(main, "总资产(元)"); // the wealth row: first it asks for a security password to be set
-        AppHost.waitFor("the set-password prompt", () -> ShadowDialog.getLatestDialog() != null
-                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提现安全密码"), 15000);
-        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.waitFor("the set-password prompt", () -> AppHost.shownDialog("提现安全密码") != null, 15000);
+        AppHost.tapText(AppHost.shownDialog("提现安全密码").getWindow().getDecorView(), "确定");
         YSetPwdActivity set = AppHost.follow(main, YSetPwdActivity.class);
         AppHost.edit(set, "请输入验证码").setText(AppHost.smsCode("13800000000",
                 () -> AppHost.tapText(set.getWindow().getDecorView(), "获取验证码")));
@@ -237,9 +236,8 @@ public class ServicesJobsTest {
         AppHost.tapText(set.getWindow().getDecorView(), "保存");
         AppHost.waitFor("password saved", set::isFinishing, 15000);
         FromStart.tapTile(main, "总资产(元)"); // now behind the password
-        AppHost.waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pet) != null, 15000);
-        Dialog pass = ShadowDialog.getLatestDialog();
+        AppHost.waitFor("the password dialog", () -> AppHost.shownDialog(R.id.pet) != null, 15000);
+        Dialog pass = AppHost.shownDialog(R.id.pet);
         for (char c : "246810".toCharArray()) AppHost.tap(pass.getWindow().getDecorView(), String.valueOf(c)); // its keyboard
         View pet = pass.findViewById(R.id.pet); // the field sends a full password when it is drawn
         pet.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 60, android.graphics.Bitmap.Config.ARGB_8888)));

@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -196,9 +195,8 @@ public class SupplierJobsTest {
         SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
         AppHost.waitShows(orders, "SO202601060002");
         AppHost.tapText(AppHost.rowOf(orders, "SO202601060002"), "修改价格");
-        AppHost.waitFor("the change-price sheet", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单改价"), 15000);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.waitFor("the change-price sheet", () -> AppHost.shownDialog("订单改价") != null, 15000);
+        View sheet = AppHost.shownDialog("订单改价").getWindow().getDecorView();
         AppHost.edit(sheet, "请输入改价后的金额").setText("88.00");
         AppHost.tapText(sheet, "提交");
         assertEquals("请输入改价备注", ShadowToast.getTextOfLatestToast());
@@ -281,10 +279,9 @@ public class SupplierJobsTest {
         assertTrue(title[0] + AppHost.findText(preview.getWindow().getDecorView(), "【预览】").getWidth() <= done[0]); // 完成 beside the title
         assertFalse(AppHost.shows(preview, "购买")); // nothing of the buyer's goods page
         AppHost.tapText(preview.getWindow().getDecorView(), "请选择 粘度"); // its sizes, with their prices
-        AppHost.waitFor("the attribute sheet", () -> ShadowDialog.getLatestDialog() != null
-                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5W-40"), 5000);
-        assertTrue(AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "278.00"));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.waitFor("the attribute sheet", () -> AppHost.shownDialog("5W-40") != null, 5000);
+        assertTrue(AppHost.shows(AppHost.shownDialog("5W-40").getWindow().getDecorView(), "278.00"));
+        AppHost.shownDialog("5W-40").dismiss();
         ViewPager pages = AppHost.find(preview.getWindow().getDecorView(), ViewPager.class, v -> true);
         AppHost.tapText(preview.getWindow().getDecorView(), "详情");
         assertEquals(1, pages.getCurrentItem());
