@@ -89,24 +89,31 @@ public final class AppHost {
      * the app's EventBuses, answering this test's events with requests of their own. They are taken off once a test
      * waits for the first time, so only this test's screens answer.
      */
-    @SuppressWarnings("unchecked")
     private static void dropEarlierSubscribers() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         if (app == swept) return;
         swept = app;
+        for (String bus : new String[] {"org.greenrobot.eventbus.EventBus", "de.greenrobot.event.EventBus"}) {
+            unregisterWhere(bus, subscriber -> {
+                Object owner = subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
+                        : subscriber instanceof View ? ((View) subscriber).getContext() : subscriber;
+                Object ownerApp = owner instanceof Activity ? ((Activity) owner).getApplication()
+                        : owner instanceof android.app.Application ? owner : app;
+                return ownerApp != app;
+            });
+        }
+    }
+
+    /** Takes the subscribers that the test picks off the default instance of the named EventBus class. */
+    @SuppressWarnings("unchecked")
+    private static void unregisterWhere(String busClass, Predicate<Object> test) {
         try {
-            for (String name : new String[] {"org.greenrobot.eventbus.EventBus", "de.greenrobot.event.EventBus"}) {
-                Class<?> type = Class.forName(name);
-                Object bus = type.getMethod("getDefault").invoke(null);
-                java.lang.reflect.Field field = type.getDeclaredField("typesBySubscriber");
-                field.setAccessible(true);
-                for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
-                    Object owner = subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
-                            : subscriber instanceof View ? ((View) subscriber).getContext() : subscriber;
-                    Object ownerApp = owner instanceof Activity ? ((Activity) owner).getApplication()
-                            : owner instanceof android.app.Application ? owner : app;
-                    if (ownerApp != app) type.getMethod("unregister", Object.class).invoke(bus, subscriber);
-                }
+            Class<?> type = Class.forName(busClass);
+            Object bus = type.getMethod("getDefault").invoke(null);
+            java.lang.reflect.Field field = type.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
+                if (test.test(subscriber)) type.getMethod("unregister", Object.class).invoke(bus, subscriber);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -287,24 +294,15 @@ public final class AppHost {
     }
 
     /**
-     * Posts the event on the app's EventBus as the host would, to the shown activity and its fragments only: Robolectric
-     * never destroys the activities of earlier tests, so they stay subscribed and would answer it too.
+     * Posts the event on the app's EventBus as the host would, to the application and the shown activity and its
+     * fragments only: Robolectric destroys no activity, so the screens this test has left (its log-in screen) stay
+     * subscribed and would answer it too.
      */
-    @SuppressWarnings("unchecked")
     public static void postTo(Activity shown, com.miritra.base.app.bean.EventBean event) {
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        try {
-            java.lang.reflect.Field field = bus.getClass().getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
-                boolean ours = subscriber == shown
-                        || subscriber instanceof Fragment && ((Fragment) subscriber).getActivity() == shown;
-                if (!ours) bus.unregister(subscriber);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        bus.post(event);
+        unregisterWhere("org.greenrobot.eventbus.EventBus", subscriber -> subscriber != shown
+                && subscriber != shown.getApplication()
+                && !(subscriber instanceof Fragment && ((Fragment) subscriber).getActivity() == shown));
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /** A piece of the stand-in's state (server.store.areas), by its key. */
