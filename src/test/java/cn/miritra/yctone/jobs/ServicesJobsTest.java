@@ -57,11 +57,7 @@ public class ServicesJobsTest {
     /** Job 39 (and 40, help): the categories with their newest message; a message's link opens help, and the category turns read. */
     @Test
     public void messagesShowCategoriesAndOpenTheNewestLink() {
-        AppHost.buyerHost();
-        Activity host = FromStart.tab(FromStart.ME);
-        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
-        tapIconOf(host, "消息");
-        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        MyNewsActivity news = openNews();
         waitShows(news, "帮助中心上线了");
         waitShows(news, "客服消息");
         assertTrue(AppHost.shows(news, "您的订单已发货"));
@@ -84,17 +80,22 @@ public class ServicesJobsTest {
     /** Job 39: 订单消息 follows its newest message's route to the order it tells of. */
     @Test
     public void orderMessageOpensItsOrder() {
-        AppHost.buyerHost();
-        Activity host = FromStart.tab(FromStart.ME);
-        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
-        tapIconOf(host, "消息");
-        MyNewsActivity news = AppHost.follow(host, MyNewsActivity.class);
+        MyNewsActivity news = openNews();
         waitShows(news, "您的订单已发货");
         ListView list = news.findViewById(R.id.x_list_view);
         View row = AppHost.rowOf(news, "订单消息");
         list.performItemClick(row, list.getPositionForView(row), row.getId());
         GoodsOrderDetailActivity detail = AppHost.follow(news, GoodsOrderDetailActivity.class);
         AppHost.waitFor("the order's number", () -> AppHost.findText(detail.getWindow().getDecorView(), "YC50001") != null, 15000);
+    }
+
+    /** The message centre, opened from the Me page's 消息 icon. */
+    private static MyNewsActivity openNews() {
+        AppHost.buyerHost();
+        Activity host = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
+        tapIconOf(host, "消息");
+        return AppHost.follow(host, MyNewsActivity.class);
     }
 
     /** Taps the shown icon that the word labels (the icon and its word under one parent). */
