@@ -20,6 +20,7 @@ import cn.miritra.yctone.activity.goods.list.GoodsListActivity;
 import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.supplier.activity.SupplierMainActivity;
+import cn.miritra.yctone.utils.ActivityUtils;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMChatRoom;
@@ -116,6 +117,19 @@ public class ChatJobsTest extends LoggedInBuyer {
         host = AppHost.buyerHost();
         ChatActivity buyer = openChatFromGoods();
         AppHost.waitShows(buyer, "明天到货");
+    }
+
+    /** Round 3, 1: a buyer's new text shows on the supplier's open 消息 tab without a pull. */
+    @Test
+    public void supplierMessageTabShowsANewText() {
+        SupplierMainActivity main = AppHost.supplierLogIn();
+        AppHost.tapText(main.getWindow().getDecorView(), "消息");
+        AppHost.waitFor("the chat log-in", () -> "s2001".equals(EMClient.getInstance().getCurrentUser()), 20000);
+        // the app's list of open screens outlives a test and tracks the first test's only: the main screen on top, as shown
+        ActivityUtils.getInstance().detach(main);
+        ActivityUtils.getInstance().attach(main);
+        otherClient("b10001", "hx-b10001").chatManager().sendMessage(EMMessage.createTxtSendMessage("刹车片有货吗", "s2001"));
+        AppHost.waitFor("the new text", () -> AppHost.shows(AppHost.supplierTab(main, 1), "刹车片有货吗"), 20000);
     }
 
     /**

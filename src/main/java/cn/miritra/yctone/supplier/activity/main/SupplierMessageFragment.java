@@ -21,10 +21,10 @@ import cn.miritra.yctone.supplier.activity.main.uitls.SupplierManagerFragmentAda
 import cn.miritra.yctone.supplier.bean.SupplierOverViewBean;
 import cn.miritra.yctone.supplier.view.SupplierTitle;
 
+import com.miritra.base.app.bean.EventBean;
 import com.miritra.base.titlebar.TitleBarUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMMessage;
 import com.utils.LG;
 
 import java.util.ArrayList;
@@ -163,9 +163,9 @@ public class SupplierMessageFragment extends AppRefreshRecyclerFragment implemen
     }
 
     @Subscribe
-    public void onEventMainThread(final EMMessage bean) {
-        // Any chat message event reloads the whole list.
-        if (bean != null) {
+    public void onEventMainThread(final EventBean bean) {
+        // A new chat message (event 32, as ImpMessageListener posts it) reloads the whole list.
+        if (bean.mEvent == 32) {
             initNet();
         }
     }
