@@ -171,6 +171,7 @@ public class AreaAccount {
         JsonObject userInfo = account.deepCopy();
         userInfo.remove("password");
         userInfo.remove("platform");
+        userInfo.addProperty("checkPass", "100".equals(text(account, "isCheck")));
         userInfo.add("userToken", token);
         JsonObject data = new JsonObject();
         data.addProperty("result", true);

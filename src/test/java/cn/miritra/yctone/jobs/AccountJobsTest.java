@@ -234,7 +234,7 @@ public class AccountJobsTest {
         AppHost.waitFor("accepted", () -> ok[0], 10000);
     }
 
-    /** Job 7: the referral QR screen (target type 721) shows the user's referral code. */
+    /** Job 7: the referral QR screen (target type 721) shows the user's referral code; any certified store opens it. */
     @Test
     public void referralQrCode() {
         passwordLogin();
@@ -242,6 +242,10 @@ public class AccountJobsTest {
         QRCodeActivity qr = AppHost.follow(from, QRCodeActivity.class);
         assertTrue(AppHost.shows(qr, "A10001"));
         from.finish(); // the app's list of open screens outlives the test: a later log-in opens its own main screen
+        AppHost.buyerHost("13800000001", "111111"); // a certified store (isCheck 100) the seed gives no checkPass
+        Activity again = FromStart.meTool("推荐二维码");
+        assertTrue(AppHost.shows(AppHost.follow(again, QRCodeActivity.class), "A10009"));
+        again.finish();
     }
 
     // ---- helpers ----

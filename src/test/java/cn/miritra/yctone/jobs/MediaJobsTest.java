@@ -234,11 +234,17 @@ public class MediaJobsTest {
     /** Share rule: a buyer whose profile is not reviewed yet can't share; nothing reaches the platform. */
     @Test
     public void unreviewedBuyerCannotShare() {
-        LivePlayerActivity room = openRoom("13800000001", "111111", 801, "配件小王");
-        room.findViewById(R.id.iv_share).performClick();
-        shareIcons().get(0).performClick();
-        assertEquals("未审核通过,暂时无法分享", ShadowToast.getTextOfLatestToast());
-        assertTrue(Platform.SHARED.isEmpty());
+        com.google.gson.JsonObject buyer = server.store.accounts().get(1).getAsJsonObject(); // 13800000001
+        buyer.addProperty("isCheck", "98"); // its store under review
+        try {
+            LivePlayerActivity room = openRoom("13800000001", "111111", 801, "配件小王");
+            room.findViewById(R.id.iv_share).performClick();
+            shareIcons().get(0).performClick();
+            assertEquals("未审核通过,暂时无法分享", ShadowToast.getTextOfLatestToast());
+            assertTrue(Platform.SHARED.isEmpty());
+        } finally {
+            buyer.addProperty("isCheck", "100");
+        }
     }
 
     /**
