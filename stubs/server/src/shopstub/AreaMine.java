@@ -259,7 +259,7 @@ public class AreaMine {
         data.addProperty("isCheck", "100".equals(text(account, "isCheck")) ? 1 : 0);
         data.addProperty("infoStatus", AreaBuy.intOf(text(account, "infoStatus")));
         data.addProperty("currentPoint", AreaBuy.intOf(text(account, "score")));
-        for (String key : new String[]{"toExpireCoupon", "memberCount", "regularListCount"}) data.addProperty(key, 0);
+        for (String key : new String[]{"toExpireCoupon", "memberCount"}) data.addProperty(key, 0);
         int[] byStatus = new int[11];
         synchronized (store.areas) {
             data.addProperty("favoriteGoodsCount", goodsIds((Map<String, List<String>>) store.areas.get("mine.favoriteGoods"), buyer).size());
@@ -267,6 +267,7 @@ public class AreaMine {
             data.addProperty("goodsBrowsingHistoryCount", history(store, buyer).size());
             data.addProperty("shoppingCartCount", AreaBrowse.cart(store, buyer).size());
             data.addProperty("couponNum", usableCount(store, buyer));
+            data.addProperty("regularListCount", AreaBrowse.purchaseIds(store, buyer).stream().filter(id -> store.find("goods", "goodsId", id) != null && AreaStart.onSale(store.find("goods", "goodsId", id))).count());
             for (JsonObject o : ((Map<String, JsonObject>) store.areas.get("buy.orders")).values()) {
                 int status = o.get("status").getAsInt();
                 if (buyer.equals(text(o, "userId")) && !o.get("deleted").getAsBoolean() && status % 10 == 0 && status <= 100) byStatus[status / 10]++;

@@ -151,7 +151,7 @@ public class MineJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(mine, "已过期(1)"));
     }
 
-    /** Issue 28: the Me tab's figures are the buyer's (我的财富's total, usable coupons, orders by state); a coupon taken counts. */
+    /** Issue 28: the Me tab's figures are the buyer's (我的财富's total, usable coupons, often-bought goods, orders by state); a coupon taken counts. */
     @Test
     public void meFiguresFollowTheBuyersState() {
         untake("9001");
@@ -168,6 +168,7 @@ public class MineJobsTest extends LoggedInBuyer {
         AppHost.waitFor("the figures", () -> "184.70".equals(countOf(main, "总资产(元)")), 20000);
         assertEquals(String.valueOf(coupons), countOf(main, "优惠券"));
         assertEquals("0.00", countOf(main, "日收入(元)"));
+        assertEquals("3", countOf(main, "常购清单")); // the goods 我的采购 lists (seed purchases of 10001)
         assertEquals("1", badgeOf(main, "待发货"));
         assertEquals("1", badgeOf(main, "待收货"));
         assertEquals("1", badgeOf(main, "待评价"));
