@@ -167,6 +167,7 @@ public class AreaAccountMore {
             for (String key : new String[]{"realName", "sampleInfo", "businessHours", "areaId", "businessType"}) {
                 if (req.param(key) != null) info.addProperty(key, req.param(key));
             }
+            if (req.param("areaId") != null) info.addProperty("_area_full_path_", AreaMine.fullPath(store, req.param("areaId")));
             if (req.data != null && req.data.getAsJsonObject().has("location"))
                 info.add("location", req.data.getAsJsonObject().get("location"));
             set(store, account, "businessInfo", info);
@@ -255,7 +256,7 @@ public class AreaAccountMore {
             d.add("location", location);
         }
         d.addProperty("isSelfRegist", "1");
-        d.addProperty("isCheck", "100".equals(AreaAccount.text(account, "isCheck")) ? "1" : "2");
+        d.addProperty("isCheck", AreaAccount.text(account, "isCheck"));
         return d;
     }
 

@@ -429,6 +429,12 @@ public class AreaMine {
         return out;
     }
 
+    /** The area's fullPath in that list, or "". */
+    static String fullPath(Store store, String areaId) {
+        for (JsonElement e : areaList(store)) if (areaId.equals(text(e.getAsJsonObject(), "areaId"))) return text(e.getAsJsonObject(), "fullPath");
+        return "";
+    }
+
     private static void flatten(JsonObject node, String parentId, String path, JsonArray out, boolean root) {
         String id = text(node, "id");
         String here = root ? "" : path + text(node, "name");

@@ -332,13 +332,19 @@ public class InUseFaultsTest extends LoggedInBuyer {
     /** 27.6: the certification screen's bottom-left button shows its word 跳过, which leaves for the main screen. */
     @Test
     public void certificationSkipShowsItsWord() {
-        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
-        AppHost.waitShows(one, "前去认证");
-        AppHost.tap(one.getWindow().getDecorView(), "前去认证");
-        RegisterTwoActivity two = AppHost.follow(one, RegisterTwoActivity.class);
-        AppHost.waitShows(two, "提交认证");
-        AppHost.tap(two.getWindow().getDecorView(), "跳过");
-        assertTrue(two.isFinishing());
+        server.store.accounts().get(0).getAsJsonObject().addProperty("isCheck", "10"); // a store whose certification failed
+        try {
+            AppHost.buyerHost();
+            RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+            AppHost.waitShows(one, "重新认证");
+            AppHost.tap(one.getWindow().getDecorView(), "重新认证");
+            RegisterTwoActivity two = AppHost.follow(one, RegisterTwoActivity.class);
+            AppHost.waitShows(two, "提交认证");
+            AppHost.tap(two.getWindow().getDecorView(), "跳过");
+            assertTrue(two.isFinishing());
+        } finally {
+            server.store.accounts().get(0).getAsJsonObject().addProperty("isCheck", "100");
+        }
     }
 
     /** The camera, microphone and files permissions, as a user grants them when asked. */

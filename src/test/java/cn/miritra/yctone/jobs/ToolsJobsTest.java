@@ -187,14 +187,15 @@ public class ToolsJobsTest {
         assertTrue(String.valueOf(model.get(request)).endsWith(url.substring(url.indexOf("app/images/"))));
     }
 
-    /** Job 5: certification with uploaded shop and flag photos, then the base info saved (its rules on the way). */
+    /** Job 5: certification with uploaded shop and flag photos, then the base info saved (its rules on the way) and shown again. */
     @Test
     public void storeProfileSubmitted() throws Exception {
+        account("10001").addProperty("isCheck", "10"); // a store whose certification failed: 重新认证 shows
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppHost.logIn(host, "13800000000", "123456");
         RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
         AppHost.waitShows(one, "示例路1号");
-        AppHost.tap(one.getWindow().getDecorView(), "前去认证");
+        AppHost.tap(one.getWindow().getDecorView(), "重新认证");
         RegisterTwoActivity two = AppHost.follow(one, RegisterTwoActivity.class);
         AppHost.waitShows(two, "上传扛旗照片:");
         AppHost.type(two.getWindow().getDecorView(), "请输入店长姓名", "李四");
@@ -234,10 +235,17 @@ public class ToolsJobsTest {
         AppHost.tap(again.getWindow().getDecorView(), "保存");
         assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
         AppHost.type(again.getWindow().getDecorView(), "请输入联系方式", "13800000000");
+        AppHost.tapText(again.getWindow().getDecorView(), "所在地区");
+        AppHost.waitFor("the area popup", () -> AppHost.shownDialog(R.id.recycler_view) != null, 15000);
+        AppHost.click(AppHost.rowOf(AppHost.shownDialog(R.id.recycler_view).findViewById(R.id.recycler_view), "朝阳区")); // opens at its district
         AppHost.tap(again.getWindow().getDecorView(), "保存");
         AppHost.waitFor("saved", () -> "基本资料提交成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("示例汽修中心", account("10001").getAsJsonObject("businessInfo").get("businessName").getAsString());
         account("10001").getAsJsonObject("businessInfo").addProperty("businessName", "示例汽修店");
+        RegisterOneActivity reopened = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
+        AppHost.waitShows(reopened, "北京市北京市朝阳区"); // the saved area and the review state
+        assertTrue(AppHost.shows(reopened, "未认证"));
+        account("10001").addProperty("isCheck", "100");
     }
 
     /** Job 6: account safety opens the password reset, and binds a new phone with its SMS code (then logs out). */
