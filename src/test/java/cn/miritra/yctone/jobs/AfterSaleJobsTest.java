@@ -222,6 +222,8 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         waitShows(list, "空气滤清器"); // the new request (the seed ones are about 机油滤清器)
         List<String> shown = AppHost.texts(list.getWindow().getDecorView());
         assertEquals("待商家审核", shown.get(shown.indexOf("示例配件供应商") + 1)); // newest first: its shop and status
+        tap(list.getWindow().getDecorView(), "查看详情"); // the newest request's detail, whose chat button fits the buyer too
+        waitShows(AppHost.follow(list, AfterSaleServiceDetActivity.class), "在线沟通");
     }
 
     /** After-sale rule: more goods than the order holds are refused, and nothing is applied for. */
