@@ -93,6 +93,16 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.waitShows(chat, "拍照");
     }
 
+    /** Voice mode: 语音 turns the text box into 按住说话, found by its word; pressing it starts a recording. */
+    @Test
+    public void voiceModeHoldsToTalk() {
+        ChatActivity chat = openChatFromGoods();
+        FromStart.tapTile(chat, "语音");
+        View talk = FromStart.tile(chat.getWindow().getDecorView(), "按住说话");
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppHost.waitShows(chat, "手指上滑，取消发送");
+    }
+
     /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
     @Test
     public void supplierRepliesOnItsMessageTab() {
