@@ -628,7 +628,7 @@ public class MoneyJobsTest {
         return balance[0];
     }
 
-    /** Types the password on the password dialog's field (drawn: the field sends a full password when it is drawn). */
+    /** Types the password on the password dialog's keypad (drawn: the field sends a full password when it is drawn). */
     private static Dialog typePassword(String password) {
         AppHost.waitFor("password dialog", () -> AppHost.shownDialog(R.id.pet) != null, 15000);
         return typePassword(AppHost.shownDialog(R.id.pet), password);
@@ -636,7 +636,7 @@ public class MoneyJobsTest {
 
     private static Dialog typePassword(Dialog dialog, String password) {
         PasswordEditText pet = dialog.findViewById(R.id.pet);
-        for (char c : password.toCharArray()) pet.addPassword(String.valueOf(c));
+        for (char c : password.toCharArray()) AppHost.tapText(dialog.findViewById(R.id.ckb), String.valueOf(c)); // the keypad's digits
         pet.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
