@@ -280,7 +280,7 @@ public class AreaSupplierMore {
                     String first = attrs.size() > 1 && ids.size() > 1 ? ids.get(0).getAsString() : "";
                     JsonObject group = groups.computeIfAbsent(first, k -> {
                         JsonObject n = new JsonObject();
-                        n.addProperty("attrValueName", k.isEmpty() ? text(attrs.get(0).getAsJsonObject(), "attributeName")
+                        n.addProperty("attrValueName", k.isEmpty() ? (attrs.size() > 0 ? text(attrs.get(0).getAsJsonObject(), "attributeName") : "")
                                 : itemName(attrs.get(0).getAsJsonObject(), k));
                         n.add("goodsModels", new JsonArray());
                         return n;

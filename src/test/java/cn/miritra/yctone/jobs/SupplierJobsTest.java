@@ -290,6 +290,24 @@ public class SupplierJobsTest {
         assertTrue(preview.isFinishing());
     }
 
+    /** Goods without attributes (one sku) preview as well. */
+    @Test
+    public void supplierPreviewsGoodsWithoutAttributes() {
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
+        GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
+        EditText search = AppHost.edit(list, "搜索商品名称");
+        search.setText("滤清器");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (String name : new String[]{"机油滤清器", "空气滤清器"}) {
+            AppHost.waitShows(list, name);
+            AppHost.tapText(AppHost.rowOf(list, name), "预览");
+            GoodsPreviewActivity preview = AppHost.follow(list, GoodsPreviewActivity.class);
+            AppHost.waitShows(preview, "该商品由示例配件供应商发货并提供售后服务");
+            assertTrue(AppHost.shows(preview, "【预览】  " + name));
+        }
+    }
+
     @Test
     public void supplierReadsBalanceAndMonthlyBills() {
         SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
