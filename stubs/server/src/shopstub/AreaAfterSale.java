@@ -70,19 +70,24 @@ public class AreaAfterSale {
         });
 
         // CarPresenter.paymentBusinessRequest: RqAppPayData {orderIds, type 1 Alipay / 2 WeChat / 3 offline,
-        // paymentChannelKey, payAmount, orderPayStage}. Only unpaid orders (60) of the buyer. Alipay and WeChat get
-        // the string their SDK takes (paymentInfo); offline gets the bank account to remit to (an object).
+        // paymentChannelKey, payAmount, orderPayStage}. Only unpaid orders (60) of the buyer; with a points mall key
+        // (B-4001-*, PayActivity modes 2 and 3) the buyer's points orders waiting for their cash part (0, AreaMoney).
+        // Alipay and WeChat get the string their SDK takes (paymentInfo); offline gets the bank account to remit to (an object).
         server.on("POST", "/mpay/payment/business/request.json", req -> {
             String buyer = buyer(store, req);
             String type = req.require("type");
+            boolean points = String.valueOf(req.param("paymentChannelKey")).startsWith("B-4001-");
+            @SuppressWarnings("unchecked") // taken before store.areas: AreaMoney holds its users while it takes store.areas
+            JsonArray pointsOrders = points ? AreaMoney.user(store, store.seed("money").getAsJsonObject(),
+                    (Map<String, JsonObject>) store.areas.get("money.users"), req).getAsJsonArray("cpsOrders") : null;
             JsonArray ids = array(req, "orderIds");
             if (ids.size() == 0) throw new ShopServer.ApiError("400", "缺少参数: orderIds");
             synchronized (store.areas) {
                 double total = 0;
                 for (JsonElement id : ids) {
-                    JsonObject o = AreaBuy.order(orders(store), buyer, id.getAsString());
-                    if (o.get("status").getAsInt() != 60) throw new ShopServer.ApiError("21004", "订单已支付或已关闭");
-                    total += o.get("payFee").getAsDouble();
+                    JsonObject o = points ? pointsOrder(pointsOrders, id.getAsString()) : AreaBuy.order(orders(store), buyer, id.getAsString());
+                    if (o.get("status").getAsInt() != (points ? 0 : 60)) throw new ShopServer.ApiError("21004", "订单已支付或已关闭");
+                    total += o.get(points ? "cashPayFee" : "payFee").getAsDouble();
                 }
                 String paymentId = String.valueOf(IDS.incrementAndGet());
                 String tradeNo = "P" + paymentId;
@@ -1190,6 +1195,12 @@ public class AreaAfterSale {
     @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> orders(Store store) {
         return (Map<String, JsonObject>) store.areas.get("buy.orders");
+    }
+
+    /** One of the buyer's points mall orders (AreaMoney's "cpsOrders"); 404 otherwise. */
+    private static JsonObject pointsOrder(JsonArray orders, String orderId) {
+        for (JsonElement e : orders) if (orderId.equals(text(e.getAsJsonObject(), "orderId"))) return e.getAsJsonObject();
+        throw new ShopServer.ApiError("404", "订单不存在");
     }
 
     private static JsonObject orderGoods(JsonObject order, String orderGoodsId) {

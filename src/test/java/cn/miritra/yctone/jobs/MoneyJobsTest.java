@@ -407,6 +407,25 @@ public class MoneyJobsTest {
         AppHost.waitShows(after, "积分: " + (points - 100));
     }
 
+    /** Job 27, a goods with a cash part (车载手机支架, 80 points and 9.90): its order goes to the cashier, which takes it. */
+    @Test
+    public void pointsMallGoodsWithCashGoesToTheCashier() {
+        Activity host = AppHost.buyerHost();
+        host = FromStart.meTool("积分商城");
+        IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
+        scrollUntilShows(mall, "车载手机支架");
+        for (java.util.Map.Entry<String, JsonObject> u : AppHost.<java.util.Map<String, JsonObject>>area("services.users").entrySet()) // its 80 points, whatever earlier jobs spent
+            if (u.getKey().endsWith("_10001")) u.getValue().addProperty("points", u.getValue().get("points").getAsInt() + 80);
+        AppHost.rowOf(mall, "车载手机支架").findViewById(R.id.integral_mall_item_goods_imgbtn).performClick();
+        IntegralMallGoodsOrderCommitActivity confirm = followForResult(mall, IntegralMallGoodsOrderCommitActivity.class);
+        AppHost.waitShows(confirm, "车载手机支架");
+        AppHost.tapText(confirm.getWindow().getDecorView(), "立即购买");
+        cn.miritra.yctone.activity.pay.PayActivity pay = followForResult(confirm, cn.miritra.yctone.activity.pay.PayActivity.class);
+        AppHost.waitShows(pay, "¥9.90");
+        AppHost.tapText(pay.getWindow().getDecorView(), "确认支付");
+        AppHost.waitFor("Alipay's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
     /** Job 27 rule: a user without points can't exchange; a sold-out goods offers no exchange button. */
     @Test
     public void pointsMallRefusesWithoutPointsOrStock() {
