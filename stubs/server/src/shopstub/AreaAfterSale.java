@@ -549,6 +549,7 @@ public class AreaAfterSale {
                         n.add("image", image);
                         n.addProperty("goodsId", intOf(text(g, "goodsId")));
                         n.addProperty("goodsName", text(g, "goodsName"));
+                        n.addProperty("orderId", intOf(text(o, "orderId")));
                         left.add(n);
                     }
                 }

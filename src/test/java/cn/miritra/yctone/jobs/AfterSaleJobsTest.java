@@ -395,7 +395,8 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     /**
      * Job 23: the "to evaluate" tab's button opens the form for a received order (its goods by their picture, the
      * store and delivery ratings by their words); the buyer gives the goods 4 stars, rates the shop and the delivery,
-     * writes a comment and submits by 发布; the order is done, the comment is in my evaluations (type 726) and on its
+     * writes a comment and submits by 发布; the order is done, the result screen's 立即评价 opens the form of another
+     * received order; the comment is in my evaluations (type 726) and on its
      * goods' comments tab, under 全部 and 好评 with their counts.
      */
     @Test
@@ -412,10 +413,14 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         rate(AppHost.findText(form.getWindow().getDecorView(), "店铺评分"), 5);
         rate(AppHost.findText(form.getWindow().getDecorView(), "物流评分"), 5);
         AppHost.type(form.getWindow().getDecorView(), "麻烦您填写评价建议，帮助小店提供更好的产品以及服务!", "滤清器做工好，发货快");
+        newOrder("59027", 90); // another received order, left to evaluate
         FromStart.tapTile(form, "发布");
 
         EvaluateSuccessActivity done = AppHost.follow(form, EvaluateSuccessActivity.class);
         assertEquals(100, orders().get("59021").get("status").getAsInt());
+        waitShows(done, "立即评价"); // the goods left: its button opens the form of its order
+        tapText(done.getWindow().getDecorView(), "立即评价");
+        waitShows(AppHost.follow(done, EvaluateSentOrUpdateActivity.class), "物流评分");
 
         TargetUtil.targetClick(host, "726", "");
         MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
