@@ -260,7 +260,8 @@ public class AreaBrowse {
             int type = tag == null || tag.trim().isEmpty() ? 0 : req.intParam("commentType", -1);
             if (type < 0 || type >= COMMENT_TAGS.length) throw new ShopServer.ApiError("400", "评论类型错误");
             JsonArray all = new JsonArray();
-            for (JsonObject c : comments(store, req.group(1))) if (inTag(c, type)) all.add(c);
+            String reader = req.token == null || !store.sessions.containsKey(req.token) ? "" : text(store.sessions.get(req.token), "businessId");
+            for (JsonObject c : comments(store, req.group(1), reader)) if (inTag(c, type)) all.add(c);
             return Reply.one(ShopServer.page(all, req.intParam("page", 1), req.intParam("limit", 10)));
         });
 
@@ -268,7 +269,7 @@ public class AreaBrowse {
         // GoodDetailTag); "全部" first and selected; the good ones red (colorType 1), the others grey.
         server.on("POST", "/mapi/comment/{goodsId}/tags/statistics.json", req -> {
             goods(store, req.group(1));
-            List<JsonObject> comments = comments(store, req.group(1));
+            List<JsonObject> comments = comments(store, req.group(1), "");
             JsonArray tags = new JsonArray();
             for (int i = 0; i < COMMENT_TAGS.length; i++) {
                 int n = 0;
@@ -355,7 +356,7 @@ public class AreaBrowse {
      * The goods' comments, newest first (GoodPraiseItem): the seed's ("goodsComments") and the buyers' kept by the
      * evaluate form (store.areas "after.comments", AreaAfterSale; a seed comment once replied to is kept there too).
      */
-    private static List<JsonObject> comments(Store store, String goodsId) {
+    private static List<JsonObject> comments(Store store, String goodsId, String reader) {
         List<JsonObject> out = new ArrayList<>();
         Set<String> kept = new LinkedHashSet<>();
         synchronized (store.areas) {
@@ -363,7 +364,7 @@ public class AreaBrowse {
             List<JsonObject> after = (List<JsonObject>) store.areas.get("after.comments");
             for (JsonObject c : after == null ? new ArrayList<JsonObject>() : after) {
                 kept.add(text(c, "commentId"));
-                if (goodsId.equals(text(c, "goodsId"))) out.add(praiseItem(store, c));
+                if (goodsId.equals(text(c, "goodsId"))) out.add(praiseItem(store, c, reader));
             }
         }
         for (JsonElement e : store.list("goodsComments")) {
@@ -374,8 +375,11 @@ public class AreaBrowse {
         return out;
     }
 
-    /** A kept comment under the names the goods detail reads (GoodPraiseItem); the writer's name unless anonymous. */
-    private static JsonObject praiseItem(Store store, JsonObject c) {
+    /**
+     * A kept comment under the names the goods detail reads (GoodPraiseItem); the writer's name unless anonymous;
+     * praiseId not 0 when the reader (a businessId, or "") marked it useful.
+     */
+    private static JsonObject praiseItem(Store store, JsonObject c, String reader) {
         JsonObject writer = AreaAfterSale.writer(store, c);
         JsonObject item = new JsonObject();
         for (String key : new String[]{"commentId", "goodsId", "score", "content", "createTime", "goodsAttrVals", "images"})
@@ -386,6 +390,7 @@ public class AreaBrowse {
         item.addProperty("_user_avatar_", writer == null ? text(c, "_user_avatar_") : text(writer, "avatar"));
         item.addProperty("replyCount", AreaSupplier.array(c, "replies").size());
         item.addProperty("praiseCount", (c.has("praiseCount") ? c.get("praiseCount").getAsInt() : 0) + AreaSupplier.array(c, "praisedBy").size());
+        item.addProperty("praiseId", AreaSupplier.array(c, "praisedBy").contains(new com.google.gson.JsonPrimitive(reader)) ? 1 : 0);
         if (c.has("additional")) item.add("additionalComments", c.get("additional").deepCopy());
         return item;
     }
@@ -759,7 +764,7 @@ public class AreaBrowse {
         }
 
         // the count of all the goods' comments, the first two of them
-        List<JsonObject> all = comments(store, goodsId);
+        List<JsonObject> all = comments(store, goodsId, "");
         JsonArray comments = new JsonArray();
         for (JsonObject c : all) if (comments.size() < 2) comments.add(c);
         JsonObject praise = block("8");

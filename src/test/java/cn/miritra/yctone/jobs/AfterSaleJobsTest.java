@@ -562,6 +562,20 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         scrollTo(back, () -> replyRow(back, "机油品质不错，发货快"));
     }
 
+    /** Job 23, useful: 有用 in a comment's detail (from the goods' 评价 tab) marks it; the goods' 评价 row then reads 已赞. */
+    @Test
+    public void evaluateUsefulShowsOnTheGoodsComment() {
+        GoodDetailActivity goods = goodsComments("30001", "包装有点破损，机油没问题");
+        AppHost.rowOf(commentsTab(goods), "包装有点破损，机油没问题").performClick();
+        EvaluateDesActivity detail = AppHost.follow(goods, EvaluateDesActivity.class);
+        waitShows(detail, "有用");
+        tapText(detail.getWindow().getDecorView(), "有用");
+        AppHost.waitFor("marked", () -> comments().stream().anyMatch(c -> c.get("commentId").getAsInt() == 2 && c.has("praisedBy")
+                && c.getAsJsonArray("praisedBy").size() == 1), 15000);
+        GoodDetailActivity again = goodsComments("30001", "包装有点破损，机油没问题");
+        assertTrue(FromStart.tile(AppHost.rowOf(commentsTab(again), "包装有点破损，机油没问题"), "已赞") != null);
+    }
+
     /**
      * Job 23, the "to follow up" list (EvaluateSentReviewMyActivity; the app opens it from my evaluations' pictures
      * when there are five or more): the buyer's comments not followed up yet, each with its button; a row opens
@@ -597,6 +611,19 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The goods detail on its comments tab, once the tab shows that comment. */
+    private GoodDetailActivity goodsComments(String goodsId, String comment) {
+        GoodDetailActivity goods = AppHost.follow(openGoods(host, goodsId), GoodDetailActivity.class);
+        waitShows(goods, "评价");
+        tap(goods.getWindow().getDecorView(), "评价");
+        AppHost.waitFor("comments", () -> AppHost.findText(commentsTab(goods), comment) != null, 15000);
+        return goods;
+    }
+
+    private static View commentsTab(GoodDetailActivity goods) {
+        return (View) goods.findViewById(R.id.refresh_layout).getParent();
+    }
 
     /** Opens the goods detail as the app's goods rows do; returns the screen that started it. */
     private static Activity openGoods(Activity from, String goodsId) {
