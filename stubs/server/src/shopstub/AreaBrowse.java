@@ -34,7 +34,8 @@ public class AreaBrowse {
         // SearchActivity: hot labels and the placeholder (SearchKeyListBean).
         server.on("POST", "/mapi/searchLabel/list.json", req -> store.seed("searchLabels"));
 
-        // SearchActivity goods mode: phrase suggestions (SearchBean.phrase) from the names of the goods on sale.
+        // SearchActivity goods mode: phrase suggestions (SearchBean.phrase) from the names of the goods on sale, with
+        // the count of the goods on sale the phrase finds (goodsNumText).
         server.on("GET", "/business/goods/search-phrase/suggestion", req -> {
             String keyword = req.require("keyword");
             JsonArray out = new JsonArray();
@@ -45,6 +46,7 @@ public class AreaBrowse {
                     JsonObject bean = new JsonObject();
                     bean.addProperty("phrase", name);
                     bean.addProperty("name", name);
+                    bean.addProperty("goodsNumText", onSaleGoods(store).stream().filter(g -> matches(g, name)).count() + "件商品");
                     out.add(bean);
                 }
             }

@@ -111,6 +111,7 @@ public class BrowseJobsTest {
         EditText box = search.findViewById(R.id.id_tv_main_header_search);
         box.setText("轮");
         waitShows(search, "乘用车轮胎 205/55R16");
+        assertTrue(AppHost.shows(AppHost.rowOf(search, "乘用车轮胎 205/55R16"), "1件商品")); // the goods the phrase finds
         box.setText("轮胎");
         AppHost.tapText(search.getWindow().getDecorView(), "搜索");
 
