@@ -332,13 +332,7 @@ public class AreaPages {
             data.addProperty("status", 1);
             data.add("goodsGroup", group);
             data.add("goodsGroupBuckets", beans);
-            if (chosen.has("top")) {
-                JsonObject top = new JsonObject();
-                top.addProperty("goodsId", text(chosen, "top"));
-                top.addProperty("salePrice", "0.00");
-                top.addProperty("stock", 1.0);
-                data.add("top", limitGoods(store, sale, chosen, top, reminds));
-            }
+            if (chosen.has("top")) data.add("top", limitGoods(store, sale, chosen, chosen.getAsJsonObject("top"), reminds));
             data.add("items", items);
             return Reply.one(data);
         });
@@ -574,7 +568,7 @@ public class AreaPages {
 
     private static boolean bucketHas(JsonObject bucket, String goodsId) {
         for (JsonElement g : bucket.getAsJsonArray("items")) if (goodsId.equals(text(g.getAsJsonObject(), "goodsId"))) return true;
-        return bucket.has("top") && goodsId.equals(text(bucket, "top"));
+        return bucket.has("top") && goodsId.equals(text(bucket.getAsJsonObject("top"), "goodsId"));
     }
 
     private static long start(JsonObject bucket) {

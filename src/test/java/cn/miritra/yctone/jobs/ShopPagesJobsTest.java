@@ -241,6 +241,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         LimitBuyActivity sale = AppHost.follow(host, LimitBuyActivity.class);
         AppHost.waitShows(sale, "全合成机油 5W-30 4L");
         assertTrue(AppHost.shows(sale, "距结束仅剩"));
+        assertTrue(AppHost.shows(AppHost.rowOf(sale, "机油滤清器"), "¥19.90")); // the top goods at its flash price
 
         // the second time tab: the bucket not yet started
         View tabs = sale.findViewById(R.id.magic_indicator3);
