@@ -397,7 +397,8 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     /**
      * Job 23: the "to evaluate" tab's button opens the form for a received order (its goods by their picture, the
      * store and delivery ratings by their words); the buyer gives the goods 4 stars, rates the shop and the delivery,
-     * writes a comment and submits by 发布; the order is done, the comment is in my evaluations (type 726) and on its
+     * writes a comment and submits by 发布; the order is done, the result screen's 立即评价 opens the form of another
+     * received order; the comment is in my evaluations (type 726) and on its
      * goods' comments tab, under 全部 and 好评 with their counts.
      */
     @Test
@@ -414,10 +415,14 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         rate(AppHost.findText(form.getWindow().getDecorView(), "店铺评分"), 5);
         rate(AppHost.findText(form.getWindow().getDecorView(), "物流评分"), 5);
         AppHost.type(form.getWindow().getDecorView(), "麻烦您填写评价建议，帮助小店提供更好的产品以及服务!", "滤清器做工好，发货快");
+        newOrder("59027", 90); // another received order, left to evaluate
         FromStart.tapTile(form, "发布");
 
         EvaluateSuccessActivity done = AppHost.follow(form, EvaluateSuccessActivity.class);
         assertEquals(100, orders().get("59021").get("status").getAsInt());
+        waitShows(done, "立即评价"); // the goods left: its button opens the form of its order
+        tapText(done.getWindow().getDecorView(), "立即评价");
+        waitShows(AppHost.follow(done, EvaluateSentOrUpdateActivity.class), "物流评分");
 
         TargetUtil.targetClick(host, "726", "");
         MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
@@ -559,6 +564,20 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         scrollTo(back, () -> replyRow(back, "机油品质不错，发货快"));
     }
 
+    /** Job 23, useful: 有用 in a comment's detail (from the goods' 评价 tab) marks it; the goods' 评价 row then reads 已赞. */
+    @Test
+    public void evaluateUsefulShowsOnTheGoodsComment() {
+        GoodDetailActivity goods = goodsComments("30001", "包装有点破损，机油没问题");
+        AppHost.rowOf(commentsTab(goods), "包装有点破损，机油没问题").performClick();
+        EvaluateDesActivity detail = AppHost.follow(goods, EvaluateDesActivity.class);
+        waitShows(detail, "有用");
+        tapText(detail.getWindow().getDecorView(), "有用");
+        AppHost.waitFor("marked", () -> comments().stream().anyMatch(c -> c.get("commentId").getAsInt() == 2 && c.has("praisedBy")
+                && c.getAsJsonArray("praisedBy").size() == 1), 15000);
+        GoodDetailActivity again = goodsComments("30001", "包装有点破损，机油没问题");
+        assertTrue(FromStart.tile(AppHost.rowOf(commentsTab(again), "包装有点破损，机油没问题"), "已赞") != null);
+    }
+
     /**
      * Job 23, the "to follow up" list (EvaluateSentReviewMyActivity; the app opens it from my evaluations' pictures
      * when there are five or more): the buyer's comments not followed up yet, each with its button; a row opens
@@ -594,6 +613,19 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The goods detail on its comments tab, once the tab shows that comment. */
+    private GoodDetailActivity goodsComments(String goodsId, String comment) {
+        GoodDetailActivity goods = AppHost.follow(openGoods(host, goodsId), GoodDetailActivity.class);
+        waitShows(goods, "评价");
+        tap(goods.getWindow().getDecorView(), "评价");
+        AppHost.waitFor("comments", () -> AppHost.findText(commentsTab(goods), comment) != null, 15000);
+        return goods;
+    }
+
+    private static View commentsTab(GoodDetailActivity goods) {
+        return (View) goods.findViewById(R.id.refresh_layout).getParent();
+    }
 
     /** Opens the goods detail as the app's goods rows do; returns the screen that started it. */
     private static Activity openGoods(Activity from, String goodsId) {
