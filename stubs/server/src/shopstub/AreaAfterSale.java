@@ -300,6 +300,10 @@ public class AreaAfterSale {
             im.addProperty("userName", "s" + text(afs, "supplierId"));
             im.addProperty("nickName", supplierName(store, text(afs, "supplierId")));
             d.add("imAccount", im);
+            JsonObject supplierInfo = new JsonObject(); // the buyer's 在线沟通 asks for the supplier's chat account by its id
+            supplierInfo.addProperty("supplierId", text(afs, "supplierId"));
+            supplierInfo.addProperty("supplierName", supplierName(store, text(afs, "supplierId")));
+            d.add("supplierInfo", supplierInfo);
             JsonObject returnAddress = supplierAddress(supplierState, text(afs, "supplierAddressId"));
             if (returnAddress != null && !"30".equals(text(afs, "status"))) d.add("orderAfsSupplierReturnAddrVO", returnAddress);
             if (order.has("orderAddress")) d.add("businessAddressInfo", order.get("orderAddress").deepCopy());

@@ -58,6 +58,7 @@ import java.util.List;
 
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
+import cn.miritra.yctone.activity.chat.ChatActivity;
 import cn.miritra.yctone.activity.me.order.GoodsOrderActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.activity.me.sale.LogisticsActivity;
@@ -223,7 +224,10 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         List<String> shown = AppHost.texts(list.getWindow().getDecorView());
         assertEquals("待商家审核", shown.get(shown.indexOf("示例配件供应商") + 1)); // newest first: its shop and status
         tap(list.getWindow().getDecorView(), "查看详情"); // the newest request's detail, whose chat button fits the buyer too
-        waitShows(AppHost.follow(list, AfterSaleServiceDetActivity.class), "在线沟通");
+        AfterSaleServiceDetActivity request = AppHost.follow(list, AfterSaleServiceDetActivity.class);
+        waitShows(request, "在线沟通");
+        tap(request.getWindow().getDecorView(), "在线沟通"); // the buyer's chat with the request's supplier
+        waitShows(AppHost.follow(request, ChatActivity.class), "示例配件客服");
     }
 
     /** After-sale rule: more goods than the order holds are refused, and nothing is applied for. */
