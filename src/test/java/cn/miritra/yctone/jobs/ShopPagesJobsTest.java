@@ -100,6 +100,18 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertTrue(AppHost.shows(micro, "全部商品"));
     }
 
+    /** Issue 34: the store's title-bar 更多 (its picture carries the word) opens its menu; 消息 opens the message centre. */
+    @Test
+    public void storeTitleMoreOpensItsMenu() {
+        TargetUtil.targetClick(host, "535", "2001");
+        GoodsStoreActivity store = AppHost.follow(host, GoodsStoreActivity.class);
+        AppHost.waitShows(store, "机油滤清器");
+        AppHost.click(FromStart.tile(store.findViewById(R.id.id_store_toolbar), "更多"));
+        AppHost.waitFor("the menu", () -> AppHost.popupText("店铺二维码") != null, 5000);
+        AppHost.tapText(AppHost.popupText("店铺二维码").getRootView(), "消息");
+        AppHost.follow(store, cn.miritra.yctone.activity.me.news.MyNewsActivity.class);
+    }
+
     /** Store rule: unfollowing takes the store out of the buyer's list; a store never followed can't be unfollowed. */
     @Test
     public void storeUnfollowAndRefusedTwice() {
