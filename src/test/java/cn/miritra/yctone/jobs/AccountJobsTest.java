@@ -195,6 +195,11 @@ public class AccountJobsTest {
         RegisterOneActivity one = AppHost.follow(account, RegisterOneActivity.class);
         AppHost.waitFor("store info", () -> AppHost.shows(one.getWindow().getDecorView(), "示例汽修店"), 10000);
         assertTrue(AppHost.shows(one.getWindow().getDecorView(), "示例路1号"));
+        // 门店地址's control, by the word on its picture, opens the location screen
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        FromStart.tapTile(one, "定位");
+        AppHost.follow(one, cn.miritra.yctone.activity.me.cy.StoreLocationActivity.class);
     }
 
     /** Job 6: nickname change; six-digit security password set with an SMS code, then checked (wrong and right). */
