@@ -528,6 +528,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
 
         EvaluateDesActivity detail = AppHost.follow(goods, EvaluateDesActivity.class);
         waitShows(detail, "5.0分");
+        assertFalse(AppHost.texts(detail.getWindow().getDecorView()).contains("null")); // rows show only what they bind
         scrollTo(detail, () -> replyRow(detail, "机油品质不错，发货快"));
         send(detail, "同款用着不错");
         click(scrollTo(detail, () -> replyRow(detail, "同款用着不错"))); // its row points the reply box at it
