@@ -547,10 +547,11 @@ public class AreaAfterSale {
                 for (JsonObject o : orders(store).values()) {
                     if (!buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean() || o.get("status").getAsInt() != 90) continue;
                     for (JsonObject g : goodsOf(o)) {
-                        JsonObject image = new JsonObject();
-                        image.addProperty("sourcePath", text(g, "goodsThumb"));
                         JsonObject n = new JsonObject();
-                        n.add("image", image);
+                        n.addProperty("goodsImg", text(g, "goodsThumb"));
+                        JsonArray attrs = new JsonArray();
+                        for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
+                        n.add("goodsAttrVals", attrs);
                         n.addProperty("goodsId", intOf(text(g, "goodsId")));
                         n.addProperty("goodsName", text(g, "goodsName"));
                         n.addProperty("orderId", intOf(text(o, "orderId")));
