@@ -14,7 +14,8 @@ import java.util.Map;
  * Part of the shop API stand-in server (stubs/server): the endpoints of the buyer's service area — messages
  * (MyNewsActivity), help and feedback, study and articles, questions and answers, the daily sign-in with its points,
  * and the wealth overview. Seed data: seed.json "services" (msgCats, messages, helpArticles, feedbackTypes,
- * studyCats, newsCats, articles, askTypes, asks, wealth). Replies follow the app's beans: MsgBean (a plain list of
+ * studyCats, newsCats, articles, askTypes, asks, wealth; a message is its businessId's, the wealth is by businessId, "0" for
+ * one without). Replies follow the app's beans: MsgBean (a plain list of
  * MineNtcBean), MsgTypeBean, HelperBean, HelpType, HelpTypeBack, HelpTypeRes, BBsArticleTypesListBean.Data,
  * StudyTopBean, RsCarNewsBean, ListItem, AskListBean, AskDetailBean, AskTypeBean, AskPayData.AskPayBean,
  * WstsigningetResponseBean, WstsigninsignResponseBean and MyWealth.
@@ -481,7 +482,7 @@ public class AreaServices {
         return total;
     }
 
-    /** The state of the request's user (made from the seed at first use): messages, read, feedback, favourites, sign-ins, points, wealth. */
+    /** The state of the request's user (made from the seed at first use, the user's own messages and wealth): messages, read, feedback, favourites, sign-ins, points, wealth. */
     static JsonObject user(Store store, JsonObject seed, Map<String, JsonObject> users, ShopServer.Req req) {
         JsonObject account = store.user(req);
         String key = text(account, "userType") + "_" + text(account, "businessId");
@@ -489,14 +490,18 @@ public class AreaServices {
             JsonObject u = users.get(key);
             if (u == null) {
                 u = new JsonObject();
-                u.add("messages", array(seed, "messages"));
+                JsonArray messages = new JsonArray();
+                for (JsonElement m : array(seed, "messages"))
+                    if (text(m.getAsJsonObject(), "businessId").equals(text(account, "businessId"))) messages.add(m);
+                u.add("messages", messages);
                 u.add("read", new JsonObject());
                 u.add("feedback", new JsonArray());
                 u.add("favorites", new JsonObject());
                 u.add("signed", new JsonObject());
                 u.addProperty("points", intOf(text(account, "score")));
                 u.addProperty("usedPoints", 0);
-                u.add("wealth", seed.has("wealth") ? seed.getAsJsonObject("wealth").deepCopy() : new JsonObject());
+                JsonObject wealth = seed.getAsJsonObject("wealth");
+                u.add("wealth", wealth.get(wealth.has(text(account, "businessId")) ? text(account, "businessId") : "0").deepCopy());
                 users.put(key, u);
             }
             return u;

@@ -182,6 +182,15 @@ public class MineJobsTest extends LoggedInBuyer {
         AppHost.waitFor("one more coupon", () -> String.valueOf(coupons + 1).equals(countOf(again, "优惠券")), 20000);
     }
 
+    /** Issue 33.8: another buyer's Me tab shows its own wealth and unread messages, not the first buyer's. */
+    @Test
+    public void meFiguresAreEachBuyersOwn() {
+        AppHost.buyerHost("13800000002", "222222"); // the repair shop
+        MainActivity main = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("its total", () -> "80.00".equals(countOf(main, "总资产(元)")), 20000);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_message_count)).getText().toString());
+    }
+
     /** Job 26: my coupons (type 40) redeem a code once; a wrong code and a used code are refused. */
     @Test
     public void redeemCodeOnceAndWrongCodeRefused() {

@@ -299,10 +299,10 @@ public class MoneyJobsTest {
                 });
         AppHost.waitFor("account added", () -> "added".equals(seen[0]), 15000);
         WithDrawBean balance = balance(host);
-        assertEquals(128.5, balance.maxWithdrawAmount, 0.001);
+        assertEquals(45.0, balance.maxWithdrawAmount, 0.001);
         String bankId = balance.userBank.userBankId;
 
-        WithdrawPresenter.withdrawPoundage(host, bankId, "128.51", new DialogCallback<WithdrawPoundBean>(host) {
+        WithdrawPresenter.withdrawPoundage(host, bankId, "45.01", new DialogCallback<WithdrawPoundBean>(host) {
             @Override
             public void onSucceed(BaseResponseHead head, WithdrawPoundBean data) {
             }
@@ -320,7 +320,7 @@ public class MoneyJobsTest {
             }
         });
         AppHost.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
-        assertEquals(128.5, balance(host).maxWithdrawAmount, 0.001);
+        assertEquals(45.0, balance(host).maxWithdrawAmount, 0.001);
     }
 
     /**
