@@ -132,11 +132,12 @@ public class AreaBuy {
                 JsonArray ids = new JsonArray();
                 double total = 0;
                 for (Map.Entry<String, List<JsonObject>> e : bySupplier.entrySet()) {
-                    String remarks = "";
+                    JsonObject item = new JsonObject();
                     for (JsonElement s : array(req, "supplierItems")) {
-                        if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) remarks = text(s.getAsJsonObject(), "orderRemarks");
+                        if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) item = s.getAsJsonObject();
                     }
-                    JsonObject order = newOrder(store, String.valueOf(IDS.incrementAndGet()), buyer, e.getValue(), address, remarks);
+                    JsonObject order = newOrder(store, String.valueOf(IDS.incrementAndGet()), buyer, e.getValue(), address, text(item, "orderRemarks"));
+                    order.add("orderInvoice", invoice(text(order, "orderId"), item));
                     double cut = Math.min(discount, order.get("payFee").getAsDouble()); // the coupon lowers the orders in turn
                     discount -= cut;
                     order.addProperty("platformCouponFee", round(cut));
@@ -617,7 +618,6 @@ public class AreaBuy {
             supplier.addProperty("totalNum", String.valueOf(number));
             supplier.addProperty("totalPrice", round(price));
             supplier.addProperty("totalString", "共" + number + "件 合计:");
-            supplier.addProperty("isInvoiceAllowed", 0);
             JsonObject way = new JsonObject();
             way.addProperty("carryWay", "1");
             way.addProperty("carryWayName", "快递");
@@ -787,6 +787,18 @@ public class AreaBuy {
         o.add("orderAddress", orderAddress(orderId, address));
         o.addProperty("deleted", false);
         return o;
+    }
+
+    /** The order's invoice (OrderInvoice) as the supplier item of the create request chose it (invoiceContent 1 or 2: its name), or null. */
+    private static JsonObject invoice(String orderId, JsonObject item) {
+        if (text(item, "invoiceType").isEmpty()) return null;
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("orderId", orderId);
+        invoice.addProperty("invoiceType", text(item, "invoiceType"));
+        invoice.addProperty("invoiceClient", text(item, "invoiceClient"));
+        invoice.addProperty("invoiceContentId", text(item, "invoiceContent"));
+        invoice.addProperty("invoiceContent", "1".equals(text(item, "invoiceContent")) ? "商品明细" : "2".equals(text(item, "invoiceContent")) ? "商品类别" : "");
+        return invoice;
     }
 
     private static JsonObject orderAddress(String orderId, JsonObject address) {

@@ -113,6 +113,34 @@ public class BuyJobsTest extends LoggedInBuyer {
         waitShows(mine, "全场满200减20");
     }
 
+    /** Issue 33.11: the order confirm's 发票 offers the supplier's invoice types; the chosen one shows on the row and is kept with the order. */
+    @Test
+    public void invoiceChosenOnConfirmIsKeptWithTheOrder() {
+        putInCart("300011", 1);
+        MainActivity cartTab = FromStart.tab("购物车");
+        waitShows(cartTab, "全合成机油 5W-30 4L");
+        AppHost.tapText(cartTab.getWindow().getDecorView(), "全选");
+        waitShows(cartTab, "结算(1)");
+        tap(cartTab.getWindow().getDecorView(), "结算(1)");
+        CommitOrdersActivity commit = AppHost.follow(cartTab, CommitOrdersActivity.class);
+        waitShows(commit, "不开发票");
+        AppHost.tapText(commit.getWindow().getDecorView(), "不开发票");
+        AppHost.waitFor("the invoice dialog", () -> AppHost.shownDialog("发票类型") != null, 10000);
+        ViewGroup invoice = (ViewGroup) AppHost.shownDialog("发票类型").getWindow().getDecorView();
+        AppHost.findText(invoice, "普通发票").performClick();
+        AppHost.findText(invoice, "单位").performClick();
+        AppHost.type(invoice, "单位名称", "示例汽修店");
+        AppHost.tapText(invoice, "确定");
+        waitShows(commit, "普通发票");
+
+        tap(commit.getWindow().getDecorView(), "立即购买");
+        AppHost.follow(commit, PayActivity.class);
+        List<JsonObject> all = new ArrayList<>(orders().values());
+        JsonObject kept = all.get(all.size() - 1).getAsJsonObject("orderInvoice");
+        assertEquals("2", kept.get("invoiceType").getAsString());
+        assertEquals("示例汽修店", kept.get("invoiceClient").getAsString());
+    }
+
     /** Job 18: tapping a line's quantity asks for the new count in a dialog; its plus and 确定 change the line. */
     @Test
     public void cartQuantityDialogChangesTheLine() {
