@@ -58,6 +58,7 @@ public class AreaBuy {
             JsonObject address = defaultAddress(addresses.get(text(seed, "businessId")));
             JsonObject order = newOrder(store, text(seed, "orderId"), text(seed, "businessId"), lines, address, "");
             order.addProperty("status", seed.get("status").getAsInt());
+            order.getAsJsonObject("orderPayStage").addProperty("payType", intOf(text(seed, "payType"))); // how the seed paid it (0: unpaid)
             orders.put(text(order, "orderId"), order);
         }
 
@@ -199,11 +200,22 @@ public class AreaBuy {
 
         // OrderPresenters.orderListV2Detail: one order (RsOrderGoodsDesDataBean); an unpaid one with the time left to
         // pay (remainderPayTimeMillis): a day from ordering, the pay window of the supplier side (AreaSupplier.deadline).
+        // A sent one with its shipment's latest step (seed "orderDelivers", as AreaAfterSale's logistics) and, while
+        // not received, the time left to the automatic receipt in remainderPayTimeMillis: 10 days from its pick-up.
         server.on("POST", "/mapi/order/v2/find/detail/{orderId}.json", req -> {
             synchronized (store.areas) {
                 JsonObject v = view(order(orders, buyer(store, req), req.group(1)));
                 if (v.get("status").getAsInt() == 60) v.addProperty("remainderPayTimeMillis",
                         Math.max(0, v.get("createTime").getAsLong() + 24L * 3600 * 1000 - System.currentTimeMillis()));
+                JsonElement delivers = store.seed("orderDelivers").getAsJsonObject().get(req.group(1));
+                if (delivers != null && v.get("status").getAsInt() >= 80) {
+                    JsonArray traces = delivers.getAsJsonArray().get(delivers.getAsJsonArray().size() - 1).getAsJsonObject().getAsJsonArray("traces");
+                    v.addProperty("logisticsDetails", text(traces.get(0).getAsJsonObject(), "context"));
+                    v.addProperty("logisticsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+                            System.currentTimeMillis() - intOf(text(traces.get(0).getAsJsonObject(), "minutesAgo")) * 60000L));
+                    if (v.get("status").getAsInt() == 80) v.addProperty("remainderPayTimeMillis",
+                            Math.max(0, 240L * 3600 * 1000 - intOf(text(traces.get(traces.size() - 1).getAsJsonObject(), "minutesAgo")) * 60000L));
+                }
                 return Reply.one(v);
             }
         });

@@ -77,7 +77,7 @@ public class ServicesJobsTest {
         assertEquals(View.INVISIBLE, list2.getChildAt(1).findViewById(R.id.id_iv_msg).getVisibility());
     }
 
-    /** Job 39: 订单消息 follows its newest message's route to the order it tells of. */
+    /** Job 39: 订单消息 follows its newest message's route to the order it tells of, with its logistics, receipt time and payment (issue 33.12). */
     @Test
     public void orderMessageOpensItsOrder() {
         MyNewsActivity news = openNews();
@@ -87,6 +87,10 @@ public class ServicesJobsTest {
         list.performItemClick(row, list.getPositionForView(row), row.getId());
         GoodsOrderDetailActivity detail = AppHost.follow(news, GoodsOrderDetailActivity.class);
         AppHost.waitFor("the order's number", () -> AppHost.findText(detail.getWindow().getDecorView(), "YC50001") != null, 15000);
+        assertTrue(AppHost.shows(detail, "快件已到达【北京东城营业点】，派件员电话13800000009")); // its latest step
+        assertTrue(AppHost.findText(detail.getWindow().getDecorView(), "9天") != null); // 10 days from the pick-up a day ago
+        ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recycler_view)).scrollToPosition(12);
+        waitShows(detail, "支付宝支付");
     }
 
     /** The message centre, opened from the Me page's 消息 icon. */
