@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import cn.miritra.yctone.activity.me.AccountActivity;
 import cn.miritra.yctone.activity.me.MdfNameActivity;
 import cn.miritra.yctone.activity.me.QRCodeActivity;
 import cn.miritra.yctone.activity.me.YSetPwdActivity;
+import cn.miritra.yctone.activity.me.news.MyNewsActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.modelJsonRequest.PwdManager;
 import cn.miritra.yctone.presenter.LoginPresenter;
@@ -144,6 +147,16 @@ public class AccountJobsTest {
         AppHost.waitFor("join screen", () -> next(reg, RegisterOneActivity.class), 10000);
         assertEquals("13733334444", BaseSPUtils.getUserInfo().mobile);
         assertEquals("0", BaseSPUtils.getUserInfo().infoStatus);
+
+        shadowOf(reg).getNextStartedActivity(); // issue 33.8: the new account has no money and no messages yet
+        MainActivity main = FromStart.tab(FromStart.ME);
+        AppHost.waitFor("the Me header", () -> AppHost.find(main.getWindow().getDecorView(), "消息") != null, 15000);
+        ViewGroup bar = (ViewGroup) AppHost.find(main.getWindow().getDecorView(), "消息").getParent();
+        AppHost.click(AppHost.find(bar, ImageView.class, v -> v.isShown() && v.getWidth() > 0 && v.getDrawable() != null));
+        MyNewsActivity news = AppHost.follow(main, MyNewsActivity.class);
+        AppHost.waitShows(news, "系统通知");
+        assertFalse(AppHost.shows(news, "帮助中心上线了"));
+        assertTrue(AppHost.shows(main, "0.00") && !AppHost.shows(main, "184.70"));
     }
 
     /** Job 3: reset the password with an SMS code (from the password log-in page), then log in with the new one. */
