@@ -58,6 +58,7 @@ public class AreaBuy {
             JsonObject address = defaultAddress(addresses.get(text(seed, "businessId")));
             JsonObject order = newOrder(store, text(seed, "orderId"), text(seed, "businessId"), lines, address, "");
             order.addProperty("status", seed.get("status").getAsInt());
+            order.getAsJsonObject("orderPayStage").addProperty("payType", intOf(text(seed, "payType"))); // how the seed paid it (0: unpaid)
             orders.put(text(order, "orderId"), order);
         }
 
@@ -132,11 +133,12 @@ public class AreaBuy {
                 JsonArray ids = new JsonArray();
                 double total = 0;
                 for (Map.Entry<String, List<JsonObject>> e : bySupplier.entrySet()) {
-                    String remarks = "";
+                    JsonObject item = new JsonObject();
                     for (JsonElement s : array(req, "supplierItems")) {
-                        if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) remarks = text(s.getAsJsonObject(), "orderRemarks");
+                        if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) item = s.getAsJsonObject();
                     }
-                    JsonObject order = newOrder(store, String.valueOf(IDS.incrementAndGet()), buyer, e.getValue(), address, remarks);
+                    JsonObject order = newOrder(store, String.valueOf(IDS.incrementAndGet()), buyer, e.getValue(), address, text(item, "orderRemarks"));
+                    order.add("orderInvoice", invoice(text(order, "orderId"), item));
                     double cut = Math.min(discount, order.get("payFee").getAsDouble()); // the coupon lowers the orders in turn
                     discount -= cut;
                     order.addProperty("platformCouponFee", round(cut));
@@ -198,11 +200,22 @@ public class AreaBuy {
 
         // OrderPresenters.orderListV2Detail: one order (RsOrderGoodsDesDataBean); an unpaid one with the time left to
         // pay (remainderPayTimeMillis): a day from ordering, the pay window of the supplier side (AreaSupplier.deadline).
+        // A sent one with its shipment's latest step (seed "orderDelivers", as AreaAfterSale's logistics) and, while
+        // not received, the time left to the automatic receipt in remainderPayTimeMillis: 10 days from its pick-up.
         server.on("POST", "/mapi/order/v2/find/detail/{orderId}.json", req -> {
             synchronized (store.areas) {
                 JsonObject v = view(order(orders, buyer(store, req), req.group(1)));
                 if (v.get("status").getAsInt() == 60) v.addProperty("remainderPayTimeMillis",
                         Math.max(0, v.get("createTime").getAsLong() + 24L * 3600 * 1000 - System.currentTimeMillis()));
+                JsonElement delivers = store.seed("orderDelivers").getAsJsonObject().get(req.group(1));
+                if (delivers != null && v.get("status").getAsInt() >= 80) {
+                    JsonArray traces = delivers.getAsJsonArray().get(delivers.getAsJsonArray().size() - 1).getAsJsonObject().getAsJsonArray("traces");
+                    v.addProperty("logisticsDetails", text(traces.get(0).getAsJsonObject(), "context"));
+                    v.addProperty("logisticsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+                            System.currentTimeMillis() - intOf(text(traces.get(0).getAsJsonObject(), "minutesAgo")) * 60000L));
+                    if (v.get("status").getAsInt() == 80) v.addProperty("remainderPayTimeMillis",
+                            Math.max(0, 240L * 3600 * 1000 - intOf(text(traces.get(traces.size() - 1).getAsJsonObject(), "minutesAgo")) * 60000L));
+                }
                 return Reply.one(v);
             }
         });
@@ -617,7 +630,6 @@ public class AreaBuy {
             supplier.addProperty("totalNum", String.valueOf(number));
             supplier.addProperty("totalPrice", round(price));
             supplier.addProperty("totalString", "共" + number + "件 合计:");
-            supplier.addProperty("isInvoiceAllowed", 0);
             JsonObject way = new JsonObject();
             way.addProperty("carryWay", "1");
             way.addProperty("carryWayName", "快递");
@@ -787,6 +799,18 @@ public class AreaBuy {
         o.add("orderAddress", orderAddress(orderId, address));
         o.addProperty("deleted", false);
         return o;
+    }
+
+    /** The order's invoice (OrderInvoice) as the supplier item of the create request chose it (invoiceContent 1 or 2: its name), or null. */
+    private static JsonObject invoice(String orderId, JsonObject item) {
+        if (text(item, "invoiceType").isEmpty()) return null;
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("orderId", orderId);
+        invoice.addProperty("invoiceType", text(item, "invoiceType"));
+        invoice.addProperty("invoiceClient", text(item, "invoiceClient"));
+        invoice.addProperty("invoiceContentId", text(item, "invoiceContent"));
+        invoice.addProperty("invoiceContent", "1".equals(text(item, "invoiceContent")) ? "商品明细" : "2".equals(text(item, "invoiceContent")) ? "商品类别" : "");
+        return invoice;
     }
 
     private static JsonObject orderAddress(String orderId, JsonObject address) {
