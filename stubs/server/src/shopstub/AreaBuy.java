@@ -209,7 +209,9 @@ public class AreaBuy {
                         Math.max(0, v.get("createTime").getAsLong() + 24L * 3600 * 1000 - System.currentTimeMillis()));
                 JsonElement delivers = store.seed("orderDelivers").getAsJsonObject().get(req.group(1));
                 if (delivers != null && v.get("status").getAsInt() >= 80) {
-                    JsonArray traces = delivers.getAsJsonArray().get(delivers.getAsJsonArray().size() - 1).getAsJsonObject().getAsJsonArray("traces");
+                    JsonObject deliver = delivers.getAsJsonArray().get(delivers.getAsJsonArray().size() - 1).getAsJsonObject();
+                    JsonArray traces = deliver.getAsJsonArray("traces");
+                    v.addProperty("expressCompany", text(deliver, "expressName"));
                     v.addProperty("logisticsDetails", text(traces.get(0).getAsJsonObject(), "context"));
                     v.addProperty("logisticsTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                             System.currentTimeMillis() - intOf(text(traces.get(0).getAsJsonObject(), "minutesAgo")) * 60000L));

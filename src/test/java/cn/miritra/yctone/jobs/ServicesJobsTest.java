@@ -91,6 +91,7 @@ public class ServicesJobsTest {
         assertTrue(AppHost.findText(detail.getWindow().getDecorView(), "9天") != null); // 10 days from the pick-up a day ago
         ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.recycler_view)).scrollToPosition(12);
         waitShows(detail, "支付宝支付");
+        assertTrue(AppHost.shows(detail, "顺丰速运")); // 配送信息: its shipment's express company
     }
 
     /** The message centre, opened from the Me page's 消息 icon. */
