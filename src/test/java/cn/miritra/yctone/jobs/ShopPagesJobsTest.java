@@ -79,6 +79,7 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(more, "保养配件");
         assertTrue(AppHost.shows(more, "滤清器"));
         assertFalse(AppHost.shows(more, "轮胎"));
+        assertTrue(FromStart.tile((View) more.findViewById(R.id.title_goods_img_dian).getParent(), "更多") != null); // its title bar's menu
         AppHost.tap(more.getWindow().getDecorView(), "滤清器");
         GoodsListActivity list = AppHost.follow(more, GoodsListActivity.class);
         AppHost.waitShows(list, "机油滤清器");
