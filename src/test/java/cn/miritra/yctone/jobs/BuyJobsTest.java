@@ -88,13 +88,7 @@ public class BuyJobsTest extends LoggedInBuyer {
         tap(AppHost.rowOf(centre, "全场满200减20"), "立即领取");
         AppHost.waitFor("taken", () -> "领劵成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
-        putInCart("300011", 1);
-        MainActivity cartTab = FromStart.tab("购物车");
-        waitShows(cartTab, "全合成机油 5W-30 4L");
-        AppHost.tapText(cartTab.getWindow().getDecorView(), "全选");
-        waitShows(cartTab, "结算(1)");
-        tap(cartTab.getWindow().getDecorView(), "结算(1)");
-        CommitOrdersActivity commit = AppHost.follow(cartTab, CommitOrdersActivity.class);
+        CommitOrdersActivity commit = confirmFromCart();
         waitShows(commit, "1张可用");
         AppHost.tapText(commit.getWindow().getDecorView(), "-¥0.00");
         Dialog coupons = ShadowDialog.getLatestDialog();
@@ -113,6 +107,17 @@ public class BuyJobsTest extends LoggedInBuyer {
         waitShows(mine, "全场满200减20");
     }
 
+    /** The cart tab with one goods line put in: 全选, 结算(1), the order confirm. */
+    private CommitOrdersActivity confirmFromCart() {
+        putInCart("300011", 1);
+        MainActivity cartTab = FromStart.tab("购物车");
+        waitShows(cartTab, "全合成机油 5W-30 4L");
+        AppHost.tapText(cartTab.getWindow().getDecorView(), "全选");
+        waitShows(cartTab, "结算(1)");
+        tap(cartTab.getWindow().getDecorView(), "结算(1)");
+        return AppHost.follow(cartTab, CommitOrdersActivity.class);
+    }
+
     /** Issue 34: a buyer with an empty cart sees the cart's empty view, with its button 去逛逛. */
     @Test
     public void emptyCartShowsItsEmptyView() {
@@ -125,13 +130,7 @@ public class BuyJobsTest extends LoggedInBuyer {
     /** Issue 33.11: the order confirm's 发票 offers the supplier's invoice types; the chosen one shows on the row and is kept with the order. */
     @Test
     public void invoiceChosenOnConfirmIsKeptWithTheOrder() {
-        putInCart("300011", 1);
-        MainActivity cartTab = FromStart.tab("购物车");
-        waitShows(cartTab, "全合成机油 5W-30 4L");
-        AppHost.tapText(cartTab.getWindow().getDecorView(), "全选");
-        waitShows(cartTab, "结算(1)");
-        tap(cartTab.getWindow().getDecorView(), "结算(1)");
-        CommitOrdersActivity commit = AppHost.follow(cartTab, CommitOrdersActivity.class);
+        CommitOrdersActivity commit = confirmFromCart();
         waitShows(commit, "不开发票");
         AppHost.tapText(commit.getWindow().getDecorView(), "不开发票");
         AppHost.waitFor("the invoice dialog", () -> AppHost.shownDialog("发票类型") != null, 10000);
