@@ -512,9 +512,7 @@ public class AreaAfterSale {
                     c.addProperty("goodsName", text(g, "goodsName"));
                     c.addProperty("goodsImage", text(g, "goodsThumb"));
                     c.addProperty("orderGoodsId", text(g, "orderGoodsId"));
-                    JsonArray attrs = new JsonArray();
-                    for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
-                    c.add("goodsAttrVals", attrs);
+                    c.add("goodsAttrVals", attrVals(g));
                     c.addProperty("score", intOf(text(item, "score")));
                     String content = text(item, "content");
                     c.addProperty("content", "null".equals(content) ? "" : content);
@@ -549,9 +547,7 @@ public class AreaAfterSale {
                     for (JsonObject g : goodsOf(o)) {
                         JsonObject n = new JsonObject();
                         n.addProperty("goodsImg", text(g, "goodsThumb"));
-                        JsonArray attrs = new JsonArray();
-                        for (JsonElement a : g.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
-                        n.add("goodsAttrVals", attrs);
+                        n.add("goodsAttrVals", attrVals(g));
                         n.addProperty("goodsId", intOf(text(g, "goodsId")));
                         n.addProperty("goodsName", text(g, "goodsName"));
                         n.addProperty("orderId", intOf(text(o, "orderId")));
@@ -1201,6 +1197,13 @@ public class AreaAfterSale {
     @SuppressWarnings("unchecked")
     private static Map<String, JsonObject> orders(Store store) {
         return (Map<String, JsonObject>) store.areas.get("buy.orders");
+    }
+
+    /** The attribute values of an order's goods (its goodsAttributeV2 items' names). */
+    private static JsonArray attrVals(JsonObject orderGoods) {
+        JsonArray attrs = new JsonArray();
+        for (JsonElement a : orderGoods.getAsJsonArray("goodsAttributeV2")) attrs.add(text(a.getAsJsonObject(), "attributeItemName"));
+        return attrs;
     }
 
     /** One of the buyer's points mall orders (AreaMoney's "cpsOrders"); 404 otherwise. */

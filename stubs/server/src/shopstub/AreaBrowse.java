@@ -428,7 +428,7 @@ public class AreaBrowse {
     }
 
     /** The logged-in buyer's often-bought goods that are on sale. */
-    private static List<JsonObject> purchases(Store store, ShopServer.Req req) {
+    static List<JsonObject> purchases(Store store, ShopServer.Req req) {
         String businessId = text(store.user(req), "businessId");
         List<JsonObject> out = new ArrayList<>();
         synchronized (store.areas) {

@@ -267,7 +267,7 @@ public class AreaMine {
             data.addProperty("goodsBrowsingHistoryCount", history(store, buyer).size());
             data.addProperty("shoppingCartCount", AreaBrowse.cart(store, buyer).size());
             data.addProperty("couponNum", usableCount(store, buyer));
-            data.addProperty("regularListCount", AreaBrowse.purchaseIds(store, buyer).stream().filter(id -> store.find("goods", "goodsId", id) != null && AreaStart.onSale(store.find("goods", "goodsId", id))).count());
+            data.addProperty("regularListCount", AreaBrowse.purchases(store, req).size());
             for (JsonObject o : ((Map<String, JsonObject>) store.areas.get("buy.orders")).values()) {
                 int status = o.get("status").getAsInt();
                 if (buyer.equals(text(o, "userId")) && !o.get("deleted").getAsBoolean() && status % 10 == 0 && status <= 100) byStatus[status / 10]++;

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -150,10 +148,7 @@ public class AccountJobsTest {
 
         shadowOf(reg).getNextStartedActivity(); // issue 33.8: the new account has no money and no messages yet
         MainActivity main = FromStart.tab(FromStart.ME);
-        AppHost.waitFor("the Me header", () -> AppHost.find(main.getWindow().getDecorView(), "消息") != null, 15000);
-        ViewGroup bar = (ViewGroup) AppHost.find(main.getWindow().getDecorView(), "消息").getParent();
-        AppHost.click(AppHost.find(bar, ImageView.class, v -> v.isShown() && v.getWidth() > 0 && v.getDrawable() != null));
-        MyNewsActivity news = AppHost.follow(main, MyNewsActivity.class);
+        MyNewsActivity news = ServicesJobsTest.newsFrom(main);
         AppHost.waitShows(news, "系统通知");
         assertFalse(AppHost.shows(news, "帮助中心上线了"));
         assertTrue(AppHost.shows(main, "0.00") && !AppHost.shows(main, "184.70"));

@@ -97,10 +97,14 @@ public class ServicesJobsTest {
     /** The message centre, opened from the Me page's 消息 icon. */
     private static MyNewsActivity openNews() {
         AppHost.buyerHost();
-        Activity host = FromStart.tab(FromStart.ME);
-        AppHost.waitFor("the Me header", () -> AppHost.find(host.getWindow().getDecorView(), "消息") != null, 15000);
-        tapIconOf(host, "消息");
-        return AppHost.follow(host, MyNewsActivity.class);
+        return newsFrom(FromStart.tab(FromStart.ME));
+    }
+
+    /** The message centre, from the Me tab's 消息 icon. */
+    static MyNewsActivity newsFrom(Activity me) {
+        AppHost.waitFor("the Me header", () -> AppHost.find(me.getWindow().getDecorView(), "消息") != null, 15000);
+        tapIconOf(me, "消息");
+        return AppHost.follow(me, MyNewsActivity.class);
     }
 
     /** Taps the shown icon that the word labels (the icon and its word under one parent). */
