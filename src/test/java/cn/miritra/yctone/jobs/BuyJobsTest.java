@@ -245,7 +245,7 @@ public class BuyJobsTest extends LoggedInBuyer {
     public void addressEdit() {
         MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
         waitShows(list, "北京市北京市东城区示例路1号");
-        list.findViewById(R.id.iv_editor).performClick();
+        FromStart.tapTile(list, "编辑");
         Intent next = shadowOf(list).getNextStartedActivity();
         AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
         EditText name = edit.findViewById(R.id.id_et_name);
@@ -264,7 +264,7 @@ public class BuyJobsTest extends LoggedInBuyer {
     public void addressRefusesBadPhone() {
         MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
         waitShows(list, "示例路1号");
-        list.findViewById(R.id.iv_editor).performClick();
+        FromStart.tapTile(list, "编辑");
         AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.id_et_phone)).setText("12345");

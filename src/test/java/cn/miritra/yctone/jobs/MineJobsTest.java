@@ -271,6 +271,8 @@ public class MineJobsTest extends LoggedInBuyer {
         tap(AppHost.supplierTab(main, 2), "售后与地址");
         SupplierAddressManageActivity list = AppHost.follow(main, SupplierAddressManageActivity.class);
         waitShows(list, "示例路8号仓库");
+        FromStart.tapTile(list, "编辑"); // the row's edit, by the word on its picture
+        assertTrue(AppHost.shows(AppHost.follow(list, SupplierAddressDetailActivity.class), "编辑地址"));
         tap(list.getWindow().getDecorView(), "新建地址");
         SupplierAddressDetailActivity add = AppHost.follow(list, SupplierAddressDetailActivity.class);
         assertTrue(AppHost.shows(add, "新增地址"));

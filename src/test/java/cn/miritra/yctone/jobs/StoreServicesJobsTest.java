@@ -398,6 +398,8 @@ public class StoreServicesJobsTest {
         assertFalse(AppHost.shows(praise, "师傅很专业")); // another store's
         tapShown(AppHost.findText(root(praise), "差评")); // a radio button: the tap checks it
         AppHost.waitShows(praise, "预约了还要排队");
+        FromStart.tapTile(praise, "返回"); // the title bar's back, by the word on its picture
+        assertTrue(praise.isFinishing());
     }
 
     /** Job 31: the shop-management H5 (type 663) asks for the security password first; then it opens its web page. */
