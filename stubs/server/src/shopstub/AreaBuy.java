@@ -34,8 +34,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 21002 quantity out of range, 21003 no delivery address, 21004 the order's state does not allow the action,
  * 22005 the chosen coupon can't be used on these goods.
  * <p>
- * Coupons: confirm offers the buyer's usable platform coupons (AreaMine's state) with the chosen one (couponIdList)
- * off the total; create takes the chosen one off the orders' amounts (in turn) and marks it used.
+ * Coupons: confirm offers the buyer's usable platform coupons (AreaMine's state) with the chosen one (the one of most
+ * value while the request asks for the default, defaultCoupon 1, else couponIdList) off the total; create takes the
+ * chosen one off the orders' amounts (in turn) and marks it used. Confirm sends back the invoice each supplier item
+ * carries (orderInvoice), so a new confirm keeps it.
  */
 public class AreaBuy {
 
@@ -655,6 +657,9 @@ public class AreaBuy {
             order.add("coupons", new JsonArray());
             order.addProperty("isNeedLogistic", 1);
             order.addProperty("invoiceStatus", "0");
+            for (JsonElement s : array(req, "supplierItems")) {
+                if (e.getKey().equals(text(s.getAsJsonObject(), "supplierId"))) order.add("orderInvoice", chosenInvoice(s.getAsJsonObject()));
+            }
             supplierOrders.add(order);
             total += price;
         }
@@ -705,8 +710,18 @@ public class AreaBuy {
         return usable;
     }
 
-    /** The usable coupon the request names in its couponIdList (the platform coupon the buyer chose), or null. */
+    /**
+     * The platform coupon of the order: with defaultCoupon 1 (the app's request until the buyer changes the coupon by
+     * hand) the usable one of most value, else the usable one the request names in its couponIdList, or null.
+     */
     private static JsonObject chosenCoupon(Store store, String buyer, List<JsonObject> lines, ShopServer.Req req) {
+        if ("1".equals(req.param("defaultCoupon"))) {
+            JsonObject best = null;
+            for (JsonObject c : usableCoupons(store, buyer, lines)) {
+                if (best == null || couponValue(store, c) > couponValue(store, best)) best = c;
+            }
+            return best;
+        }
         JsonArray ids = array(req, "couponIdList");
         if (ids.size() == 0) return null;
         for (JsonObject c : usableCoupons(store, buyer, lines)) {
@@ -812,6 +827,18 @@ public class AreaBuy {
         invoice.addProperty("invoiceClient", text(item, "invoiceClient"));
         invoice.addProperty("invoiceContentId", text(item, "invoiceContent"));
         invoice.addProperty("invoiceContent", "1".equals(text(item, "invoiceContent")) ? "商品明细" : "2".equals(text(item, "invoiceContent")) ? "商品类别" : "");
+        return invoice;
+    }
+
+    /** The invoice a supplier item of the confirm request carries (SupplierItem, as the app's invoice sheet passed it), or null. */
+    private static JsonObject chosenInvoice(JsonObject item) {
+        if (text(item, "invoiceType").isEmpty()) return null;
+        JsonObject invoice = new JsonObject();
+        for (String key : new String[]{"invoiceStatus", "invoiceType", "invoiceClient", "invoiceContent", "taxPoint", "remarks",
+                "taxpayerId", "telphone", "address", "bankName", "bankAccount", "taxRegistration", "businessLicence"}) {
+            if (item.has(key)) invoice.add(key, item.get(key));
+        }
+        invoice.addProperty("isPass", true);
         return invoice;
     }
 

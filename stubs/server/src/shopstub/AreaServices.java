@@ -373,8 +373,9 @@ public class AreaServices {
             return Reply.one(data);
         });
 
-        // QuestPayActivity (AskAnswerPresenter.createBbsPay): the payment of a reward order. Payment stand-in: the
-        // order stays unpaid (RsPayData.Data with payStatus 0), so the question is not published.
+        // QuestPayActivity (AskAnswerPresenter.createBbsPay): the payment of a reward order, with the string the SDK of
+        // its payType (1 Alipay, 2 WeChat) takes (paymentInfo), as the goods orders' pay request (AreaAfterSale) gives
+        // it. Payment stand-in: the order stays unpaid (RsPayData.Data with payStatus 0), so the question is not published.
         server.on("POST", "/mapi/bbsArticle/pay/createBbsPay.json", req -> {
             store.user(req);
             String order = req.require("orderId");
@@ -385,6 +386,18 @@ public class AreaServices {
             data.addProperty("orderId", order);
             data.addProperty("payStatus", 0);
             data.addProperty("payAmount", a.get("rewardAmount").getAsDouble());
+            String tradeNo = "Q" + order;
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx0000000000000000");
+            wx.addProperty("partnerid", "1000000000");
+            wx.addProperty("prepayid", "wx" + tradeNo);
+            wx.addProperty("noncestr", tradeNo);
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("sign", "stub");
+            data.addProperty("paymentInfo", "2".equals(req.param("payType")) ? wx.toString()
+                    : "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
+                    + AreaBuy.money(a.get("rewardAmount").getAsDouble()) + "\"}&method=alipay.trade.app.pay&sign=stub");
             return Reply.one(data);
         });
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -79,7 +81,11 @@ public class BuyJobsTest extends LoggedInBuyer {
         }
     }
 
-    /** Issue 28: a coupon claimed in 领券中心 shows on an order over its threshold; chosen, it lowers the amount to pay and is used. */
+    /**
+     * Issue 28: a coupon claimed in 领券中心 shows on an order over its threshold; the confirm takes it by default, by hand
+     * it comes off and on again; it lowers the amount to pay and is used. Issue 37.8: a 增值税发票 chosen then (its
+     * sheet's 确定 on the screen) and the address chosen again keep the coupon and the invoice, shown and placed.
+     */
     @Test
     public void claimedCouponLowersTheOrderAndIsUsed() {
         MainActivity main = FromStart.meTool("领券中心");
@@ -90,15 +96,42 @@ public class BuyJobsTest extends LoggedInBuyer {
 
         CommitOrdersActivity commit = confirmFromCart();
         waitShows(commit, "1张可用");
-        AppHost.tapText(commit.getWindow().getDecorView(), "-¥0.00");
-        Dialog coupons = ShadowDialog.getLatestDialog();
-        waitShows(coupons, "全场满200减20");
-        AppHost.tapText(coupons.getWindow().getDecorView(), "全场满200减20");
         waitShows(commit, "总计: ¥248.00");
+        for (String fee : new String[]{"-¥20.00", "-¥0.00"}) { // off, then on again
+            AppHost.tapText(commit.getWindow().getDecorView(), fee);
+            AppHost.waitFor("the coupons", () -> AppHost.shownDialog("全场满200减20") != null, 10000);
+            Dialog coupons = AppHost.shownDialog("全场满200减20");
+            AppHost.tapText(coupons.getWindow().getDecorView(), "全场满200减20");
+            waitShows(commit, fee.equals("-¥20.00") ? "总计: ¥268.00" : "总计: ¥248.00");
+        }
+
+        AppHost.tapText(commit.getWindow().getDecorView(), "不开发票");
+        AppHost.waitFor("the invoice dialog", () -> AppHost.shownDialog("发票类型") != null, 10000);
+        ViewGroup invoice = (ViewGroup) AppHost.shownDialog("发票类型").getWindow().getDecorView();
+        AppHost.findText(invoice, "增值税发票").performClick();
+        AppHost.findText(invoice, "单位").performClick();
+        String[][] fields = {{"单位名称", "示例汽修店"}, {"纳税人识别号", "91110101MA00000001"}, {"注册电话", "13800000000"},
+                {"注册地址", "东城区示例路1号"}, {"开户银行", "示例银行"}, {"银行账号", "6222000000000000002"}};
+        for (String[] field : fields) AppHost.type(invoice, field[0], field[1]);
+        View ok = AppHost.findText(invoice, "确定");
+        AppHost.waitFor("确定 on the screen", () -> !invoice.isLayoutRequested() && ok.getGlobalVisibleRect(new Rect()), 10000);
+        AppHost.click(ok);
+        waitShows(commit, "增值税发票");
+        assertTrue(AppHost.shows(commit, "总计: ¥248.00"));
+        AppHost.tapText(commit.getWindow().getDecorView(), "北京市北京市东城区示例路1号");
+        MyAddress addresses = AppHost.follow(commit, MyAddress.class);
+        waitShows(addresses, "示例路1号");
+        AppHost.tapText(addresses.getWindow().getDecorView(), "示例路1号"); // the confirm is asked anew
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.waitFor("the new confirm", () -> !loading.isShowing(), 15000);
+        assertTrue(AppHost.shows(commit, "增值税发票"));
+        assertTrue(AppHost.shows(commit, "总计: ¥248.00"));
 
         tap(commit.getWindow().getDecorView(), "立即购买");
         PayActivity pay = AppHost.follow(commit, PayActivity.class);
         waitShows(pay, "¥248.00");
+        List<JsonObject> all = new ArrayList<>(orders().values());
+        assertEquals("4", all.get(all.size() - 1).getAsJsonObject("orderInvoice").get("invoiceType").getAsString());
 
         MainActivity me = FromStart.meTool("我的优惠券");
         CouponActivity mine = AppHost.follow(me, CouponActivity.class);

@@ -23,6 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 import cn.miritra.yctone.AppHost;
 import cn.miritra.yctone.R;
 import cn.miritra.yctone.activity.comm.CommRegisterFragmentActivity;
+import cn.miritra.yctone.activity.index.ask.AnswersActivity;
+import cn.miritra.yctone.activity.index.ask.CommitQuestionActivity;
+import cn.miritra.yctone.activity.index.ask.QuestPayActivity;
 import cn.miritra.yctone.activity.index.integral.IntegralMallActivity;
 import cn.miritra.yctone.activity.index.integral.IntegralMallGoodsOrderCommitActivity;
 import cn.miritra.yctone.activity.index.integral.IntegralMallOrderActivity;
@@ -576,6 +579,26 @@ public class MoneyJobsTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    /** Issue 37.2: a question published with a reward goes to its payment, whose 确认支付 reaches Alipay (left unpaid). */
+    @Test
+    public void rewardQuestionPaymentReachesAlipay() {
+        Activity host = AppHost.buyerHost();
+        host = FromStart.meTool("问答");
+        AnswersActivity hall = AppHost.follow(host, AnswersActivity.class);
+        AppHost.tapIconOf(root(hall), "发问题");
+        CommitQuestionActivity ask = AppHost.follow(hall, CommitQuestionActivity.class);
+        AppHost.waitShows(ask, "50"); // the reward presets, loaded with the question types
+        AppHost.type(root(ask), "请输入问题内容", "空调不制冷怎么查？");
+        tapHint(root(ask), "请选择问题类型 >");
+        pickOptions(0);
+        AppHost.tapText(root(ask), "10"); // ¥10 reward
+        AppHost.tapIconOf(root(ask), "发布");
+        QuestPayActivity pay = AppHost.follow(ask, QuestPayActivity.class);
+        AppHost.waitShows(pay, "¥10.00");
+        AppHost.tapIconOf(root(pay), "确认支付");
+        AppHost.waitFor("Alipay's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     // ------------------------------------------------------------------ helpers
