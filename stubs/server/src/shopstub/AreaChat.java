@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the shop API stand-in server (stubs/server): the chat service's relay, which the chat SDK's stand-in
  * (stubs/java/com/hyphenate) talks to instead of the chat service (a host that can't be had here). Accounts: the chat
- * accounts of seed.json media.csAccounts (imUsername / imPassword), as /cs/accounts hands them out. The client passes
- * its session as ?token=.
+ * accounts of seed.json media.csAccounts (imUsername / imPassword), as /cs/accounts hands them out, and those it opens
+ * for users with none (addAccount). The client passes its session as ?token=.
  * <ul>
  * <li>POST /chat/login {username, password} -> {token, username}; a wrong password: bcode 202.</li>
  * <li>POST /chat/logout.</li>
@@ -123,6 +123,11 @@ public class AreaChat {
         String user = token == null ? null : state.sessions.get(token);
         if (user == null) throw new ShopServer.ApiError("201", "not logged in to the chat");
         return user;
+    }
+
+    /** Opens a chat account (AreaMedia hands it out). */
+    static void addAccount(Store store, String name, String password) {
+        ((State) store.areas.get("chat")).passwords.put(name.toLowerCase(), password);
     }
 
     /** The messages the relay holds, in order (copies). */

@@ -69,8 +69,22 @@ public class AreaMedia {
             });
             // ChatCoreUtil.userTokenCsAccounts: the logged-in user's own chat account (name and password).
             server.on("GET", side + "/user-token/cs/accounts", req -> {
-                JsonObject cs = account(state, owner(store, req, buyer));
-                if (cs == null) throw new ShopServer.ApiError("404", "没有客服账号");
+                String owner = owner(store, req, buyer);
+                JsonObject cs;
+                synchronized (state) { // a user with no chat account yet gets one: b<businessId> or s<supplierId>
+                    if (account(state, owner) == null) {
+                        JsonObject made = new JsonObject();
+                        made.addProperty("owner", owner);
+                        made.addProperty("imUsername", owner.charAt(0) + owner.substring(owner.indexOf(':') + 1));
+                        made.addProperty("imPassword", "hx-" + text(made, "imUsername"));
+                        made.addProperty("nickName", text(store.user(req), "nickName"));
+                        made.addProperty("avatar", "");
+                        made.addProperty("onlineStatus", 1);
+                        state.getAsJsonArray("csAccounts").add(made);
+                        AreaChat.addAccount(store, text(made, "imUsername"), text(made, "imPassword"));
+                    }
+                    cs = account(state, owner);
+                }
                 chatLogins.add(text(cs, "imUsername"));
                 return cs;
             });

@@ -121,7 +121,7 @@ public class EMMessage implements Parcelable {
     }
 
     public void setAttribute(String name, String value) {
-        ext.put(name, value);
+        if (name != null) ext.put(name, value); // an attribute with no name is not kept (attributes travel as JSON)
     }
 
     public void setAttribute(String name, JSONObject value) {

@@ -228,6 +228,9 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         waitShows(request, "在线沟通");
         tap(request.getWindow().getDecorView(), "在线沟通"); // the buyer's chat with the request's supplier
         waitShows(AppHost.follow(request, ChatActivity.class), "示例配件客服");
+        AppHost.waitFor("the chat's first text sent", () -> com.hyphenate.chat.EMClient.getInstance().chatManager()
+                .getConversation("s2001").getLastMessage().status() != com.hyphenate.chat.EMMessage.Status.INPROGRESS, 15000);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请稍后重试")); // round 4, 4: no chat error
     }
 
     /** After-sale rule: more goods than the order holds are refused, and nothing is applied for. */

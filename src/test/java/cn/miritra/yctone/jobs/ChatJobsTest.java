@@ -94,14 +94,50 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.waitShows(chat, "拍照");
     }
 
-    /** Voice mode: 语音 turns the text box into 按住说话, found by its word; pressing it starts a recording. */
+    /**
+     * Voice mode: 语音 turns the text box into 按住说话, found by its word; pressing it starts a recording. Round 4, 5: a
+     * recording that got nothing sends nothing and says 无录音权限; one with sound is sent.
+     */
     @Test
-    public void voiceModeHoldsToTalk() {
+    public void voiceModeHoldsToTalk() throws Exception {
         ChatActivity chat = openChatFromGoods();
         FromStart.tapTile(chat, "语音");
         View talk = FromStart.tile(chat.getWindow().getDecorView(), "按住说话");
+        int before = voices().size();
         talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         AppHost.waitShows(chat, "手指上滑，取消发送");
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("无录音权限", ShadowToast.getTextOfLatestToast()); // this host's microphone records nothing
+
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        com.hyphenate.util.VoiceRecorder recorder = org.robolectric.util.ReflectionHelpers.getField(
+                chat.findViewById(cn.miritra.yctone.R.id.id_chat_view_voice), "mVoiceRecorder");
+        java.nio.file.Files.write(new java.io.File(recorder.getVoiceFilePath()).toPath(), "#!AMR\n".getBytes()); // the microphone's sound
+        long held = System.currentTimeMillis();
+        AppHost.waitFor("a second held", () -> System.currentTimeMillis() - held >= 1000, 5000);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppHost.waitFor("the voice sent", () -> voices().size() > before, 15000);
+        assertEquals(before + 1, voices().size());
+    }
+
+    private static List<JsonObject> voices() {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject m : AreaChat.messages(server.store)) if ("VOICE".equals(m.get("type").getAsString())) out.add(m);
+        return out;
+    }
+
+    /** Round 4, 3: a buyer with no chat account yet gets its own when it first chats (13800000001), and sends. */
+    @Test
+    public void everyBuyerGetsAChatAccount() {
+        com.google.gson.JsonArray accounts = AppHost.<JsonObject>area("media").getAsJsonArray("csAccounts");
+        int seeded = accounts.size();
+        try {
+            host = AppHost.buyerHost("13800000001", "111111");
+            send(openChatFromGoods(), "有刹车油吗");
+            AppHost.waitFor("sent", () -> texts(AreaChat.messages(server.store)).contains("有刹车油吗"), 15000);
+        } finally {
+            while (accounts.size() > seeded) accounts.remove(seeded);
+        }
     }
 
     /** Done when 2: the supplier's message tab shows the buyer's conversation; the supplier replies; the buyer sees it. */
