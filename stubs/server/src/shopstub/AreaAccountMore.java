@@ -189,7 +189,7 @@ public class AreaAccountMore {
                 if (req.data != null && req.data.getAsJsonObject().has(key)) info.add(key, req.data.getAsJsonObject().get(key));
             }
             set(store, account, "businessInfo", info);
-            if (!"100".equals(AreaAccount.text(account, "isCheck"))) set(store, account, "isCheck", "0");
+            if (!"100".equals(AreaAccount.text(account, "isCheck"))) set(store, account, "isCheck", "98");
             return null;
         });
 

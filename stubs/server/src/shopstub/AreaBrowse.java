@@ -223,7 +223,7 @@ public class AreaBrowse {
         });
 
         // GoodDetailActivityAFragment / GoodsSetMealActivity: the detail blocks (RsGoodGoodBean.data), bcode "1".
-        server.on("POST", "/mapi/goods/detailInfo/v3/{goodsId}.json", req -> Reply.one(detail(store, req.group(1))));
+        server.on("POST", "/mapi/goods/detailInfo/v3/{goodsId}.json", req -> Reply.one(detail(store, req.group(1), req)));
 
         // GoodsSetMealActivity and the detail's set-meal row: the set meals holding the goods (ListByGoods.data).
         server.on("POST", "/mapi/goods/combined/getListByGoods/{goodsId}.json", req -> {
@@ -642,7 +642,7 @@ public class AreaBrowse {
 
     // ------------------------------------------------------------------ goods detail
 
-    private static JsonArray detail(Store store, String goodsId) {
+    private static JsonArray detail(Store store, String goodsId, ShopServer.Req req) {
         JsonObject g = goods(store, goodsId);
         boolean deleted = g.has("isDelete") && g.get("isDelete").getAsInt() == 1;
         boolean onSale = AreaStart.onSale(g);
@@ -667,7 +667,12 @@ public class AreaBrowse {
         title.addProperty("goodsName", text(g, "goodsName"));
         title.addProperty("goodsSpec", text(g, "briefIntroduction"));
         title.addProperty("goodsPrefixType", "");
-        title.addProperty("myFavorite", false);
+        String reader = req.token == null || !store.sessions.containsKey(req.token) ? "" : text(store.sessions.get(req.token), "businessId");
+        synchronized (store.areas) {
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> favourites = (Map<String, List<String>>) store.areas.get("mine.favoriteGoods");
+            title.addProperty("myFavorite", favourites.containsKey(reader) && favourites.get(reader).contains(goodsId));
+        }
         blocks.add(title);
 
         JsonObject price = block("3");
@@ -714,7 +719,7 @@ public class AreaBrowse {
             String itemName = text(sku, "attrs").isEmpty() ? text(g, "goodsSpec") : text(sku, "attrs");
             JsonObject item = new JsonObject();
             item.addProperty("goodsAttrId", text(sku, "skuId"));
-            item.addProperty("goodsAttrSn", text(g, "goodsSn"));
+            item.addProperty("goodsAttrSn", text(sku, "skuSn"));
             item.addProperty("attributeName", attrName);
             item.addProperty("attributeItemName", itemName);
             item.addProperty("price", sku.get("salePrice").getAsDouble());

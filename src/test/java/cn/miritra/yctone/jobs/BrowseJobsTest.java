@@ -24,6 +24,8 @@ import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.miritra.base.app.bean.GoodsListParams;
 
 import org.junit.BeforeClass;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import shopstub.AreaBrowse;
 import shopstub.ShopServer;
 
 /** Issue 10, browsing: home, category, often-bought, search with history, goods list
@@ -98,6 +101,31 @@ public class BrowseJobsTest {
         assertTrue(AppHost.shows(often, "乘用车轮胎 205/55R16"));
         FromStart.tapTile(often, "加购"); // the row's button, by the word on its picture: the specs open under it
         AppHost.waitFor("specs", () -> FromStart.tile(often.getWindow().getDecorView(), "收起") != null, 15000);
+
+        // all again: the oil's specs, one a line with its name, price and 加购, which adds that spec to the cart
+        tap(often.getWindow().getDecorView(), "全部");
+        waitShows(often, "全合成机油 5W-30 4L");
+        AppHost.click(FromStart.tile(AppHost.rowOf(often, "全合成机油 5W-30 4L"), "加购"));
+        AppHost.waitFor("5W-30", () -> AppHost.find(often.getWindow().getDecorView(), "5W-30") != null, 15000);
+        View spec = (View) AppHost.find(often.getWindow().getDecorView(), "5W-30").getParent();
+        View other = (View) AppHost.find(often.getWindow().getDecorView(), "5W-40").getParent();
+        assertTrue(AppHost.find(spec, "5W-30").getWidth() > 0 && AppHost.shows(spec, "¥268.00") && other.getTop() >= spec.getBottom());
+        JsonArray cart;
+        synchronized (server.store.areas) {
+            cart = AreaBrowse.cart(server.store, "10001").deepCopy();
+        }
+        try {
+            AppHost.click(FromStart.tile(spec, "加购"));
+            AppHost.waitFor("added", () -> {
+                synchronized (server.store.areas) {
+                    return quantity(AreaBrowse.cart(server.store, "10001"), "300011") == quantity(cart, "300011") + 1;
+                }
+            }, 15000);
+        } finally {
+            synchronized (server.store.areas) {
+                ((java.util.Map<String, JsonArray>) server.store.areas.get("cart")).put("10001", cart);
+            }
+        }
     }
 
     /** Job 11: typing suggests phrases; searching opens the results and keeps the word in the SQLite history. */
@@ -219,6 +247,13 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The quantity of the spec among the cart lines. */
+    private static int quantity(JsonArray cart, String skuId) {
+        for (JsonElement line : cart)
+            if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString())) return line.getAsJsonObject().get("quantity").getAsInt();
+        return 0;
+    }
 
     /** The goods names shown in the list, in order. */
     private static List<String> goodsNames(GoodsListActivity list) {

@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import shopstub.AreaBrowse;
+import shopstub.AreaMine;
 
 /** Issue 10, job 13: goods detail (rows, spec choice, ladder prices, set meals, comments, add to cart), and the
  * home's double goods block. */
@@ -66,6 +68,7 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         Dialog pop = latestDialog();
         List<String> popTexts = AppHost.texts(pop.getWindow().getDecorView());
         assertTrue(popTexts.toString(), popTexts.contains("5W-40"));
+        assertTrue(popTexts.toString(), popTexts.contains("(JY-5W40-4L)")); // each spec its own SN
         assertTrue(popTexts.contains("库存:60"));
         AppHost.tapText(pop.getWindow().getDecorView(), "+"); // the first spec's plus
         AppHost.tapText(pop.getWindow().getDecorView(), "+");
@@ -78,8 +81,12 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         // with a spec chosen, the detail's own add button adds it again without asking
         AppHost.tapText(detail.getWindow().getDecorView(), "加入进货单");
         AppHost.waitFor("added again", () -> cartQuantity("300011") == before + 4, 15000);
-        AppHost.tapText(detail.getWindow().getDecorView(), "收藏"); // the title row's collect toggle
-        AppHost.waitShows(detail, "已收藏");
+        // the title row's collect toggle follows the buyer's favourites (the seed's hold this goods): a tap takes it out, one puts it back
+        AppHost.tapText(detail.getWindow().getDecorView(), "已收藏");
+        AppHost.waitFor("taken out", () -> !favoured("30001"), 15000);
+        AppHost.tapText(detail.getWindow().getDecorView(), "收藏");
+        AppHost.waitFor("put back", () -> favoured("30001"), 15000);
+        assertTrue(AppHost.shows(detail, "已收藏"));
 
         AppHost.tapText(detail.getWindow().getDecorView(), "进货单");
         ShopCarActivity cart = AppHost.follow(detail, ShopCarActivity.class);
@@ -231,6 +238,14 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
         return AppHost.find(main.getWindow().getDecorView(), RecyclerView.class, v -> v.getLayoutManager() instanceof GridLayoutManager
                 && ((GridLayoutManager) v.getLayoutManager()).getSpanCount() == 2
                 && v.getParent() instanceof ViewGroup && ((ViewGroup) v.getParent()).findViewById(R.id.iv_bg) != null);
+    }
+
+    /** Whether the seed buyer's favourites on the stand-in server hold the goods. */
+    @SuppressWarnings("unchecked")
+    private static boolean favoured(String goodsId) {
+        synchronized (server.store.areas) {
+            return AreaMine.goodsIds((Map<String, List<String>>) server.store.areas.get("mine.favoriteGoods"), "10001").contains(goodsId);
+        }
     }
 
     /** The quantity of a spec in the seed buyer's cart on the stand-in server. */

@@ -270,8 +270,12 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         AppHost.waitShows(list, "半合成机油 10W-40 4L");
         assertFalse(AppHost.shows(list, "乘用车轮胎 215/60R17"));
 
-        // its button there cancels the reminder
-        AppHost.tapText(list.getWindow().getDecorView(), "取消提醒");
+        // its button there, drawn whole beside the goods' name, cancels the reminder
+        View cancel = AppHost.findText(list.getWindow().getDecorView(), "取消提醒");
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        AppHost.waitFor("drawn", () -> cancel.getGlobalVisibleRect(drawn) && drawn.width() == cancel.getWidth(), 15000);
+        assertTrue(AppHost.findText(list.getWindow().getDecorView(), "半合成机油 10W-40 4L").getWidth() > 0);
+        AppHost.click(cancel);
         AppHost.waitFor("cancelled", () -> !reminds().contains("6001/62/30002"), 15000);
     }
 

@@ -244,7 +244,7 @@ public class ToolsJobsTest {
         account("10001").getAsJsonObject("businessInfo").addProperty("businessName", "示例汽修店");
         RegisterOneActivity reopened = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
         AppHost.waitShows(reopened, "北京市北京市朝阳区"); // the saved area and the review state
-        assertTrue(AppHost.shows(reopened, "未认证"));
+        assertTrue(AppHost.shows(reopened, "认证中") && AppHost.shows(reopened, "修改认证")); // the sent certification under review
         account("10001").addProperty("isCheck", "100");
     }
 
