@@ -352,6 +352,7 @@ public class AreaAfterSale {
             if (company == null) throw new ShopServer.ApiError("400", "物流公司不存在");
             if (!"40".equals(text(afs, "status"))) throw new ShopServer.ApiError("22001", "售后单不是待退货状态");
             afs.addProperty("returnExpressCompanyName", text(company, "expressCompanyName"));
+            afs.addProperty("returnExpressPhone", text(company, "expressPhone"));
             afs.addProperty("returnExpressNo", expressNo);
             afs.addProperty("returnSendTime", time(System.currentTimeMillis()));
             afs.addProperty("status", "60");

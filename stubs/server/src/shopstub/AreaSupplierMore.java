@@ -77,6 +77,7 @@ public class AreaSupplierMore {
                 d.addProperty("statusStr", statusStr(afs));
                 d.addProperty("serviceTypeStr", typeStr(text(afs, "serviceType")));
                 d.addProperty("orderNumber", text(order, "orderNumber"));
+                d.addProperty("supplierName", text(state.getAsJsonObject("profile"), "businessName"));
                 d.add("images", afs.has("images") ? afs.get("images").deepCopy() : new JsonArray());
                 d.add("orderGoodsVOS", afsGoods(state, afs));
                 d.add("imAccount", imAccount(state, afs));
@@ -641,6 +642,7 @@ public class AreaSupplierMore {
         l.addProperty("status", "已发货");
         l.addProperty("expressNo", text(afs, "returnExpressNo"));
         l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
+        l.addProperty("expressPhone", text(afs, "returnExpressPhone"));
         l.addProperty("totalCategory", 1);
         l.add("goodsItems", goodsItems);
         l.addProperty("info", info);

@@ -115,8 +115,10 @@ public class OssAsyncUploadImage {
                         for (String compressPaths : mIntoImages) {
                             realImagePath = BaseStringUtils.replaceAliyunOssImageNetIp(compressPaths);
                             if (!BaseFileUtil.isFileExist(realImagePath)) {
-                                mOutImage.add(realImagePath);
-                                setOnCallBack(mOutImage.size(), mIntoImages.size());
+                                synchronized (mOutImage) {
+                                    mOutImage.add(realImagePath);
+                                    setOnCallBack(mOutImage.size(), mIntoImages.size());
+                                }
                                 continue;
                             }
                             realImagePath = BaseStringUtils.setCompressBiamp(realImagePath);
@@ -130,8 +132,10 @@ public class OssAsyncUploadImage {
                                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                     String url = Keys.AliyunOssImageNetIp + request.getObjectKey();
                                     LG.e("OSS图片上传成功返回路径-》" + url);
-                                    mOutImage.add(request.getObjectKey());
-                                    setOnCallBack(mOutImage.size(), mIntoImages.size());
+                                    synchronized (mOutImage) {
+                                        mOutImage.add(request.getObjectKey());
+                                        setOnCallBack(mOutImage.size(), mIntoImages.size());
+                                    }
                                 }
 
                                 @Override
@@ -186,7 +190,7 @@ public class OssAsyncUploadImage {
                 public void run() {
                     mDialog.setTextImageNumber(start + "/" + size, size != 0);
                     isDismissOrIsShow(true);
-                    if (mIntoImages.size() == mOutImage.size() && mOutImage.size() > 0) {
+                    if (start == size && start > 0) {
                         List<CommImage> mImage = new ArrayList<>();
                         for (int i = 0; i < mOutImage.size(); i++) {
                             CommImage mTemp = new CommImage();

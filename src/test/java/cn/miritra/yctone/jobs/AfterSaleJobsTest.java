@@ -175,6 +175,18 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertTrue(scrollTo(logistics, () -> AppHost.shows(logistics, "顺丰速运已收取快件") ? "" : null) != null);
     }
 
+    /** Job 21: a received seed order of the repair shop (Me, 待评价, its row): its detail shows its shipment's last step. */
+    @Test
+    public void receivedOrderDetailShowsItsShipment() {
+        AppHost.buyerHost("13800000002", "222222");
+        MainActivity main = FromStart.tab(FromStart.ME);
+        FromStart.tapTile(main, "待评价");
+        GoodsOrderActivity list = AppHost.follow(main, GoodsOrderActivity.class);
+        waitShows(list, "乘用车轮胎 205/55R16");
+        click(AppHost.rowOf(list, "乘用车轮胎 205/55R16"));
+        waitShows(AppHost.follow(list, GoodsOrderDetailActivity.class), "快件已签收，签收人：王五");
+    }
+
     /** Logistics rule: an order not sent yet has no shipment; the screen says so. */
     @Test
     public void logisticsOfAnUnsentOrderIsEmpty() {
@@ -189,7 +201,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
      * the supplier side has it too, and it heads the after-sale list (type 11).
      */
     @Test
-    public void afterSaleApplyAndSeeProgress() {
+    public void afterSaleApplyAndSeeProgress() throws Exception {
         newOrder("59011", 90);
         GoodsOrderDetailActivity detail = newestReceivedOrderFromMeTab();
         scrollTo(detail, () -> AppHost.shows(detail, "空气滤清器") ? "" : null);
@@ -206,10 +218,31 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         click(form.findViewById(R.id.tv_btm));
         assertEquals("请输入申请说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_desc)).setText("滤芯尺寸不对");
-        click(form.findViewById(R.id.tv_btm));
-
-        AfterSaleServiceDetActivity service = AppHost.follow(form, AfterSaleServiceDetActivity.class);
-        waitShows(service, "待商家审核");
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(); // two pictures from the gallery, uploaded to the OSS stand-in
+        for (String name : new String[]{"filter1.jpg", "filter2.jpg"}) {
+            java.io.File picture = new java.io.File(form.getCacheDir(), name);
+            java.nio.file.Files.write(picture.toPath(), name.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            picked.add(picture.getAbsolutePath());
+        }
+        form.onActivityResult(com.bramerel.photopicker.PhotoPicker.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(com.bramerel.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        int before = afsCount();
+        java.net.URI stub = java.net.URI.create(System.getProperty("yctone.server"));
+        System.setProperty("http.proxyHost", stub.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(stub.getPort()));
+        AfterSaleServiceDetActivity service;
+        try {
+            click(form.findViewById(R.id.tv_btm));
+            service = AppHost.follow(form, AfterSaleServiceDetActivity.class);
+            waitShows(service, "待商家审核");
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(before + 1, afsCount());
+        assertEquals(2, lastAfs().getAsJsonArray("images").size());
+        assertEquals(2, all(service.getWindow().getDecorView()).stream() // its pictures shown
+                .filter(v -> v.getId() == R.id.iv_img && v.isShown() && v.getWidth() > 0).count());
         assertTrue(AppHost.shows(service, "商品质量问题：滤芯尺寸不对"));
         assertTrue(AppHost.shows(service, "取消申请"));
         JsonObject afs = lastAfs();
@@ -271,6 +304,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertEquals("60", afs.get("status").getAsString());
         assertEquals("SF3000000099", afs.get("returnExpressNo").getAsString());
         assertEquals("顺丰速运", afs.get("returnExpressCompanyName").getAsString());
+        assertEquals("95338", afs.get("returnExpressPhone").getAsString()); // the supplier's 查看物流 shows it
     }
 
     /** After-sale rule: a return can't be sent before the supplier agreed; the request stays waiting. */

@@ -219,6 +219,7 @@ public class SupplierJobsTest {
         SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
         AppHost.waitShows(detail, "同意售后");
         assertTrue(AppHost.shows(detail, "滤清器尺寸不符"));
+        assertTrue(AppHost.shows(detail, "示例配件供应商")); // the goods' band names the shop
 
         AppHost.tapText(detail.getWindow().getDecorView(), "同意售后");
         SupplierServiceCheckActivity check = AppHost.follow(detail, SupplierServiceCheckActivity.class);
@@ -233,6 +234,8 @@ public class SupplierJobsTest {
         AppHost.tapText(orders.getWindow().getDecorView(), "AS202601090002"); // the buyer has sent this return
         SupplierServiceDetailActivity sent = AppHost.follow(orders, SupplierServiceDetailActivity.class);
         AppHost.waitShows(sent, "确认收货");
+        AppHost.tapText(sent.getWindow().getDecorView(), "查看物流"); // the return's courier, number and phone
+        AppHost.waitShows(AppHost.follow(sent, cn.miritra.yctone.supplier.activity.order.SupplierExpressDetailActivity.class), "95311");
         AppHost.tapText(sent.getWindow().getDecorView(), "确认收货");
         SupplierServiceCommitActivity commit = AppHost.follow(sent, SupplierServiceCommitActivity.class);
         AppHost.click(exact(commit.getWindow().getDecorView(), "确认"));
