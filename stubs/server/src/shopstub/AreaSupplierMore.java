@@ -292,7 +292,7 @@ public class AreaSupplierMore {
                             : itemName(attrs.get(1).getAsJsonObject(), ids.get(1).getAsString()));
                     model.addProperty("goodsAttrPrice", text(sku, "salePrice"));
                     model.addProperty("stock", text(sku, "stock"));
-                    model.addProperty("goodsSn", text(g, "goodsSn"));
+                    model.addProperty("goodsSn", text(sku, "skuSn"));
                     group.getAsJsonArray("goodsModels").add(model);
                 }
                 JsonArray goodsAttr = new JsonArray();

@@ -35,6 +35,7 @@ import cn.miritra.yctone.presenter.LoginPresenter;
 import com.miritra.base.app.bean.BaseResponseHead;
 import com.miritra.base.app.request.BeanCallback;
 import com.miritra.base.http.core.IObjectCallback;
+import com.miritra.base.app.utils.BaseActivityUtils;
 import com.utils.BaseSPUtils;
 import com.utils.Keys;
 
@@ -87,12 +88,17 @@ public final class AppHost {
     /**
      * Robolectric never destroys an earlier test's application, activities and fragments, and they stay subscribed to
      * the app's EventBuses, answering this test's events with requests of their own. They are taken off once a test
-     * waits for the first time, so only this test's screens answer.
+     * waits for the first time, so only this test's screens answer. The app's list of open screens (BaseActivityUtils,
+     * which registers its lifecycle callbacks on the first application it is given) likewise follows this test's screens.
      */
-    private static void dropEarlierSubscribers() {
+    public static void dropEarlierSubscribers() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         if (app == swept) return;
         swept = app;
+        BaseActivityUtils screens = BaseActivityUtils.getInstance();
+        for (Activity a : screens.getActivities()) if (a.getApplication() != app) screens.detach(a);
+        org.robolectric.util.ReflectionHelpers.setField(screens, "callback", null);
+        screens.init(app);
         for (String bus : new String[] {"org.greenrobot.eventbus.EventBus", "de.greenrobot.event.EventBus"}) {
             unregisterWhere(bus, subscriber -> {
                 Object owner = subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
@@ -236,6 +242,7 @@ public final class AppHost {
 
     /** A plain host screen on the buyer side with this buyer logged in. */
     public static Activity buyerHost(String phone, String password) {
+        dropEarlierSubscribers();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         if (AppPlatform.getInstance().isSupplier()) {
             AppPlatform.getInstance().changeMiriTra(host);
@@ -251,6 +258,7 @@ public final class AppHost {
      * supplier logged in: when logged out, through the Me header's log-in guide and its password form.
      */
     public static SupplierMainActivity supplierLogIn() {
+        dropEarlierSubscribers();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppPlatform.getInstance().changeSupplier(host);
         SupplierMainActivity main = follow(host, SupplierMainActivity.class);

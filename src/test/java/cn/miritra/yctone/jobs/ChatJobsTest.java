@@ -165,13 +165,28 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.waitShows(buyer, "明天到货");
     }
 
+    /** Round 4, 10: a supplier's reply shows in the buyer's open chat and is read there: 客服消息 counts it no more. */
+    @Test
+    public void replyShowsInTheOpenChatAndIsRead() {
+        MainActivity main = FromStart.tab(FromStart.HOME);
+        ChatActivity chat = openChatFromGoods();
+        otherClient("s2001", "hx-s2001").chatManager().sendMessage(EMMessage.createTxtSendMessage("下午发货", "b10001"));
+        AppHost.waitShows(chat, "下午发货");
+        chat.finish();
+        FromStart.tapTile(main, "消息");
+        MyNewsActivity news = AppHost.follow(main, MyNewsActivity.class);
+        AppHost.waitShows(news, "客服消息");
+        List<String> row = AppHost.texts(AppHost.rowOf(news, "客服消息"));
+        assertTrue(row.toString(), !row.contains("1")); // no unread count
+    }
+
     /** Round 3, 1: a buyer's new text shows on the supplier's open 消息 tab without a pull. */
     @Test
     public void supplierMessageTabShowsANewText() {
         SupplierMainActivity main = AppHost.supplierLogIn();
         AppHost.tapText(main.getWindow().getDecorView(), "消息");
         AppHost.waitFor("the chat log-in", () -> "s2001".equals(EMClient.getInstance().getCurrentUser()), 20000);
-        // the app's list of open screens outlives a test and tracks the first test's only: the main screen on top, as shown
+        // this host destroys no finished screen, so the log-in's screens stay on the app's list: the main screen on top, as shown
         ActivityUtils.getInstance().detach(main);
         ActivityUtils.getInstance().attach(main);
         otherClient("b10001", "hx-b10001").chatManager().sendMessage(EMMessage.createTxtSendMessage("刹车片有货吗", "s2001"));

@@ -51,6 +51,7 @@ final class FromStart {
     /** The app started from its launcher, past the guide the first time (swiped to its last page and entered), on its main screen. */
     static MainActivity main() {
         Application app = RuntimeEnvironment.getApplication();
+        AppHost.dropEarlierSubscribers();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

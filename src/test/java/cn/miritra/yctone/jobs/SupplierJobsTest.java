@@ -284,6 +284,7 @@ public class SupplierJobsTest {
         AppHost.tapText(preview.getWindow().getDecorView(), "请选择 粘度"); // its sizes, with their prices
         AppHost.waitFor("the attribute sheet", () -> AppHost.shownDialog("5W-40") != null, 5000);
         assertTrue(AppHost.shows(AppHost.shownDialog("5W-40").getWindow().getDecorView(), "278.00"));
+        assertTrue(AppHost.shows(AppHost.shownDialog("5W-40").getWindow().getDecorView(), "JY-5W40-4L")); // its own SN
         AppHost.shownDialog("5W-40").dismiss();
         ViewPager pages = AppHost.find(preview.getWindow().getDecorView(), ViewPager.class, v -> true);
         AppHost.tapText(preview.getWindow().getDecorView(), "详情");

@@ -34,6 +34,7 @@ import com.miritra.base.titlebar.DefTitleBar;
 import com.miritra.base.titlebar.view.AppActivity;
 import com.miritra.base.views.refresh.AppRefreshLayout;
 import com.miritra.track.aspect.ClickAspect;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.im.utils.ChatSmileEmojiconDatas;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -430,6 +431,8 @@ public class ChatActivity extends AppActivity
                         || mChatBean.getToChatName().toLowerCase().equals(msg.getFrom())))) {
                     List<EMMessage> emMsgList = new ArrayList<EMMessage>();
                     emMsgList.add(msg);
+                    // read here, as a loaded page is (ChatHelper.loadMoreMsgFromDB): it leaves no unread count
+                    EMClient.getInstance().chatManager().getConversation(mChatBean.getToChatName().toLowerCase()).markAllMessagesAsRead();
                     // 更新聊天界面
                     onUpdateMessageUi(2, emMsgList);
                 }
