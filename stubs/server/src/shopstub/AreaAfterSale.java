@@ -96,19 +96,8 @@ public class AreaAfterSale {
                 data.addProperty("isApplyLjlpayAccount", 1);
                 switch (type) {
                     case "1":
-                        data.addProperty("paymentInfo", "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + tradeNo
-                                + "\",\"total_amount\":\"" + money(total) + "\"}&method=alipay.trade.app.pay&sign=stub");
-                        break;
                     case "2":
-                        JsonObject wx = new JsonObject();
-                        wx.addProperty("appid", "wx0000000000000000");
-                        wx.addProperty("partnerid", "1000000000");
-                        wx.addProperty("prepayid", "wx" + tradeNo);
-                        wx.addProperty("noncestr", tradeNo);
-                        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        wx.addProperty("package", "Sign=WXPay");
-                        wx.addProperty("sign", "stub");
-                        data.addProperty("paymentInfo", wx.toString());
+                        data.addProperty("paymentInfo", sdkPaymentInfo(type, tradeNo, total));
                         break;
                     case "3":
                         JsonObject bank = new JsonObject();
@@ -989,6 +978,21 @@ public class AreaAfterSale {
     }
 
     // ---------------- pay ----------------
+
+    /** The string the pay SDK of the type takes: WeChat's pay request (2), else Alipay's order string. */
+    static String sdkPaymentInfo(String type, String tradeNo, double total) {
+        if (!"2".equals(type)) return "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + tradeNo
+                + "\",\"total_amount\":\"" + money(total) + "\"}&method=alipay.trade.app.pay&sign=stub";
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", "wx0000000000000000");
+        wx.addProperty("partnerid", "1000000000");
+        wx.addProperty("prepayid", "wx" + tradeNo);
+        wx.addProperty("noncestr", tradeNo);
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("package", "Sign=WXPay");
+        wx.addProperty("sign", "stub");
+        return wx.toString();
+    }
 
     private static JsonObject payType(String type, String key) {
         JsonObject t = new JsonObject();

@@ -386,18 +386,8 @@ public class AreaServices {
             data.addProperty("orderId", order);
             data.addProperty("payStatus", 0);
             data.addProperty("payAmount", a.get("rewardAmount").getAsDouble());
-            String tradeNo = "Q" + order;
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appid", "wx0000000000000000");
-            wx.addProperty("partnerid", "1000000000");
-            wx.addProperty("prepayid", "wx" + tradeNo);
-            wx.addProperty("noncestr", tradeNo);
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("sign", "stub");
-            data.addProperty("paymentInfo", "2".equals(req.param("payType")) ? wx.toString()
-                    : "app_id=2016000000000000&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
-                    + AreaBuy.money(a.get("rewardAmount").getAsDouble()) + "\"}&method=alipay.trade.app.pay&sign=stub");
+            data.addProperty("paymentInfo", AreaAfterSale.sdkPaymentInfo(req.param("payType"), "Q" + order,
+                    a.get("rewardAmount").getAsDouble()));
             return Reply.one(data);
         });
 
