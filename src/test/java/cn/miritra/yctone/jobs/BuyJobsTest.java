@@ -195,6 +195,9 @@ public class BuyJobsTest extends LoggedInBuyer {
         AppHost.tapText(dialog.getWindow().getDecorView(), "确定");
         AppHost.waitFor("count 3", () -> cartQuantity("300011") == 3, 15000);
         waitShows(cart, "3");
+        // the cart's answer has come (its loading dialog is gone) and is laid out: nothing of it runs in the next test's set-up
+        AppHost.waitFor("the cart's answer", () -> !ShadowDialog.getLatestDialog().isShowing()
+                && !cart.getWindow().getDecorView().isLayoutRequested(), 15000);
     }
 
     /** Cart rule: a quantity above the stock is refused and the line keeps its count. */
