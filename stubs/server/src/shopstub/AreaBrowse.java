@@ -262,8 +262,7 @@ public class AreaBrowse {
             int type = tag == null || tag.trim().isEmpty() ? 0 : req.intParam("commentType", -1);
             if (type < 0 || type >= COMMENT_TAGS.length) throw new ShopServer.ApiError("400", "评论类型错误");
             JsonArray all = new JsonArray();
-            String reader = req.token == null || !store.sessions.containsKey(req.token) ? "" : text(store.sessions.get(req.token), "businessId");
-            for (JsonObject c : comments(store, req.group(1), reader)) if (inTag(c, type)) all.add(c);
+            for (JsonObject c : comments(store, req.group(1), reader(store, req))) if (inTag(c, type)) all.add(c);
             return Reply.one(ShopServer.page(all, req.intParam("page", 1), req.intParam("limit", 10)));
         });
 
@@ -425,6 +424,12 @@ public class AreaBrowse {
             if (seed.has(businessId)) for (JsonElement id : seed.getAsJsonArray(businessId)) ids.add(id.getAsString());
             return ids;
         });
+    }
+
+    /** The reader's businessId, or "" when the request has no session. */
+    private static String reader(Store store, ShopServer.Req req) {
+        JsonObject account = req.token == null ? null : store.sessions.get(req.token);
+        return account == null ? "" : text(account, "businessId");
     }
 
     /** The logged-in buyer's often-bought goods that are on sale. */
@@ -667,11 +672,10 @@ public class AreaBrowse {
         title.addProperty("goodsName", text(g, "goodsName"));
         title.addProperty("goodsSpec", text(g, "briefIntroduction"));
         title.addProperty("goodsPrefixType", "");
-        String reader = req.token == null || !store.sessions.containsKey(req.token) ? "" : text(store.sessions.get(req.token), "businessId");
         synchronized (store.areas) {
             @SuppressWarnings("unchecked")
             Map<String, List<String>> favourites = (Map<String, List<String>>) store.areas.get("mine.favoriteGoods");
-            title.addProperty("myFavorite", favourites.containsKey(reader) && favourites.get(reader).contains(goodsId));
+            title.addProperty("myFavorite", favourites.getOrDefault(reader(store, req), List.of()).contains(goodsId));
         }
         blocks.add(title);
 

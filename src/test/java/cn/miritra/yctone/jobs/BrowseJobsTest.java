@@ -25,7 +25,6 @@ import cn.miritra.yctone.activity.main.OftenBuyActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.miritra.base.app.bean.GoodsListParams;
 
 import org.junit.BeforeClass;
@@ -114,13 +113,10 @@ public class BrowseJobsTest {
         synchronized (server.store.areas) {
             cart = AreaBrowse.cart(server.store, "10001").deepCopy();
         }
+        int before = LoggedInBuyer.cartQuantity("300011");
         try {
             AppHost.click(FromStart.tile(spec, "加购"));
-            AppHost.waitFor("added", () -> {
-                synchronized (server.store.areas) {
-                    return quantity(AreaBrowse.cart(server.store, "10001"), "300011") == quantity(cart, "300011") + 1;
-                }
-            }, 15000);
+            AppHost.waitFor("added", () -> LoggedInBuyer.cartQuantity("300011") == before + 1, 15000);
         } finally {
             synchronized (server.store.areas) {
                 ((java.util.Map<String, JsonArray>) server.store.areas.get("cart")).put("10001", cart);
@@ -247,13 +243,6 @@ public class BrowseJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** The quantity of the spec among the cart lines. */
-    private static int quantity(JsonArray cart, String skuId) {
-        for (JsonElement line : cart)
-            if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString())) return line.getAsJsonObject().get("quantity").getAsInt();
-        return 0;
-    }
 
     /** The goods names shown in the list, in order. */
     private static List<String> goodsNames(GoodsListActivity list) {

@@ -326,17 +326,6 @@ public class BuyJobsTest extends LoggedInBuyer {
         }
     }
 
-    /** The quantity of a spec in the seed buyer's cart on the stand-in server. */
-    private static int cartQuantity(String skuId) {
-        synchronized (server.store.areas) {
-            for (com.google.gson.JsonElement line : AreaBrowse.cart(server.store, "10001")) {
-                if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString()))
-                    return line.getAsJsonObject().get("quantity").getAsInt();
-            }
-        }
-        return 0;
-    }
-
     private static Map<String, JsonObject> orders() {
         return AppHost.area("buy.orders");
     }

@@ -247,15 +247,4 @@ public class GoodsDetailJobsTest extends LoggedInBuyer {
             return AreaMine.goodsIds((Map<String, List<String>>) server.store.areas.get("mine.favoriteGoods"), "10001").contains(goodsId);
         }
     }
-
-    /** The quantity of a spec in the seed buyer's cart on the stand-in server. */
-    private static int cartQuantity(String skuId) {
-        synchronized (server.store.areas) {
-            for (JsonElement line : AreaBrowse.cart(server.store, "10001")) {
-                if (skuId.equals(line.getAsJsonObject().get("goodsAttributeId").getAsString()))
-                    return line.getAsJsonObject().get("quantity").getAsInt();
-            }
-        }
-        return 0;
-    }
 }
