@@ -166,12 +166,13 @@ public class AreaAccount {
         return t;
     }
 
-    /** UserDataBean: result, token, userInfo (the account without its password), platformXnAccount. */
+    /** UserDataBean: result, token, userInfo (the account without its password, with its review state's word), platformXnAccount. */
     static JsonObject userData(JsonObject account, JsonObject token) {
         JsonObject userInfo = account.deepCopy();
         userInfo.remove("password");
         userInfo.remove("platform");
         userInfo.addProperty("checkPass", "100".equals(text(account, "isCheck")));
+        userInfo.addProperty("checkName", checkName(text(account, "isCheck")));
         userInfo.add("userToken", token);
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
@@ -179,6 +180,15 @@ public class AreaAccount {
         data.add("userInfo", userInfo);
         data.add("platformXnAccount", null);
         return data;
+    }
+
+    /** The review state's word, as the app's store form names it (StoreEditView.setRightData). */
+    private static String checkName(String isCheck) {
+        if ("0".equals(isCheck) || "95".equals(isCheck)) return "未认证";
+        if ("10".equals(isCheck)) return "认证失败";
+        if ("98".equals(isCheck)) return "认证中";
+        if ("100".equals(isCheck)) return "已认证";
+        return "未知";
     }
 
     static String text(JsonObject o, String key) {

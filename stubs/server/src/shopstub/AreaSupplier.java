@@ -481,7 +481,7 @@ public class AreaSupplier {
                 o.addProperty("addressId", text(a, "addressId"));
                 o.addProperty("userName", text(a, "userName"));
                 o.addProperty("userPhone", text(a, "userPhone"));
-                o.addProperty("address", text(a, "areaFullPath").replace(",", "") + text(a, "address"));
+                o.addProperty("address", text(a, "areaFullPath") + text(a, "address"));
                 return o;
             }
         }

@@ -713,7 +713,7 @@ public class AreaSupplierMore {
         }
     }
 
-    /** The area's full path ("省,市,区") from seed.json "areaTree"; 10112 when the area is unknown. */
+    /** The area's full path (the names joined, "北京市北京市朝阳区") from seed.json "areaTree"; 10112 when the area is unknown. */
     private static String areaPath(Store store, String areaId) {
         String path = areaPath(store.seed("areaTree").getAsJsonObject().getAsJsonArray("children"), areaId, "");
         if (path == null) throw new ShopServer.ApiError("10112", "所在地区不存在");
@@ -724,7 +724,7 @@ public class AreaSupplierMore {
         for (JsonElement e : nodes) {
             JsonObject n = e.getAsJsonObject();
             String name = text(n, "areaName") != null ? text(n, "areaName") : text(n, "name");
-            String here = prefix.isEmpty() ? name : prefix + "," + name;
+            String here = prefix + name;
             String id = text(n, "areaId") != null ? text(n, "areaId") : text(n, "id");
             if (areaId.equals(id)) return here;
             for (String key : new String[]{"children", "child", "areas"}) {

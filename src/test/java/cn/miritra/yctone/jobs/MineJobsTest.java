@@ -295,10 +295,11 @@ public class MineJobsTest extends LoggedInBuyer {
             if ("周七".equals(e.getAsJsonObject().get("userName").getAsString())) added = e.getAsJsonObject();
             if ("7001".equals(e.getAsJsonObject().get("addressId").getAsString())) old = e.getAsJsonObject();
         }
-        assertEquals("北京市,北京市,东城区", added.get("areaFullPath").getAsString());
         assertEquals("1", added.get("isDefaultSendGoods").getAsString());
         assertEquals("0", old.get("isDefaultSendGoods").getAsString());
         assertEquals("1", old.get("isDefaultReturnGoods").getAsString());
+        tap(AppHost.supplierTab(main, 2), "售后与地址"); // the list again: the new row's area as the picker named it
+        waitShows(AppHost.follow(main, SupplierAddressManageActivity.class), "北京市北京市东城区东城示例路77号");
         all.remove(added);
         old.addProperty("isDefaultSendGoods", "1");
     }

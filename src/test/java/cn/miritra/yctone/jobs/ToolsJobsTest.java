@@ -245,6 +245,7 @@ public class ToolsJobsTest {
         RegisterOneActivity reopened = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
         AppHost.waitShows(reopened, "北京市北京市朝阳区"); // the saved area and the review state
         assertTrue(AppHost.shows(reopened, "认证中") && AppHost.shows(reopened, "修改认证")); // the sent certification under review
+        AppHost.waitShows(FromStart.tab(FromStart.ME), "认证中"); // the Me header's state too
         account("10001").addProperty("isCheck", "100");
     }
 
