@@ -349,10 +349,13 @@ public class AreaAfterSale {
             return null;
         });
 
-        // orderAfsLogistics: the return the buyer sent back (SupplierLogisticData), as the supplier side shows it.
+        // orderAfsLogistics: the return the buyer sent back (SupplierLogisticData), as the supplier side shows it, with
+        // the supplier's return address it goes to (orderAfsAddrVO).
         onAfs(server, "GET", "/order-afs/logistics", "serviceId", (req, afs, supplierState) -> {
             if (text(afs, "returnExpressNo").isEmpty()) throw new ShopServer.ApiError("404", "暂无物流信息");
-            return AreaSupplierMore.returnLogistics(afs, AreaSupplierMore.afsGoods(supplierState, afs));
+            JsonObject l = AreaSupplierMore.returnLogistics(afs, AreaSupplierMore.afsGoods(supplierState, afs));
+            l.add("orderAfsAddrVO", supplierAddress(supplierState, text(afs, "supplierAddressId")));
+            return l;
         });
 
         // orderAfsConfirmReceive: the buyer received the exchanged/repaired goods the supplier sent back (80 -> 100).

@@ -564,7 +564,7 @@ public class AreaSupplier {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    private static long millis(String time) {
+    static long millis(String time) {
         try {
             return time == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (ParseException e) {

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static shopstub.AreaSupplier.array;
+import static shopstub.AreaSupplier.millis;
 import static shopstub.AreaSupplier.money;
 import static shopstub.AreaSupplier.num;
 import static shopstub.AreaSupplier.supplierId;
@@ -634,6 +635,8 @@ public class AreaSupplierMore {
         JsonObject track = new JsonObject();
         track.addProperty("info", info);
         track.addProperty("time", text(afs, "returnSendTime"));
+        track.addProperty("longTime", millis(text(afs, "returnSendTime")));
+        track.addProperty("signStatus", "已揽收");
         track.addProperty("first", true);
         track.addProperty("last", true);
         JsonArray tracks = new JsonArray();

@@ -13,6 +13,8 @@ import cn.miritra.yctone.activity.welcome.GuideActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 import cn.miritra.yctone.activity.welcome.SplashActivity;
 
+import com.bumptech.glide.request.Request;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,8 @@ public class StartApp {
         MainActivity main = AppHost.follow(guide, MainActivity.class);
         try {
             AppHost.waitFor("home data", () -> AppHost.shows(main, "全合成机油"), 20000);
+            // the banner's and the 15 tiles' pictures come after the data, each by its own request
+            AppHost.waitFor("home pictures", () -> pictures(main, R.id.iv_banner) > 0 && pictures(main, R.id.iv_item) >= 15, 20000);
         } finally {
             show(main, "3-main");
         }
@@ -72,6 +76,18 @@ public class StartApp {
             AppHost.waitFor(tabs[i] + " data", () -> AppHost.shows(main, shown), 20000);
             show(main, (4 + i) + "-" + (i == 0 ? "category" : "me"));
         }
+    }
+
+    /** How many shown pictures with this id have their image, once every shown one of them has it (else 0). */
+    private static int pictures(Activity activity, int id) {
+        int done = 0;
+        for (View v : AppHost.all(activity.getWindow().getDecorView())) {
+            if (v.getId() != id || !v.isShown()) continue;
+            Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            if (!(request instanceof Request) || !((Request) request).isComplete()) return 0;
+            done++;
+        }
+        return done;
     }
 
     private static void show(Activity activity, String name) throws Exception {

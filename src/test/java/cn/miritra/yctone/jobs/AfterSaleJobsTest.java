@@ -42,6 +42,7 @@ import cn.miritra.yctone.activity.me.sale.AfterSaleInInActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleInterventionActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleRefundActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleListActivity;
+import cn.miritra.yctone.activity.me.sale.AfterSaleLogisticsActivity;
 import cn.miritra.yctone.activity.me.sale.AfterSaleServiceDetActivity;
 import cn.miritra.yctone.activity.me.sale.bean.RqAfterSaleInInBean;
 import cn.miritra.yctone.activity.me.sale.bean.RqOrderAfsApplyHandlePOBean;
@@ -278,7 +279,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
 
     /**
      * Job 22: once the supplier agreed to the exchange, the buyer sends the goods back with a courier and number;
-     * the request moves to "return sent" and the supplier sees the number.
+     * the request moves to "return sent" and the supplier sees the number; 查看物流 shows the courier and state.
      */
     @Test
     public void afterSaleSendTheReturnBack() {
@@ -308,6 +309,12 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         assertEquals("SF3000000099", afs.get("returnExpressNo").getAsString());
         assertEquals("顺丰速运", afs.get("returnExpressCompanyName").getAsString());
         assertEquals("95338", afs.get("returnExpressPhone").getAsString()); // the supplier's 查看物流 shows it
+
+        tap(service.getWindow().getDecorView(), "查看物流");
+        AfterSaleLogisticsActivity logistics = AppHost.follow(service, AfterSaleLogisticsActivity.class);
+        waitShows(logistics, "顺丰速运:SF3000000099");
+        assertTrue(AppHost.shows(logistics, "已发货"));
+        assertTrue(AppHost.shows(logistics, "示例路8号仓库")); // where it goes
     }
 
     /** After-sale rule: a return can't be sent before the supplier agreed; the request stays waiting. */
