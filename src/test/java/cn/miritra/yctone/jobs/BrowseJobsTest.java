@@ -22,6 +22,7 @@ import cn.miritra.yctone.activity.index.study.SearchActivity;
 import cn.miritra.yctone.activity.index.study.bean.SearchType;
 import cn.miritra.yctone.activity.login.LoginOrRegisterActivity;
 import cn.miritra.yctone.activity.main.OftenBuyActivity;
+import cn.miritra.yctone.activity.manage.ShopCarActivity;
 import cn.miritra.yctone.activity.welcome.MainActivity;
 
 import com.google.gson.JsonArray;
@@ -122,6 +123,16 @@ public class BrowseJobsTest {
                 ((java.util.Map<String, JsonArray>) server.store.areas.get("cart")).put("10001", cart);
             }
         }
+
+        // the title bar's buttons, by the words on their pictures: 编辑 shows 删除 till 完成; 进货单 opens the cart; 返回
+        FromStart.tapTile(often, "编辑");
+        assertTrue(AppHost.shows(often, "删除"));
+        FromStart.tapTile(often, "完成");
+        assertFalse(AppHost.shows(often, "删除"));
+        FromStart.tapTile(often, "进货单");
+        assertEquals(ShopCarActivity.class.getName(), shadowOf(often).getNextStartedActivity().getComponent().getClassName());
+        FromStart.tapTile(often, "返回");
+        assertTrue(often.isFinishing());
     }
 
     /** Job 11: typing suggests phrases; searching opens the results and keeps the word in the SQLite history. */

@@ -281,6 +281,9 @@ public class BuyJobsTest extends LoggedInBuyer {
     public void addressEdit() {
         MyAddress list = Robolectric.buildActivity(MyAddress.class).setup().get();
         waitShows(list, "北京市北京市东城区示例路1号");
+        int[] at = new int[2];
+        FromStart.tile(list.getWindow().getDecorView(), "编辑").getLocationOnScreen(at);
+        assertTrue("the default row's 编辑 at its right", at[0] > list.getWindow().getDecorView().getWidth() / 2);
         FromStart.tapTile(list, "编辑");
         Intent next = shadowOf(list).getNextStartedActivity();
         AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class, next).setup().get();
