@@ -2,13 +2,15 @@ package com.miritra.base.views;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One fragment page per title; setFragment makes the page's fragment and the title is the page
- * title (shown by the tab layouts).
+ * title (shown by the tab layouts). A page that leaves the pager's kept range is detached, not
+ * destroyed: it comes back as the same fragment with its view and data (BaseFragment keeps its
+ * root view and loads once), and setFragment is asked once per position.
  */
-public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+public abstract class BaseFragmentStatePagerAdapter extends FragmentPagerAdapter {
 
     private final String[] mTitles;
 
@@ -17,7 +19,7 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
     }
 
     /**
-     * behavior: FragmentStatePagerAdapter's BEHAVIOR_* value.
+     * behavior: FragmentPagerAdapter's BEHAVIOR_* value.
      */
     protected BaseFragmentStatePagerAdapter(FragmentManager fm, String[] titles, int behavior) {
         super(fm, behavior);

@@ -216,7 +216,7 @@ public class BuyJobsTest extends LoggedInBuyer {
         }
     }
 
-    /** Job 21: the "to receive" tab lists the sent order; confirming receipt moves it on. */
+    /** Job 21: the "to receive" tab lists the sent order; confirming receipt moves it on; a tab left and revisited still lists its order. */
     @Test
     public void ordersConfirmReceipt() {
         orders().get("50001").addProperty("status", 80);
@@ -232,6 +232,12 @@ public class BuyJobsTest extends LoggedInBuyer {
         AppHost.waitFor("receipt confirmed", () -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(90, orders().get("50001").get("status").getAsInt());
         AppHost.waitFor("tab reloaded", () -> !AppHost.shows(list, "空气滤清器"), 15000);
+
+        // 待发货 leaves the pager's kept pages (a step to 待评价) and comes back still listing its order.
+        tap(list.getWindow().getDecorView(), "待评价");
+        assertFalse(AppHost.shows(list, "乘用车轮胎 215/60R17"));
+        tap(list.getWindow().getDecorView(), "待发货");
+        waitShows(list, "乘用车轮胎 215/60R17");
     }
 
     /** Job 21, order search: the search bar of my orders opens the search; a keyword lists the orders holding it. */
