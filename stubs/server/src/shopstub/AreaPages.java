@@ -18,7 +18,7 @@ import java.util.Set;
  * Part of the shop API stand-in server (stubs/server): the shop's own pages — supplier store pages (head info, bottom
  * menu, store home, introduction and licence, the store's categories, following a store), car-model pages (brand ->
  * factory/series -> engine -> year/spec, and the spec's goods), topic pages (custom config page, recommended
- * subject, the store must-haves page, a supplier's zone, the area's special supply), the flash sale (time buckets, remind-me, my reminders) and the lottery list of the Double-11 page.
+ * subject, the store must-haves page, a supplier's zone, the area's special supply), the flash sale (time buckets, remind-me, my reminders), the lottery list of the Double-11 page and the popup red packet check.
  * Seed: data/seed.json "pages" (storePages, carModels, topicPages, subjects, areaSupply, storeNeeds, flashSales, lotteries).
  * Shapes follow the app's beans: RsSupplierStoreInfoBean, RsSupplierStoreMenuBean, RsSupplierStoreIndexDataBean,
  * RsSupplierStoreDesInfoBean, RsSupplierGoodsCatsBean, RsResultDataBean, CarInfo*Bean, ActivityCommData, LimitBean,
@@ -381,6 +381,16 @@ public class AreaPages {
         });
 
         // ------------------------------------------------------------ Double-11 lottery list (PHP host)
+
+        // DoubleElevenRedEnvelopeDialog (the main screen, signed in): has the user a popup red packet
+        // (RqUserHasPopupPktBean)? The stand-in holds none: a code other than 200, which the dialog takes as "no".
+        server.on("POST", "/app.php/packet/userHasPopupPkt", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("state", "0");
+            data.addProperty("code", "0");
+            data.addProperty("msg", "暂无红包");
+            return data;
+        });
 
         // DoubleElevenActivity: the lottery activities (DoubleElevenBean), times as "yyyy-MM-dd HH:mm:ss".
         server.on("POST", "/app.php/lottery/phpLotteryActivityList", req -> {
