@@ -18,14 +18,16 @@ import java.util.Map;
  * (/mapi/bill), the withdraw of the settled rebate (/mapi/businessRebate, also used by the supplier side's cash-out),
  * the withdraw accounts (/mapi/userBank, /mapi/bank), the supplier's pay password that guards its cash-out, the points
  * mall (/mapi/cps, /mapi/wst/integral/leaderboard, the points records /mapi/wst/integral/record) and the buy requests (/mapi/bbsArticle/*purchase*).
- * Seed data: seed.json "money" (team, bills, banks, aliBanks, userBanks, cpsGoods, cpsOrders, pointRecords, leaders, purchase kinds and
- * purchaseRequests). The withdrawable amount is the settled rebate of the wealth overview and the points are those of
- * the daily sign-in (both AreaServices' user state), so a withdraw or an exchange shows there too.
+ * Seed data: seed.json "money" (team, bills, redPackets, banks, aliBanks, userBanks, cpsGoods, cpsOrders with the
+ * parcel of a shipped one, pointRecords, leaders, purchase kinds and purchaseRequests with their suppliers'
+ * quotations). The withdrawable amount is the settled rebate of the wealth overview and the points are those of the
+ * daily sign-in (both AreaServices' user state), so a withdraw or an exchange shows there too.
  * Replies follow the app's beans: RsTeamMyBean, RsTeamDeBean, BillListDataGroupedBean, BillMonth, RqBillDetail,
- * RqBillGoodsDetailData, WithDrawBean, WithdrawPoundBean, BaseResult.Data, BankListBean.Data, BankTypeListBean,
- * AliBankIdBean, CpsgoodsListResponseBean, IntegralMallOrderCommitResponseBean, CpsorderCreateResponseBean,
- * IntegralMallOrderResponseBean, IntegralMallOrderDesResponseBean, WstintegralLeaderboardResponseBean,
- * ArticleTypeDataBean, ArticleTypeQuDataBean, ArticleTypeSendDataBean and ResultMessageBean.
+ * RqBillGoodsDetailData, RsBillGoodsBean, BillRedpktListResBean, WithDrawBean, WithdrawPoundBean, BaseResult.Data,
+ * BankListBean.Data, BankTypeListBean, AliBankIdBean, CpsgoodsListResponseBean, IntegralMallOrderCommitResponseBean,
+ * CpsorderCreateResponseBean, IntegralMallOrderResponseBean, IntegralMallOrderDesResponseBean, RsLogisticsDataBean,
+ * WstintegralLeaderboardResponseBean, ArticleTypeDataBean, ArticleTypeQuDataBean, ArticlePriceDataBean,
+ * ArticleTypeSendDataBean, ArticleTypeSendEdDataBean and ResultMessageBean.
  * Older screens read through cn.miritra.yctone.http.ObjectCallback (bcode "1" only): every success is Reply.one.
  * <p>
  * Error bcodes: 400 missing or wrong field, 401 not logged in, 404 no such item, 10004 wrong SMS code,
@@ -53,6 +55,7 @@ public class AreaMoney {
             a.addProperty("createTime", now - a.get("daysAgo").getAsLong() * day);
             ext.addProperty("terminateTime", now + ext.get("daysLeft").getAsLong() * day);
             ext.addProperty("expectDeliveryTime", now + (ext.get("daysLeft").getAsLong() + 5) * day);
+            for (JsonElement r : array(a, "replies")) r.getAsJsonObject().addProperty("createTime", now - r.getAsJsonObject().get("daysAgo").getAsLong() * day);
         }
 
         // ---- my team ----
@@ -211,6 +214,61 @@ public class AreaMoney {
             for (JsonElement g : array(b, "goods")) items.add(g.deepCopy());
             data.add("items", items);
             return Reply.one(data);
+        });
+
+        // ProfitBillDetActivity (ProfitPresenter.billGoods): the rebates (bill type 1) of the month between the days of
+        // beginDate and endDate ("yyyy年MM月d日") by whom they came from (RsBillGoodsBean): all are the user's own orders,
+        // one row of userType 2 (个人), so the 门店 (1) and 车主 (0) filters find none.
+        server.on("POST", "/mapi/bill/goods.json", req -> {
+            JsonObject account = AreaAccount.buyer(store, req);
+            String month = req.require("month"), type = req.param("userType");
+            int from = dayOf(req.param("beginDate"), 1), to = dayOf(req.param("endDate"), 31), count = 0;
+            BigDecimal rebate = BigDecimal.ZERO, ordered = BigDecimal.ZERO;
+            for (JsonElement e : user(store, seed, users, req).getAsJsonArray("bills")) {
+                JsonObject b = e.getAsJsonObject();
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(b.get("time").getAsLong());
+                int d = c.get(Calendar.DAY_OF_MONTH);
+                if (b.get("type").getAsInt() != 1 || !month(b).equals(month) || d < from || d > to) continue;
+                count++;
+                rebate = rebate.add(new BigDecimal(text(b, "amount")));
+                for (JsonElement g : array(b, "goods"))
+                    ordered = ordered.add(new BigDecimal(text(g.getAsJsonObject(), "price")).multiply(new BigDecimal(text(g.getAsJsonObject(), "number"))));
+            }
+            JsonArray items = new JsonArray();
+            if (count > 0 && (type == null || "-1".equals(type) || "2".equals(type))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Integer.parseInt(AreaAccount.text(account, "businessId")));
+                item.addProperty("type", 2);
+                item.addProperty("name", AreaAccount.text(account, "nickName"));
+                item.addProperty("avatar", "");
+                item.addProperty("orderNumber", String.valueOf(count));
+                item.addProperty("orderAmount", money(ordered));
+                item.addProperty("rebateAmount", money(rebate));
+                items.add(item);
+            }
+            return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+        });
+
+        // RecordActivityFragment (ProfitPresenter.billRedpktList): the user's 红包 records, newest first (the seed's,
+        // which add up to the wealth's 红包); payFundDirection 123 (收入) the received ones (type 2), 321 (支出) the
+        // spent ones (type 1), also 1, 2 or 0 for all.
+        server.on("POST", "/mapi/bill/redpkt/list.json", req -> {
+            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId");
+            int direction = req.intParam("payFundDirection", 0), type = direction == 123 ? 2 : direction == 321 ? 1 : direction;
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : array(seed, "redPackets")) {
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                if (!me.equals(text(r, "userId")) || type != 0 && type != r.get("type").getAsInt()) continue;
+                r.addProperty("amount", (r.get("type").getAsInt() == 2 ? "+" : "-") + text(r, "amount"));
+                r.addProperty("createTime", time(text(r, "createTime"), "时间"));
+                r.addProperty("status", 1);
+                list.add(r);
+            }
+            list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            JsonArray items = new JsonArray();
+            list.forEach(items::add);
+            return Reply.one(ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
         });
 
         // ---- withdraw ----
@@ -515,6 +573,44 @@ public class AreaMoney {
             return Reply.one(data);
         });
 
+        // LogisticsActivity (getCpsorderShopPointsFindByOrder, 查询物流): the parcel of a shipped exchange order (its
+        // seed "parcel") as RsLogisticsDataBean.data; none before it is shipped.
+        server.on("POST", "/mapi/cps/order/shopPointsFindByOrder.json", req -> {
+            JsonObject o = cpsOrderOf(user(store, seed, users, req), req.require("orderId"));
+            JsonArray list = new JsonArray();
+            JsonObject p = o.has("parcel") ? o.getAsJsonObject("parcel") : null;
+            if (p == null || o.get("status").getAsInt() < 60) return Reply.one(list);
+            JsonObject company = new JsonObject();
+            company.addProperty("expressName", text(p, "expressName"));
+            JsonArray splits = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("goodsVOS")) {
+                JsonObject g = e.getAsJsonObject(), split = new JsonObject();
+                split.addProperty("orderGoodId", text(g, "goodsId"));
+                split.addProperty("orderGoodName", text(g, "goodsName"));
+                split.addProperty("orderGoodThumb", text(g, "goodsThumb"));
+                split.addProperty("goodsNum", g.get("goodsQuantity").getAsInt());
+                splits.add(split);
+            }
+            JsonArray details = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("traces")) {
+                JsonObject t = e.getAsJsonObject(), d = new JsonObject();
+                d.addProperty("expressNo", text(p, "expressNo"));
+                d.addProperty("context", text(t, "context"));
+                d.addProperty("signStatus", text(t, "signStatus"));
+                d.addProperty("time", System.currentTimeMillis() - t.get("minutesAgo").getAsLong() * 60000);
+                details.add(d);
+            }
+            JsonObject parcel = new JsonObject();
+            parcel.addProperty("expressNo", text(p, "expressNo"));
+            parcel.add("expressCompany", company);
+            parcel.addProperty("receiverAddress", "[收货地址]" + (o.get("userAddress").isJsonObject() ? text(o.getAsJsonObject("userAddress"), "fullPath") : ""));
+            parcel.addProperty("resultStateStr", text(p, "state"));
+            parcel.add("orderDeliverSplits", splits);
+            parcel.add("logisticsDetails", details);
+            list.add(parcel);
+            return Reply.one(list);
+        });
+
         // IntegralMallOrderActivityFragment (getCpsorderCancel): an unpaid order is cancelled and its points and
         // stock come back.
         server.on("POST", "/mapi/cps/order/cancel.json", req -> {
@@ -590,28 +686,25 @@ public class AreaMoney {
 
         // InvitationRankingListActivity (getWstintegralLeaderboard): the points ranking (the seed's other users and
         // the user, by points), the user's rank and points.
-        server.on("POST", "/mapi/wst/integral/leaderboard.json", req -> {
-            JsonObject account = AreaAccount.buyer(store, req);
-            int mine = AreaServices.user(store, services, serviceUsers(store), req).get("points").getAsInt();
-            java.util.List<JsonObject> all = new java.util.ArrayList<>();
-            for (JsonElement e : array(seed, "leaders")) all.add(e.getAsJsonObject().deepCopy());
-            JsonObject me = new JsonObject();
-            me.addProperty("userId", Integer.parseInt(text(account, "businessId")));
-            me.addProperty("nikeName", text(account, "nickName"));
-            me.addProperty("avator", "");
-            me.addProperty("point", mine);
-            me.addProperty("areName", "北京市");
-            me.addProperty("userType", 2);
-            all.add(me);
-            all.sort((a, b) -> b.get("point").getAsInt() - a.get("point").getAsInt());
-            JsonArray items = new JsonArray();
-            all.forEach(items::add);
-            JsonObject data = new JsonObject();
-            data.add("userInfos", ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
-            data.addProperty("myPoint", mine);
-            data.addProperty("myRank", String.valueOf(all.indexOf(me) + 1));
-            data.addProperty("myNikeName", text(account, "nickName"));
-            data.addProperty("myAavator", "");
+        server.on("POST", "/mapi/wst/integral/leaderboard.json", req -> Reply.one(ranking(store, seed, services, req)));
+
+        // InvitationRecordActivity and its tabs (getWstintegralLeaderboardhistory): this year's periods (years,
+        // quarters 0-3 and months 1-12 so far) and the ranking of the one asked (historyType 1 year, 2 quarter, 3 month):
+        // no ranking is kept by period here, so each is the points ranking as it stands; none for a period to come.
+        server.on("POST", "/mapi/wst/integral/leaderboard/history.json", req -> {
+            Calendar now = Calendar.getInstance();
+            JsonArray years = new JsonArray(), quarters = new JsonArray(), months = new JsonArray();
+            years.add(String.valueOf(now.get(Calendar.YEAR)));
+            for (int q = 0; q <= now.get(Calendar.MONTH) / 3; q++) quarters.add(String.valueOf(q));
+            for (int m = 1; m <= now.get(Calendar.MONTH) + 1; m++) months.add(String.valueOf(m));
+            int type = req.intParam("historyType", 1);
+            int asked = req.intParam(type == 2 ? "quarter" : type == 3 ? "month" : "year", 0);
+            int last = type == 2 ? now.get(Calendar.MONTH) / 3 : type == 3 ? now.get(Calendar.MONTH) + 1 : now.get(Calendar.YEAR);
+            JsonObject data = ranking(store, seed, services, req);
+            if (asked > last) data.add("userInfos", ShopServer.page(new JsonArray(), 1, 20));
+            data.add("years", years);
+            data.add("quarters", quarters);
+            data.add("months", months);
             return Reply.one(data);
         });
 
@@ -639,7 +732,7 @@ public class AreaMoney {
             return Reply.one(data);
         });
 
-        // ToBuyDetailActivity (bbsArticlequery): one request with its quotes (none here) -> ArticleTypeQuDataBean.
+        // ToBuyDetailActivity (bbsArticlequery): one request with its suppliers' quotations -> ArticleTypeQuDataBean.
         server.on("POST", "/mapi/bbsArticle/query/query_article_detail.json", req -> {
             String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId");
             JsonObject a;
@@ -647,83 +740,117 @@ public class AreaMoney {
                 a = purchaseOf(purchases, req.require("articleId"));
                 a.addProperty("viewNum", a.get("viewNum").getAsInt() + 1);
             }
-            JsonObject data = ShopServer.page(new JsonArray(), req.intParam("currentPage", 1), req.intParam("pageSize", 20));
-            data.remove("items");
+            JsonArray replies = new JsonArray();
+            for (JsonElement r : array(a, "replies")) replies.add(replyItem(store, a, r.getAsJsonObject()));
+            JsonObject data = ShopServer.page(replies, req.intParam("currentPage", 1), req.intParam("pageSize", 20));
+            data.add("replyList", data.remove("items"));
             data.add("bbsArticle", purchaseItem(store, a, me, true));
-            data.add("replyList", new JsonArray());
             return Reply.one(data);
+        });
+
+        // ToBuyDetailDetailActivity (bbsArticlearticleReply): one quotation (replyId) -> ArticlePriceDataBean.
+        server.on("POST", "/mapi/bbsArticle/reply/quotation_price_detail.json", req -> {
+            AreaAccount.buyer(store, req);
+            String replyId = req.require("replyId");
+            synchronized (purchases) {
+                for (JsonElement e : purchases)
+                    for (JsonElement r : array(e.getAsJsonObject(), "replies"))
+                        if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) {
+                            JsonObject data = new JsonObject();
+                            data.add("reply", replyItem(store, e.getAsJsonObject(), r.getAsJsonObject()));
+                            return Reply.one(data);
+                        }
+            }
+            throw new ShopServer.ApiError("404", "报价不存在");
         });
 
         // ToBuySendActivity (bbsArticleCreatTo_article_post_purchase): what a request can be posted with.
         server.on("POST", "/mapi/bbsArticle/creat/to_article_post_purchase.json", req -> {
             JsonObject account = AreaAccount.buyer(store, req);
-            JsonObject data = new JsonObject();
-            data.add("bbsArticleTypes", array(seed, "purchaseTypes").size() > 0 ? array(seed, "purchaseTypes").get(0) : null);
-            data.add("bbsInvoiceTypes", array(seed, "invoiceTypes"));
-            data.add("bbsDealTypes", array(seed, "dealTypes"));
-            data.add("bbsQuotations", array(seed, "quotations"));
-            data.add("bbsArticleCats", array(seed, "purchaseCats"));
+            JsonObject data = purchaseForm(seed);
             data.add("userBoInfo", userBo(account));
             return Reply.one(data);
         });
 
-        // ToBuySendActivity (bbsArticleCreatSave): a new request (SBParameter): title, content, at least one image,
-        // the quote deadline after now and the delivery after it, the receipt area, an invoice and a trade kind,
-        // the phone. Reply ResultMessageBean.
-        server.on("POST", "/mapi/bbsArticle/creat/save_article_post_purchase.json", req -> {
+        // ToBuySendActivity in edit mode (bbsArticleedit): one of the user's open requests with what it can be posted
+        // with (ArticleTypeSendEdDataBean: the request, the receipt and supply areas by name).
+        server.on("POST", "/mapi/bbsArticle/edit/edit_article_post_purchase.json", req -> {
             JsonObject account = AreaAccount.buyer(store, req);
-            String title = req.require("title").trim(), content = req.require("content").trim();
-            if (title.length() > 30) throw new ShopServer.ApiError("400", "求购名称最多30字");
-            JsonObject body = req.data.getAsJsonObject();
-            JsonArray images = body.has("imageList") && body.get("imageList").isJsonArray() ? body.getAsJsonArray("imageList") : new JsonArray();
-            if (images.size() == 0) throw new ShopServer.ApiError("400", "请选择图片");
-            JsonObject ext = body.has("bbsArticeExtPurchase") && body.get("bbsArticeExtPurchase").isJsonObject()
-                    ? body.getAsJsonObject("bbsArticeExtPurchase") : null;
-            if (ext == null) throw new ShopServer.ApiError("400", "缺少参数: bbsArticeExtPurchase");
-            long terminate = time(text(ext, "terminateTimeString"), "报价截止时间");
-            long delivery = time(text(ext, "expectDeliveryTimeString"), "期望交货时间");
-            if (terminate <= System.currentTimeMillis()) throw new ShopServer.ApiError("400", "报价截止时间必须大于当前时间");
-            if (delivery <= terminate) throw new ShopServer.ApiError("400", "期望交货时间必须大于报价截止时间");
-            if (text(ext, "receiptAreaId") == null) throw new ShopServer.ApiError("400", "请选择收货地址");
-            String invoice = named(seed, "invoiceTypes", text(ext, "invoiceId"), "请选择发票要求");
-            String deal = named(seed, "dealTypes", text(ext, "dealId"), "请选择交易方式");
-            String phone = text(ext, "phoneNumber");
-            if (phone == null || !phone.matches("1\\d{10}")) throw new ShopServer.ApiError("400", "输入手机号码有误");
-            JsonObject a = new JsonObject();
+            String me = AreaAccount.text(account, "businessId");
+            JsonObject article;
             synchronized (purchases) {
-                a.addProperty("articleId", 95001 + purchases.size());
-                a.addProperty("artCatId", req.require("artCatId"));
-                a.addProperty("articleType", req.intParam("articleType", 4));
-                a.addProperty("title", title);
-                a.addProperty("content", content);
-                a.addProperty("userId", AreaAccount.text(account, "businessId"));
-                a.addProperty("bizStatus", 0);
-                a.addProperty("viewNum", 0);
-                a.addProperty("createTime", System.currentTimeMillis());
-                a.add("images", images.deepCopy());
-                JsonObject e = new JsonObject();
-                e.addProperty("terminateTime", terminate);
-                e.addProperty("expectDeliveryTime", delivery);
-                e.addProperty("receiptAreaId", ext.get("receiptAreaId").getAsInt());
-                e.addProperty("receiptAddress", text(ext, "receiptAddress"));
-                e.addProperty("isLimitSupplierAddr", ext.has("isLimitSupplierAddr") && !ext.get("isLimitSupplierAddr").isJsonNull() ? ext.get("isLimitSupplierAddr").getAsInt() : 0);
-                e.addProperty("supplierAreaId", ext.has("supplierAreaId") && !ext.get("supplierAreaId").isJsonNull() ? ext.get("supplierAreaId").getAsInt() : 0);
-                e.addProperty("invoiceId", Integer.parseInt(text(ext, "invoiceId")));
-                e.addProperty("invoiceName", invoice);
-                e.addProperty("dealId", Integer.parseInt(text(ext, "dealId")));
-                e.addProperty("dealName", deal);
-                e.addProperty("quotationId", ext.has("quotationId") && !ext.get("quotationId").isJsonNull() ? ext.get("quotationId").getAsInt() : 0);
-                e.addProperty("remark", text(ext, "remark"));
-                e.addProperty("phoneNumber", phone);
-                e.addProperty("phoneShowStatus", ext.has("phoneShowStatus") && !ext.get("phoneShowStatus").isJsonNull() ? ext.get("phoneShowStatus").getAsInt() : 0);
-                a.add("ext", e);
-                purchases.add(a);
+                article = purchaseItem(store, ownPurchase(purchases, req.require("articleId"), me), me, true);
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("code", "0");
-            data.addProperty("msg", "发布成功");
+            JsonObject data = purchaseForm(seed), ext = article.getAsJsonObject("bbsArticeExtPurchase");
+            data.add("bbsArticle", article);
+            data.addProperty("receiptAreaAddress", AreaMine.fullPath(store, text(ext, "receiptAreaId")));
+            data.addProperty("supplierAreaAddress", text(ext, "supplierAddress"));
+            data.add("userBo", userBo(account));
             return Reply.one(data);
         });
+
+        // ToBuySendActivity (bbsArticleCreatSave): a new request, or in edit mode the changes of one of the user's open
+        // requests (articleId) (SBParameter): title, content, at least one image, the quote deadline after now and the
+        // delivery after it, the receipt area, an invoice and a trade kind, the phone. Reply ResultMessageBean.
+        for (String path : new String[]{"/mapi/bbsArticle/creat/save_article_post_purchase.json", "/mapi/bbsArticle/edit/update_article_post_purchase.json"}) {
+            server.on("POST", path, req -> {
+                JsonObject account = AreaAccount.buyer(store, req);
+                String title = req.require("title").trim(), content = req.require("content").trim();
+                if (title.length() > 30) throw new ShopServer.ApiError("400", "求购名称最多30字");
+                JsonObject body = req.data.getAsJsonObject();
+                JsonArray images = body.has("imageList") && body.get("imageList").isJsonArray() ? body.getAsJsonArray("imageList") : new JsonArray();
+                if (images.size() == 0) throw new ShopServer.ApiError("400", "请选择图片");
+                JsonObject ext = body.has("bbsArticeExtPurchase") && body.get("bbsArticeExtPurchase").isJsonObject()
+                        ? body.getAsJsonObject("bbsArticeExtPurchase") : null;
+                if (ext == null) throw new ShopServer.ApiError("400", "缺少参数: bbsArticeExtPurchase");
+                long terminate = time(text(ext, "terminateTimeString"), "报价截止时间");
+                long delivery = time(text(ext, "expectDeliveryTimeString"), "期望交货时间");
+                if (terminate <= System.currentTimeMillis()) throw new ShopServer.ApiError("400", "报价截止时间必须大于当前时间");
+                if (delivery <= terminate) throw new ShopServer.ApiError("400", "期望交货时间必须大于报价截止时间");
+                if (text(ext, "receiptAreaId") == null) throw new ShopServer.ApiError("400", "请选择收货地址");
+                String invoice = named(seed, "invoiceTypes", text(ext, "invoiceId"), "请选择发票要求");
+                String deal = named(seed, "dealTypes", text(ext, "dealId"), "请选择交易方式");
+                String phone = text(ext, "phoneNumber");
+                if (phone == null || !phone.matches("1\\d{10}")) throw new ShopServer.ApiError("400", "输入手机号码有误");
+                boolean edit = path.contains("/edit/");
+                synchronized (purchases) {
+                    JsonObject a = edit ? ownPurchase(purchases, req.require("articleId"), AreaAccount.text(account, "businessId")) : new JsonObject();
+                    if (!edit) {
+                        a.addProperty("articleId", 95001 + purchases.size());
+                        a.addProperty("artCatId", req.require("artCatId"));
+                        a.addProperty("articleType", req.intParam("articleType", 4));
+                        a.addProperty("userId", AreaAccount.text(account, "businessId"));
+                        a.addProperty("bizStatus", 0);
+                        a.addProperty("viewNum", 0);
+                        a.addProperty("createTime", System.currentTimeMillis());
+                        purchases.add(a);
+                    }
+                    a.addProperty("title", title);
+                    a.addProperty("content", content);
+                    a.add("images", images.deepCopy());
+                    JsonObject e = new JsonObject();
+                    e.addProperty("terminateTime", terminate);
+                    e.addProperty("expectDeliveryTime", delivery);
+                    e.addProperty("receiptAreaId", ext.get("receiptAreaId").getAsInt());
+                    e.addProperty("receiptAddress", text(ext, "receiptAddress"));
+                    e.addProperty("isLimitSupplierAddr", ext.has("isLimitSupplierAddr") && !ext.get("isLimitSupplierAddr").isJsonNull() ? ext.get("isLimitSupplierAddr").getAsInt() : 0);
+                    e.addProperty("supplierAreaId", ext.has("supplierAreaId") && !ext.get("supplierAreaId").isJsonNull() ? ext.get("supplierAreaId").getAsInt() : 0);
+                    e.addProperty("invoiceId", Integer.parseInt(text(ext, "invoiceId")));
+                    e.addProperty("invoiceName", invoice);
+                    e.addProperty("dealId", Integer.parseInt(text(ext, "dealId")));
+                    e.addProperty("dealName", deal);
+                    e.addProperty("quotationId", ext.has("quotationId") && !ext.get("quotationId").isJsonNull() ? ext.get("quotationId").getAsInt() : 0);
+                    e.addProperty("remark", text(ext, "remark"));
+                    e.addProperty("phoneNumber", phone);
+                    e.addProperty("phoneShowStatus", ext.has("phoneShowStatus") && !ext.get("phoneShowStatus").isJsonNull() ? ext.get("phoneShowStatus").getAsInt() : 0);
+                    a.add("ext", e);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("code", "0");
+                data.addProperty("msg", edit ? "修改成功" : "发布成功");
+                return Reply.one(data);
+            });
+        }
 
         // ToBuyUitls (bbsArticledelete): the user deletes one of their requests.
         server.on("POST", "/mapi/bbsArticle/delete/delete_article.json", req -> {
@@ -876,6 +1003,32 @@ public class AreaMoney {
         return order;
     }
 
+    /** WstintegralLeaderboardResponseBean of the points ranking: the seed's other users and the user, by points. */
+    private static JsonObject ranking(Store store, JsonObject seed, JsonObject services, ShopServer.Req req) {
+        JsonObject account = AreaAccount.buyer(store, req);
+        int mine = AreaServices.user(store, services, serviceUsers(store), req).get("points").getAsInt();
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : array(seed, "leaders")) all.add(e.getAsJsonObject().deepCopy());
+        JsonObject me = new JsonObject();
+        me.addProperty("userId", Integer.parseInt(text(account, "businessId")));
+        me.addProperty("nikeName", text(account, "nickName"));
+        me.addProperty("avator", "");
+        me.addProperty("point", mine);
+        me.addProperty("areName", "北京市");
+        me.addProperty("userType", 2);
+        all.add(me);
+        all.sort((a, b) -> b.get("point").getAsInt() - a.get("point").getAsInt());
+        JsonArray items = new JsonArray();
+        all.forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("userInfos", ShopServer.page(items, req.intParam("page", 1), req.intParam("limit", 20)));
+        data.addProperty("myPoint", mine);
+        data.addProperty("myRank", String.valueOf(all.indexOf(me) + 1));
+        data.addProperty("myNikeName", text(account, "nickName"));
+        data.addProperty("myAavator", "");
+        return data;
+    }
+
     /** WStintegralRecordItemBean of a points change. */
     private static JsonObject pointRecord(int id, String title, int amount, long time, int orderId) {
         Calendar c = Calendar.getInstance();
@@ -905,14 +1058,19 @@ public class AreaMoney {
         item.addProperty("userId", Integer.parseInt(text(a, "userId")));
         item.addProperty("userType", 2);
         item.addProperty("isMy", me.equals(text(a, "userId")) ? 1 : 0);
-        item.addProperty("replyNum", 0);
+        item.addProperty("replyNum", array(a, "replies").size());
         item.addProperty("status", 1);
         JsonObject owner = null;
         for (JsonElement e : store.accounts())
             if (text(a, "userId").equals(text(e.getAsJsonObject(), "businessId"))) owner = e.getAsJsonObject();
         item.add("userBo", owner == null ? null : userBo(owner));
         JsonArray images = new JsonArray();
-        for (JsonElement e : a.getAsJsonArray("images")) images.add(e.deepCopy());
+        for (JsonElement e : a.getAsJsonArray("images")) {
+            JsonObject image = e.getAsJsonObject().deepCopy();
+            image.addProperty("sourcepathTotle", text(image, "sourcepath"));
+            image.addProperty("middlepathTotle", text(image, "middlepath"));
+            images.add(image);
+        }
         item.add("imageList", images);
         JsonObject ext = a.getAsJsonObject("ext").deepCopy();
         long terminate = ext.get("terminateTime").getAsLong(), delivery = ext.get("expectDeliveryTime").getAsLong();
@@ -925,20 +1083,58 @@ public class AreaMoney {
             ext.addProperty("expectDeliveryTime", day.format(new Date(delivery)));
         }
         ext.addProperty("articleId", a.get("articleId").getAsInt());
-        if (ext.get("isLimitSupplierAddr").getAsInt() == 1 || ext.get("supplierAreaId").getAsInt() == 0) ext.addProperty("supplierAddress", "");
+        ext.addProperty("supplierAddress", ext.get("isLimitSupplierAddr").getAsInt() == 1 || ext.get("supplierAreaId").getAsInt() == 0
+                ? "" : AreaMine.fullPath(store, text(ext, "supplierAreaId")));
         item.add("bbsArticeExtPurchase", ext);
         return item;
     }
 
     private static JsonObject userBo(JsonObject account) {
+        boolean supplier = text(account, "supplierId") != null;
         JsonObject bo = new JsonObject();
-        bo.addProperty("userId", Integer.parseInt(text(account, "businessId")));
-        bo.addProperty("userType", 2);
+        bo.addProperty("userId", Integer.parseInt(text(account, supplier ? "supplierId" : "businessId")));
+        bo.addProperty("userType", supplier ? 3 : 2);
         bo.addProperty("userName", text(account, "nickName"));
         bo.addProperty("loginName", text(account, "loginName"));
         bo.addProperty("avatar", "");
-        bo.addProperty("userTypeName", "汽修厂");
+        bo.addProperty("userTypeName", supplier ? "供应商" : "汽修厂");
         return bo;
+    }
+
+    /** A supplier's quotation on a request as the detail's reply rows (ReplyListBean) and ArticlePriceDataBean read it. */
+    private static JsonObject replyItem(Store store, JsonObject a, JsonObject r) {
+        JsonObject item = new JsonObject();
+        item.addProperty("replyId", r.get("replyId").getAsInt());
+        item.addProperty("articleId", a.get("articleId").getAsInt());
+        item.addProperty("userId", Integer.parseInt(text(r, "supplierId")));
+        item.addProperty("userType", 3);
+        item.addProperty("content", text(r, "content"));
+        item.addProperty("createTime", r.get("createTime").getAsLong());
+        item.addProperty("status", 1);
+        item.add("bbsQuotationPrice", r.get("bbsQuotationPrice").deepCopy());
+        for (JsonElement e : store.accounts())
+            if (text(r, "supplierId").equals(text(e.getAsJsonObject(), "supplierId"))) item.add("userBo", userBo(e.getAsJsonObject()));
+        item.add("imagesList", new JsonArray());
+        return item;
+    }
+
+    /** What a request can be posted with (ArticleTypeSendDataBean and ArticleTypeSendEdDataBean). */
+    private static JsonObject purchaseForm(JsonObject seed) {
+        JsonObject data = new JsonObject();
+        data.add("bbsArticleTypes", array(seed, "purchaseTypes").size() > 0 ? array(seed, "purchaseTypes").get(0) : null);
+        data.add("bbsInvoiceTypes", array(seed, "invoiceTypes"));
+        data.add("bbsDealTypes", array(seed, "dealTypes"));
+        data.add("bbsQuotations", array(seed, "quotations"));
+        data.add("bbsArticleCats", array(seed, "purchaseCats"));
+        return data;
+    }
+
+    /** The user's own request of that id, still open (bizStatus 0), to edit. */
+    private static JsonObject ownPurchase(JsonArray purchases, String articleId, String me) {
+        JsonObject a = purchaseOf(purchases, articleId);
+        if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("401", "只能编辑自己的求购");
+        if (a.get("bizStatus").getAsInt() != 0) throw new ShopServer.ApiError("400", "只能编辑进行中的求购");
+        return a;
     }
 
     private static JsonObject purchaseOf(JsonArray purchases, String articleId) {
@@ -1099,6 +1295,15 @@ public class AreaMoney {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
+    }
+
+    /** The day of a "yyyy年MM月d日" date as the app sends it, else def. */
+    private static int dayOf(String date, int def) {
+        try {
+            return Integer.parseInt(date.substring(date.lastIndexOf('月') + 1).replace("日", ""));
+        } catch (RuntimeException e) {
+            return def;
+        }
     }
 
     private static String month(JsonObject bill) {

@@ -31,8 +31,10 @@ import cn.miritra.yctone.activity.index.integral.IntegralMallGoodsOrderCommitAct
 import cn.miritra.yctone.activity.index.integral.IntegralMallOrderActivity;
 import cn.miritra.yctone.activity.index.integral.IntegralMallOrderDesActivity;
 import cn.miritra.yctone.activity.index.integral.InvitationRankingListActivity;
+import cn.miritra.yctone.activity.index.integral.InvitationRecordActivity;
 import cn.miritra.yctone.activity.index.buy.ToBuyActivity;
 import cn.miritra.yctone.activity.index.buy.ToBuyDetailActivity;
+import cn.miritra.yctone.activity.index.buy.ToBuyDetailDetailActivity;
 import cn.miritra.yctone.activity.index.buy.ToBuyMeActivity;
 import cn.miritra.yctone.activity.index.buy.ToBuySendActivity;
 import cn.miritra.yctone.activity.me.MineTeamActivity;
@@ -42,14 +44,17 @@ import cn.miritra.yctone.activity.me.profit.MineBankCarActivity;
 import cn.miritra.yctone.activity.me.profit.MyWealthActivity;
 import cn.miritra.yctone.activity.me.profit.ProfitActivity;
 import cn.miritra.yctone.activity.me.profit.ProfitBillActivity;
+import cn.miritra.yctone.activity.me.profit.ProfitBillDetActivity;
 import cn.miritra.yctone.activity.me.profit.ProfitBillListActivity;
 import cn.miritra.yctone.activity.me.profit.ProfitBillListDetActivity;
+import cn.miritra.yctone.activity.me.profit.RecordActivity;
 import cn.miritra.yctone.activity.me.profit.WithdrawActivity;
 import cn.miritra.yctone.activity.me.profit.WithdrawResultDetActivity;
 import cn.miritra.yctone.activity.me.profit.account.AddAliActivity;
 import cn.miritra.yctone.activity.me.profit.account.AddBankCarActivity;
 import cn.miritra.yctone.activity.me.profit.account.ChoseBankCarActivity;
 import cn.miritra.yctone.activity.me.profit.account.presenter.AddBankCarPresenters;
+import cn.miritra.yctone.activity.me.sale.LogisticsActivity;
 import cn.miritra.yctone.bean.BankCardData;
 import cn.miritra.yctone.bean.BankCardXData;
 import cn.miritra.yctone.bean.BaseResult;
@@ -152,6 +157,11 @@ public class MoneyJobsTest {
         AppHost.waitShows(month, "分利账单");
         assertTrue(AppHost.shows(month, "36.20"));
         assertFalse(AppHost.shows(month, "78.50")); // October's
+        AppHost.tapText(root(month), "分利账单"); // the month's rebates by whom they came from
+        ProfitBillDetActivity rebates = AppHost.follow(month, ProfitBillDetActivity.class);
+        AppHost.waitShows(rebates, "分利总金额: 36.20");
+        assertTrue(AppHost.shows(rebates, "示例汽修店"));
+        assertTrue(AppHost.shows(rebates, "订单总金额: 362.00"));
 
         ProfitActivity.startActivity(host, 10); // unsettled income, as the wealth screen's row opens it
         ProfitActivity unsettled = AppHost.follow(host, ProfitActivity.class);
@@ -383,6 +393,10 @@ public class MoneyJobsTest {
         AppHost.waitShows(ranking, "我的排名: 3");
         assertTrue(AppHost.shows(ranking, "城东汽修"));
         int points = Integer.parseInt(textStartingWith(ranking, "积分: ").substring(4));
+        AppHost.tapText(root(ranking), "我的排名: 3"); // the past rankings, by year
+        InvitationRecordActivity history = followForResult(ranking, InvitationRecordActivity.class);
+        AppHost.waitShows(history, "老王修车");
+        assertTrue(AppHost.shows(history, "第3名"));
 
         FromStart.tapTile(host, "积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
@@ -468,6 +482,10 @@ public class MoneyJobsTest {
         AppHost.waitFor("cancelled", () -> "已取消".equals(orderState(orders, "JF202612020002")), 15000);
         assertTrue(orderButtons(orders, "JF202612020002").isEmpty());
         assertEquals("待收货", orderState(orders, "JF202611280001"));
+        orderButtons(orders, "JF202611280001").get(0).performClick(); // 查询物流
+        LogisticsActivity parcel = followForResult(orders, LogisticsActivity.class);
+        AppHost.waitShows(parcel, "中通快递:ZT6100300001");
+        assertTrue(AppHost.shows(parcel, "快件已到达【北京东城营业点】"));
         orderButtons(orders, "JF202611280001").get(1).performClick(); // 确认收货
         AppHost.waitFor("received", () -> "已完成".equals(orderState(orders, "JF202611280001")), 15000);
 
@@ -575,10 +593,64 @@ public class MoneyJobsTest {
             ToBuyMeActivity me = followForResult(hall, ToBuyMeActivity.class);
             AppHost.waitShows(me, "求购刹车片4套");
             assertFalse(AppHost.shows(me, "求购博世火花塞20支"));
+
+            AppHost.tapText(AppHost.rowOf(me, "求购刹车片4套"), "编辑");
+            AppHost.shownDialog("确定要编辑求购详情吗?").findViewById(R.id.dialog_commit).performClick();
+            ToBuySendActivity edit = followForResult(me, ToBuySendActivity.class);
+            AppHost.waitFor("the request's fields", () -> "求购刹车片4套".equals(AppHost.edit(root(edit), "请输入求购名称").getText().toString()), 15000);
+            assertTrue(AppHost.shows(edit, "北京市北京市东城区"));
+            AppHost.type(root(edit), "请输入求购名称", "求购刹车片8套");
+            FromStart.tile(root(edit), "发布").performClick();
+            AppHost.waitFor("saved", edit::isFinishing, 20000);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            returnResult(me, edit);
+            AppHost.waitShows(me, "求购刹车片8套");
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    /** Issue 44.1: a supplier's quotation on the user's request (求购大厅) shows on the request and opens its detail. */
+    @Test
+    public void buyRequestQuotationOpensItsDetail() {
+        Activity host = AppHost.buyerHost();
+        host = FromStart.meTool("求购大厅");
+        ToBuyActivity hall = AppHost.follow(host, ToBuyActivity.class);
+        AppHost.waitShows(hall, "求购大众朗逸机滤10个");
+        assertTrue(AppHost.shows(AppHost.rowOf(hall, "求购大众朗逸机滤10个"), "1条报价"));
+        AppHost.tapText(root(hall), "求购大众朗逸机滤10个");
+        ToBuyDetailActivity request = AppHost.follow(hall, ToBuyDetailActivity.class);
+        scrollUntilShows(request, "曼牌机滤W712/95，10个共350元，含税含运费");
+        AppHost.tapText(root(request), "曼牌机滤W712/95，10个共350元，含税含运费");
+        ToBuyDetailDetailActivity quote = AppHost.follow(request, ToBuyDetailDetailActivity.class);
+        AppHost.waitShows(quote, "曼牌机油滤清器W712/95");
+        assertTrue(AppHost.shows(quote, "示例配件供应商"));
+        assertTrue(AppHost.shows(quote, "备货天数: 2天"));
+        assertTrue(AppHost.shows(quote, "13900000000"));
+    }
+
+    /** Issue 44.3: 我的财富's 红包 opens its records, received (收入) and spent (支出), which add up to the 红包 shown. */
+    @Test
+    public void redPacketRecordsAddUpToTheWealth() {
+        Activity host = AppHost.buyerHost();
+        setSecurityPassword(host);
+        Activity main = FromStart.tab(FromStart.ME);
+        FromStart.tapTile(main, "总资产(元)");
+        typePassword(PASS);
+        MyWealthActivity wealth = AppHost.follow(main, MyWealthActivity.class);
+        scrollUntilShows(wealth, "红包(元)");
+        assertEquals("20.00", ((TextView) AppHost.rowOf(wealth, "红包(元)").findViewById(R.id.id_mywealth_item_3_tv_total)).getText().toString());
+        AppHost.tapText(root(wealth), "红包(元)");
+        RecordActivity records = followForResult(wealth, RecordActivity.class);
+        AppHost.waitShows(records, "新店开业红包");
+        View received = (View) AppHost.rowOf(records, "新店开业红包").getParent();
+        assertTrue(AppHost.shows(received, "+10.00"));
+        assertTrue(AppHost.shows(received, "+15.00"));
+        assertFalse(AppHost.shows(received, "红包抵扣"));
+        ((ViewPager) records.findViewById(R.id.top_view_pager)).setCurrentItem(1);
+        AppHost.waitShows(records, "红包抵扣 SO202611200001");
+        assertTrue(AppHost.shows((View) AppHost.rowOf(records, "红包抵扣 SO202611200001").getParent(), "-5.00")); // 15 + 10 - 5 = 20.00
     }
 
     /** Issue 37.2: a question published with a reward goes to its payment, whose 确认支付 reaches Alipay (left unpaid). */
