@@ -196,7 +196,7 @@ public class ServicesJobsTest {
         assertEquals("请先选择问题类型", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 27: the sign-in screen (type 410) signs today by itself once, adds its points, and a day outside the window fails. */
+    /** Job 27: the sign-in screen (type 410) signs today by itself once, adds its points, opens 积分明细 and 邀请排行, and a day outside the window fails. */
     @Test
     public void dailySignInAddsPointsOnce() {
         Activity host = AppHost.buyerHost();
@@ -209,6 +209,10 @@ public class ServicesJobsTest {
         assertEquals("+5积分", ((TextView) dialog.findViewById(R.id.tv_dialog_helper_sign_reward)).getText().toString());
         dialog.findViewById(R.id.dialog_commit).performClick();
         waitShows(sign, "可用积分:125");
+        AppHost.tapText(sign.getWindow().getDecorView(), "积分明细"); // the header's controls open the details and the ranking
+        waitShows(AppHost.follow(sign, cn.miritra.yctone.activity.index.integral.IntegralMallDetListActivity.class), "邀请好友奖励");
+        AppHost.tapText(sign.getWindow().getDecorView(), "邀请排行");
+        waitShows(AppHost.follow(sign, cn.miritra.yctone.activity.index.integral.InvitationRankingListActivity.class), "积分: 125");
 
         // today is signed now: the screen opens again without signing a second time
         ShadowDialog.reset();
