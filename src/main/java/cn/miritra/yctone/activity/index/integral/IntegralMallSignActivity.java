@@ -71,9 +71,10 @@ public class IntegralMallSignActivity extends AppRefreshRecyclerActivity impleme
     public void initView(View view) {
         super.initView(view);
         mXToolbarLimitBuy = findViewById(R.id.tool_bar_title);
-        // Dark title on an opaque white toolbar. This activity is passed as the alpha listener.
-        mXToolbarLimitBuy.setTextTitle("签到").setTextAlphaTitle(false);
-        mXToolbarLimitBuy.setRightImageResource(R.drawable.img_wenhao).setBackgroundColorAlpha(1f, true, this);
+        // White title on a toolbar that starts fully transparent. This activity is passed as the
+        // alpha listener.
+        mXToolbarLimitBuy.setTextTitle("签到").setTextAlphaTitle(false).setTextColorTitle(0xFFFFFFFF);
+        mXToolbarLimitBuy.setRightImageResource(R.drawable.img_wenhao).setBackgroundColorAlpha(0f, true, this);
         mAdapter = new IntegralMallSignAdapter(getAppActivity(), this);
 
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getApplicationContext()));
