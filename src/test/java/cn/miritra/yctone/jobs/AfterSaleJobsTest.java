@@ -492,6 +492,7 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
     /**
      * Job 23, follow-up: in my evaluations (type 726) a comment's follow-up button opens the form for its goods; an
      * empty follow-up is refused, a written one is sent, and the comment then shows it, with no button any more.
+     * The row's 有用 marks the comment useful.
      */
     @Test
     public void evaluateFollowUpFromMyEvaluations() {
@@ -500,6 +501,8 @@ public class AfterSaleJobsTest extends LoggedInBuyer {
         host = FromStart.meTool("我的评价");
         MyEvaluateActivity mine = AppHost.follow(host, MyEvaluateActivity.class);
         waitShows(mine, "滤清器做工好");
+        FromStart.tapTile(mine, "有用");
+        AppHost.waitFor("marked", () -> comment.has("praisedBy") && comment.getAsJsonArray("praisedBy").size() == 1, 15000);
         tap(mine.getWindow().getDecorView(), "追加评价");
 
         EvaluateSentReviewActivity form = AppHost.follow(mine, EvaluateSentReviewActivity.class);
