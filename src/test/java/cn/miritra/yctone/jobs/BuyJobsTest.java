@@ -216,7 +216,7 @@ public class BuyJobsTest extends LoggedInBuyer {
         }
     }
 
-    /** Job 21: the "to receive" tab lists the sent order; confirming receipt moves it on; a tab left and revisited still lists its order. */
+    /** Job 21: the "to receive" tab lists the sent order; confirming receipt moves it on and the emptied tab says so; a tab left and revisited still lists its order. */
     @Test
     public void ordersConfirmReceipt() {
         orders().get("50001").addProperty("status", 80);
@@ -232,6 +232,9 @@ public class BuyJobsTest extends LoggedInBuyer {
         AppHost.waitFor("receipt confirmed", () -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(90, orders().get("50001").get("status").getAsInt());
         AppHost.waitFor("tab reloaded", () -> !AppHost.shows(list, "空气滤清器"), 15000);
+        // with nothing left to receive, the shown tab says so
+        AppHost.waitFor("empty words", () -> list.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.isResumed() && f.getView() != null && AppHost.shows(f.getView(), "暂无相关订单")), 15000);
 
         // 待发货 leaves the pager's kept pages (a step to 待评价) and comes back still listing its order.
         tap(list.getWindow().getDecorView(), "待评价");
