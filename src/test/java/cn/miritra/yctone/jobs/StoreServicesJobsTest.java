@@ -425,6 +425,11 @@ public class StoreServicesJobsTest {
         AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
         GoodsManagerListActivity list = AppHost.follow(main, GoodsManagerListActivity.class);
         AppHost.waitShows(list, "半合成机油");
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        AppHost.waitFor("empty off-sale tab", () -> AppHost.shows(goodsPage(list, 2), "暂无数据"), 15000);
+        pager.setCurrentItem(0, false);
+        AppHost.waitFor("all goods again", () -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
         View row = AppHost.rowOf(goodsPage(list, 0), "半合成机油");
         AppHost.tapText(row, "下架");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
@@ -432,7 +437,7 @@ public class StoreServicesJobsTest {
         assertEquals(0, supplierGoods("30002").get("isSale").getAsInt());
         AppHost.waitFor("row gone", () -> !AppHost.shows(goodsPage(list, 0), "半合成机油"), 5000);
 
-        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        pager.setCurrentItem(2, false);
         AppHost.waitFor("off-sale tab", () -> AppHost.shows(goodsPage(list, 2), "半合成机油"), 15000);
         AppHost.tapText(AppHost.rowOf(goodsPage(list, 2), "半合成机油"), "上架");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();

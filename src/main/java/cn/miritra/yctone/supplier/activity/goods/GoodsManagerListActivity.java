@@ -113,7 +113,7 @@ public class GoodsManagerListActivity extends AppActivity {
             @Override
             public void onPageSelected(int position) {
                 // Only a real tab change reloads. search(true) does nothing in a fragment that has
-                // not yet shown any data.
+                // not yet loaded.
                 if (mItemPosition != position) {
                     mItemPosition = position;
                     fragments.get(mItemPosition).search(true);

@@ -74,8 +74,8 @@ public class GoodsManagerListFragment extends AppFragment implements OnRefreshLo
     }
 
     /**
-     * Stays true until a non-empty page has been shown. Until then search(true) from a tab switch
-     * returns early.
+     * Stays true until the first answer has been handled. Until then search(true) from a tab
+     * switch returns early.
      */
     private boolean isFirst = true;
 
@@ -302,9 +302,10 @@ public class GoodsManagerListFragment extends AppFragment implements OnRefreshLo
         // Drops responses that arrive after the host is finishing.
         if (isFinishing())
             return;
+        isFirst = false;
         if (goodsData == null) {
             // No data on the first page shows the empty state. On a later page the rows already
-            // loaded stay as they are. In both cases isFirst stays unchanged.
+            // loaded stay as they are.
             if (mPageData.isFirstPage()) {
                 showEmpty();
             }
@@ -318,7 +319,6 @@ public class GoodsManagerListFragment extends AppFragment implements OnRefreshLo
             }
             return;
         }
-        isFirst = false;
         showContent();
         // First page replaces the rows, and later pages append. For example, after pages 1 and 2 a
         // refresh resets to page 1 and replaces them all.
