@@ -349,12 +349,13 @@ public class AreaAfterSale {
             return null;
         });
 
-        // orderAfsLogistics: the return the buyer sent back (SupplierLogisticData), as the supplier side shows it, with
-        // the supplier's return address it goes to (orderAfsAddrVO).
+        // orderAfsLogistics: the return the buyer sent back, or once the supplier sent goods back (80) that one
+        // (SupplierLogisticData), as the supplier side shows it, with the address it goes to (orderAfsAddrVO).
         onAfs(server, "GET", "/order-afs/logistics", "serviceId", (req, afs, supplierState) -> {
-            if (text(afs, "returnExpressNo").isEmpty()) throw new ShopServer.ApiError("404", "暂无物流信息");
-            JsonObject l = AreaSupplierMore.returnLogistics(afs, AreaSupplierMore.afsGoods(supplierState, afs));
-            l.add("orderAfsAddrVO", supplierAddress(supplierState, text(afs, "supplierAddressId")));
+            JsonObject l = AreaSupplierMore.afsLogistics(afs, AreaSupplierMore.afsGoods(supplierState, afs));
+            l.add("orderAfsAddrVO", "80".equals(text(afs, "status"))
+                    ? AreaSupplierMore.order(supplierState, text(afs, "orderId")).get("orderAddress").deepCopy()
+                    : supplierAddress(supplierState, text(afs, "supplierAddressId")));
             return l;
         });
 

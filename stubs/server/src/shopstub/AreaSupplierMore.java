@@ -131,13 +131,12 @@ public class AreaSupplierMore {
             }
         });
 
-        // logistics: the buyer's return shipment (SupplierLogisticData).
+        // logistics: the buyer's return shipment, or once the supplier sent goods back (80) that one (SupplierLogisticData).
         server.on("GET", B + "/order-afs/logistics", req -> {
             String supplierId = supplierId(store, req);
             synchronized (state) {
                 JsonObject afs = afs(state, supplierId, req.require("serviceId"));
-                if (text(afs, "returnExpressNo") == null) throw new ShopServer.ApiError("404", "暂无物流信息");
-                return returnLogistics(afs, afsGoods(state, afs));
+                return afsLogistics(afs, afsGoods(state, afs));
             }
         });
 
@@ -149,7 +148,11 @@ public class AreaSupplierMore {
                 String type = text(afs, "serviceType");
                 if (!"70".equals(text(afs, "status")) || !("1".equals(type) || "2".equals(type)))
                     throw new ShopServer.ApiError("10111", "售后单不是待发货状态");
+                JsonObject courier = find(array(state, "expressCompanies"), "expressId", req.require("expressCompanyId"), "物流公司不存在");
+                afs.addProperty("sendExpressCompanyName", text(courier, "expressCompanyName"));
+                afs.addProperty("sendExpressPhone", text(courier, "expressPhone"));
                 afs.addProperty("sendExpressNo", req.require("expressNo"));
+                afs.addProperty("sendSendTime", time(System.currentTimeMillis()));
                 afs.addProperty("status", "80");
                 return null;
             }
@@ -627,15 +630,18 @@ public class AreaSupplierMore {
     }
 
     /**
-     * The return shipment of an after-sale request (SupplierLogisticData: the courier, one "collected" trace), with
-     * the goods items of the side that asks. The buyer side shows the same shipment (orderAfsLogistics).
+     * The return shipment of an after-sale request, or at 80 the one the supplier sent back (SupplierLogisticData:
+     * the courier, one "collected" trace), with the goods items of the side that asks. The buyer side shows the same
+     * shipment (orderAfsLogistics).
      */
-    static JsonObject returnLogistics(JsonObject afs, JsonArray goodsItems) {
-        String info = "【" + text(afs, "returnExpressCompanyName") + "】已揽收";
+    static JsonObject afsLogistics(JsonObject afs, JsonArray goodsItems) {
+        String p = "80".equals(text(afs, "status")) ? "send" : "return";
+        if (text(afs, p + "ExpressNo") == null) throw new ShopServer.ApiError("404", "暂无物流信息");
+        String info = "【" + text(afs, p + "ExpressCompanyName") + "】已揽收";
         JsonObject track = new JsonObject();
         track.addProperty("info", info);
-        track.addProperty("time", text(afs, "returnSendTime"));
-        track.addProperty("longTime", millis(text(afs, "returnSendTime")));
+        track.addProperty("time", text(afs, p + "SendTime"));
+        track.addProperty("longTime", millis(text(afs, p + "SendTime")));
         track.addProperty("signStatus", "已揽收");
         track.addProperty("first", true);
         track.addProperty("last", true);
@@ -643,9 +649,9 @@ public class AreaSupplierMore {
         tracks.add(track);
         JsonObject l = new JsonObject();
         l.addProperty("status", "已发货");
-        l.addProperty("expressNo", text(afs, "returnExpressNo"));
-        l.addProperty("expressCompanyName", text(afs, "returnExpressCompanyName"));
-        l.addProperty("expressPhone", text(afs, "returnExpressPhone"));
+        l.addProperty("expressNo", text(afs, p + "ExpressNo"));
+        l.addProperty("expressCompanyName", text(afs, p + "ExpressCompanyName"));
+        l.addProperty("expressPhone", text(afs, p + "ExpressPhone"));
         l.addProperty("totalCategory", 1);
         l.add("goodsItems", goodsItems);
         l.addProperty("info", info);

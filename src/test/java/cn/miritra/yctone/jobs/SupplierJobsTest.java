@@ -243,6 +243,52 @@ public class SupplierJobsTest {
         assertEquals("70", afs("61002").get("status").getAsString());
     }
 
+    /** An exchange the buyer sent back: received, sent again with a courier, and 查看物流 shows that parcel. */
+    @Test
+    public void supplierSendsAnExchangeBackAndShowsItsParcel() {
+        JsonObject exchange = afs("61002").deepCopy(); // an exchange the buyer has sent back
+        exchange.addProperty("serviceId", "61009");
+        exchange.addProperty("serviceNumber", "AS202601090009");
+        exchange.addProperty("serviceType", "1");
+        exchange.addProperty("status", "60");
+        JsonObject supplier = (JsonObject) server.store.areas.get("supplier");
+        synchronized (supplier) {
+            supplier.getAsJsonArray("afs").add(exchange);
+        }
+        SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
+        AppHost.tapText(AppHost.supplierTab(main, 0), "售后订单");
+        SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
+        AppHost.waitShows(orders, "AS202601090002");
+        AppHost.find(orders.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, View::isShown).scrollToPosition(2);
+        AppHost.waitShows(orders, "AS202601090009");
+        AppHost.tapText(orders.getWindow().getDecorView(), "AS202601090009");
+        SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
+        AppHost.waitShows(detail, "确认收货");
+        AppHost.tapText(detail.getWindow().getDecorView(), "确认收货");
+        SupplierServiceCommitActivity commit = AppHost.follow(detail, SupplierServiceCommitActivity.class);
+        AppHost.click(exact(commit.getWindow().getDecorView(), "确认"));
+        AppHost.waitFor("received", commit::isFinishing, 15000);
+        AppHost.postTo(detail, com.miritra.base.app.bean.EventBean.width(109)); // what the closed screen posts
+        AppHost.waitShows(detail, "立刻发货");
+        AppHost.tapText(detail.getWindow().getDecorView(), "立刻发货");
+        Activity express = AppHost.follow(detail, cn.miritra.yctone.supplier.activity.order.SupplierServiceExpressActivity.class);
+        AppHost.tapIconOf(express.getWindow().getDecorView(), "快递公司");
+        AppHost.waitFor("courier list", () -> AppHost.popupText("顺丰速运") != null, 15000);
+        AppHost.click(AppHost.popupText("顺丰速运"));
+        AppHost.edit(express, "扫描快递码可识别").setText("SF5000000001");
+        AppHost.tapText(express.getWindow().getDecorView(), "确定");
+        AppHost.waitFor("sent", express::isFinishing, 15000);
+        assertEquals("80", exchange.get("status").getAsString());
+        AppHost.postTo(detail, com.miritra.base.app.bean.EventBean.width(109));
+
+        AppHost.waitShows(detail, "查看物流");
+        AppHost.tapText(detail.getWindow().getDecorView(), "查看物流"); // the supplier's parcel, not the return
+        Activity parcel = AppHost.follow(detail, cn.miritra.yctone.supplier.activity.order.SupplierExpressDetailActivity.class);
+        AppHost.waitShows(parcel, "SF5000000001");
+        assertTrue(AppHost.shows(parcel, "95338"));
+        assertFalse(AppHost.shows(parcel, "7300000001"));
+    }
+
     @Test
     public void supplierAdjustsTheStockOfAGoods() {
         SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
