@@ -258,9 +258,12 @@ public class SupplierJobsTest {
         SupplierMainActivity main = AppHost.supplierDashboard("1280.50");
         AppHost.tapText(AppHost.supplierTab(main, 0), "售后订单");
         SupplierOrdersActivity orders = AppHost.follow(main, SupplierOrdersActivity.class);
-        AppHost.waitShows(orders, "AS202601090002");
-        AppHost.find(orders.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, View::isShown).scrollToPosition(2);
-        AppHost.waitShows(orders, "AS202601090009");
+        AppHost.waitFor("the new request, scrolled to", () -> { // it comes last
+            androidx.recyclerview.widget.RecyclerView rows = AppHost.find(orders.getWindow().getDecorView(),
+                    androidx.recyclerview.widget.RecyclerView.class, v -> v.isShown() && v.getAdapter().getItemCount() > 0);
+            if (rows != null) rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return AppHost.shows(orders, "AS202601090009");
+        }, 15000);
         AppHost.tapText(orders.getWindow().getDecorView(), "AS202601090009");
         SupplierServiceDetailActivity detail = AppHost.follow(orders, SupplierServiceDetailActivity.class);
         AppHost.waitShows(detail, "确认收货");
