@@ -764,6 +764,25 @@ public class AreaMoney {
             throw new ShopServer.ApiError("404", "报价不存在");
         });
 
+        // ToBuyDetailActivity's 采纳 (bbsArticlereplyquotation_price_adopt): the buyer adopts one quotation (replyId) of
+        // their open or closed (0 / 20) request: the quotation is adopted (isAdopt 1), the request done (100, 成交完成).
+        server.on("POST", "/mapi/bbsArticle/reply/quotation_price_adopt.json", req -> {
+            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId"), replyId = req.require("replyId");
+            synchronized (purchases) {
+                for (JsonElement e : purchases)
+                    for (JsonElement r : array(e.getAsJsonObject(), "replies"))
+                        if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) {
+                            JsonObject a = e.getAsJsonObject();
+                            if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("401", "只能采纳自己求购的报价");
+                            if (a.get("bizStatus").getAsInt() == 100) throw new ShopServer.ApiError("400", "求购已成交");
+                            r.getAsJsonObject().getAsJsonObject("bbsQuotationPrice").addProperty("isAdopt", 1);
+                            a.addProperty("bizStatus", 100);
+                            return Reply.one("采纳成功");
+                        }
+            }
+            throw new ShopServer.ApiError("404", "报价不存在");
+        });
+
         // ToBuySendActivity (bbsArticleCreatTo_article_post_purchase): what a request can be posted with.
         server.on("POST", "/mapi/bbsArticle/creat/to_article_post_purchase.json", req -> {
             JsonObject account = AreaAccount.buyer(store, req);

@@ -611,7 +611,7 @@ public class MoneyJobsTest {
         }
     }
 
-    /** Issue 44.1: a supplier's quotation on the user's request (求购大厅) shows on the request and opens its detail. */
+    /** Issue 44.1: a supplier's quotation on the user's request (求购大厅) shows on the request, opens its detail and is adopted (采纳). */
     @Test
     public void buyRequestQuotationOpensItsDetail() {
         Activity host = AppHost.buyerHost();
@@ -628,6 +628,12 @@ public class MoneyJobsTest {
         assertTrue(AppHost.shows(quote, "示例配件供应商"));
         assertTrue(AppHost.shows(quote, "备货天数: 2天"));
         assertTrue(AppHost.shows(quote, "13900000000"));
+
+        String row = "曼牌机滤W712/95，10个共350元，含税含运费";
+        AppHost.tapText(AppHost.rowOf(request, row), "采纳");
+        AppHost.shownDialog("确定要采纳报价吗").findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("adopted", () -> AppHost.shows(request, row) && AppHost.rowOf(request, row).findViewById(R.id.c_qiugou_img).getVisibility() == View.VISIBLE, 15000);
+        assertFalse(AppHost.shows(AppHost.rowOf(request, row), "采纳")); // a done request takes no other quotation
     }
 
     /** Issue 44.3: 我的财富's 红包 opens its records, received (收入) and spent (支出), which add up to the 红包 shown. */

@@ -396,8 +396,8 @@ public class ToBuyDetAdapter extends XQuickAdapter<LayoutKeyBean> {
 
                 holder.setVisible(R.id.tv_click_a, false);
 
-                // Adopt is offered while the article status is 0 or 20. It also sends code 2, but
-                // with a replyId, so code 2 can carry either id type.
+                // Adopt is offered while the article status is 0 or 20. It sends code 5 with the
+                // replyId.
                 if (bizStatus == 0 || bizStatus == 20) {
                     holder.setVisible(R.id.tv_click_b, true);
                     TextView tv_click_b = holder.getView(R.id.tv_click_b);
@@ -413,7 +413,7 @@ public class ToBuyDetAdapter extends XQuickAdapter<LayoutKeyBean> {
                         @Override
                         public void onClick(View v) {
                             try {
-                                mCallBack.onClickCallBack(2, item.replyId);
+                                mCallBack.onClickCallBack(5, item.replyId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
@@ -479,7 +479,7 @@ public class ToBuyDetAdapter extends XQuickAdapter<LayoutKeyBean> {
 
 
     /**
-     * Receives every click code this adapter sends: 1, 2, 3, 4 and 6.
+     * Receives every click code this adapter sends: 1 to 6.
      */
     private ToBuyAdapter.CallBack mCallBack;
 
