@@ -397,6 +397,16 @@ public class MoneyJobsTest {
         InvitationRecordActivity history = followForResult(ranking, InvitationRecordActivity.class);
         AppHost.waitShows(history, "老王修车");
         assertTrue(AppHost.shows(history, "第3名"));
+        AppHost.click(((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.common_tab)).getChildAt(0)).getChildAt(1)); // by quarter
+        AppHost.tapText(root(ranking), "我的排名: 3");
+        InvitationRecordActivity byQuarter = followForResult(ranking, InvitationRecordActivity.class);
+        ViewPager quarters = byQuarter.findViewById(R.id.top_view_pager);
+        AppHost.waitFor("the quarters", () -> quarters.getAdapter() != null, 15000);
+        AppHost.tapText(byQuarter.findViewById(R.id.top_sliding_weight), quarters.getAdapter().getPageTitle(quarters.getAdapter().getCount() - 1).toString());
+        AppHost.waitFor("this quarter's ranking", () -> { // the shown page asks this quarter, not one to come
+            for (Fragment f : byQuarter.getSupportFragmentManager().getFragments()) if (f.isResumed() && f.getView() != null && AppHost.shows(f.getView(), "老王修车")) return true;
+            return false;
+        }, 15000);
 
         FromStart.tapTile(host, "积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);

@@ -162,9 +162,9 @@ public class InvitationRecordActivity extends AppActivity implements IObjectCall
                             // parsing fails, the fragment receives the raw tab index instead.
                             position = Integer.parseInt(bean.years.get(position));
                         } else if (mTimeId == 2) {
-                            position = Integer.parseInt(bean.months.get(position));
-                        } else {
                             position = Integer.parseInt(bean.quarters.get(position));
+                        } else {
+                            position = Integer.parseInt(bean.months.get(position));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
