@@ -93,14 +93,21 @@ public class AreaMoney {
 
         // ---- bills ----
         // ProfitActivity (ProfitPresenter.billList): settChecked 10 unsettled / 100 settled, else type 1-6 (0 all);
-        // newest first, each item with its month ("yyyy年MM月"), week and date.
+        // a month ("yyyy年MM月"), and from a rebate row of ProfitBillDetActivity whom they came from (userId, userType:
+        // all are the user's own, 2 个人) between the days of beginDate and endDate; newest first, each item with its
+        // month, week and date.
         server.on("POST", "/mapi/bill/list.json", req -> {
             JsonObject user = user(store, seed, users, req);
-            String sett = req.param("settChecked");
-            int type = req.intParam("type", 0);
+            String sett = req.param("settChecked"), month = req.param("month"), who = req.param("userId");
+            int type = req.intParam("type", 0), from = dayOf(req.param("beginDate"), 1), to = dayOf(req.param("endDate"), 31);
+            boolean mine = who == null || who.equals(AreaAccount.text(AreaAccount.buyer(store, req), "businessId")) && "2".equals(req.param("userType"));
             JsonArray items = new JsonArray();
             for (JsonElement e : newestFirst(user.getAsJsonArray("bills"))) {
                 JsonObject b = e.getAsJsonObject();
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(b.get("time").getAsLong());
+                if (!mine || month != null && month.contains("年") && !month.equals(month(b))) continue;
+                if (c.get(Calendar.DAY_OF_MONTH) < from || c.get(Calendar.DAY_OF_MONTH) > to) continue;
                 if ("10".equals(sett) && b.get("settled").getAsBoolean()) continue;
                 if ("100".equals(sett) && !b.get("settled").getAsBoolean()) continue;
                 if (sett == null && type != 0 && type != b.get("type").getAsInt()) continue;

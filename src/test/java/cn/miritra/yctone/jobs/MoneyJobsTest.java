@@ -162,6 +162,11 @@ public class MoneyJobsTest {
         AppHost.waitShows(rebates, "分利总金额: 36.20");
         assertTrue(AppHost.shows(rebates, "示例汽修店"));
         assertTrue(AppHost.shows(rebates, "订单总金额: 362.00"));
+        AppHost.tapText(root(rebates), "示例汽修店"); // its rebate bills of the month's days
+        ProfitActivity own = AppHost.follow(rebates, ProfitActivity.class);
+        AppHost.waitShows(own, "订单分利 SO202611200001");
+        scrollToEnd(own);
+        assertFalse(AppHost.shows(own, "订单分利 SO202610180003")); // October's
 
         ProfitActivity.startActivity(host, 10); // unsettled income, as the wealth screen's row opens it
         ProfitActivity unsettled = AppHost.follow(host, ProfitActivity.class);
