@@ -93,14 +93,21 @@ public class AreaMoney {
 
         // ---- bills ----
         // ProfitActivity (ProfitPresenter.billList): settChecked 10 unsettled / 100 settled, else type 1-6 (0 all);
-        // newest first, each item with its month ("yyyy年MM月"), week and date.
+        // a month ("yyyy年MM月"), and from a rebate row of ProfitBillDetActivity whom they came from (userId, userType:
+        // all are the user's own, 2 个人) between the days of beginDate and endDate; newest first, each item with its
+        // month, week and date.
         server.on("POST", "/mapi/bill/list.json", req -> {
             JsonObject user = user(store, seed, users, req);
-            String sett = req.param("settChecked");
-            int type = req.intParam("type", 0);
+            String sett = req.param("settChecked"), month = req.param("month"), who = req.param("userId");
+            int type = req.intParam("type", 0), from = dayOf(req.param("beginDate"), 1), to = dayOf(req.param("endDate"), 31);
+            boolean mine = who == null || who.equals(AreaAccount.text(AreaAccount.buyer(store, req), "businessId")) && "2".equals(req.param("userType"));
             JsonArray items = new JsonArray();
             for (JsonElement e : newestFirst(user.getAsJsonArray("bills"))) {
                 JsonObject b = e.getAsJsonObject();
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(b.get("time").getAsLong());
+                if (!mine || month != null && month.contains("年") && !month.equals(month(b))) continue;
+                if (c.get(Calendar.DAY_OF_MONTH) < from || c.get(Calendar.DAY_OF_MONTH) > to) continue;
                 if ("10".equals(sett) && b.get("settled").getAsBoolean()) continue;
                 if ("100".equals(sett) && !b.get("settled").getAsBoolean()) continue;
                 if (sett == null && type != 0 && type != b.get("type").getAsInt()) continue;
@@ -759,6 +766,25 @@ public class AreaMoney {
                             JsonObject data = new JsonObject();
                             data.add("reply", replyItem(store, e.getAsJsonObject(), r.getAsJsonObject()));
                             return Reply.one(data);
+                        }
+            }
+            throw new ShopServer.ApiError("404", "报价不存在");
+        });
+
+        // ToBuyDetailActivity's 采纳 (bbsArticlereplyquotation_price_adopt): the buyer adopts one quotation (replyId) of
+        // their open or closed (0 / 20) request: the quotation is adopted (isAdopt 1), the request done (100, 成交完成).
+        server.on("POST", "/mapi/bbsArticle/reply/quotation_price_adopt.json", req -> {
+            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId"), replyId = req.require("replyId");
+            synchronized (purchases) {
+                for (JsonElement e : purchases)
+                    for (JsonElement r : array(e.getAsJsonObject(), "replies"))
+                        if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) {
+                            JsonObject a = e.getAsJsonObject();
+                            if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("401", "只能采纳自己求购的报价");
+                            if (a.get("bizStatus").getAsInt() == 100) throw new ShopServer.ApiError("400", "求购已成交");
+                            r.getAsJsonObject().getAsJsonObject("bbsQuotationPrice").addProperty("isAdopt", 1);
+                            a.addProperty("bizStatus", 100);
+                            return Reply.one("采纳成功");
                         }
             }
             throw new ShopServer.ApiError("404", "报价不存在");

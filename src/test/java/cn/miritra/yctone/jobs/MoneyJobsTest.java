@@ -162,6 +162,11 @@ public class MoneyJobsTest {
         AppHost.waitShows(rebates, "分利总金额: 36.20");
         assertTrue(AppHost.shows(rebates, "示例汽修店"));
         assertTrue(AppHost.shows(rebates, "订单总金额: 362.00"));
+        AppHost.tapText(root(rebates), "示例汽修店"); // its rebate bills of the month's days
+        ProfitActivity own = AppHost.follow(rebates, ProfitActivity.class);
+        AppHost.waitShows(own, "订单分利 SO202611200001");
+        scrollToEnd(own);
+        assertFalse(AppHost.shows(own, "订单分利 SO202610180003")); // October's
 
         ProfitActivity.startActivity(host, 10); // unsettled income, as the wealth screen's row opens it
         ProfitActivity unsettled = AppHost.follow(host, ProfitActivity.class);
@@ -397,6 +402,16 @@ public class MoneyJobsTest {
         InvitationRecordActivity history = followForResult(ranking, InvitationRecordActivity.class);
         AppHost.waitShows(history, "老王修车");
         assertTrue(AppHost.shows(history, "第3名"));
+        AppHost.click(((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.common_tab)).getChildAt(0)).getChildAt(1)); // by quarter
+        AppHost.tapText(root(ranking), "我的排名: 3");
+        InvitationRecordActivity byQuarter = followForResult(ranking, InvitationRecordActivity.class);
+        ViewPager quarters = byQuarter.findViewById(R.id.top_view_pager);
+        AppHost.waitFor("the quarters", () -> quarters.getAdapter() != null, 15000);
+        AppHost.tapText(byQuarter.findViewById(R.id.top_sliding_weight), quarters.getAdapter().getPageTitle(quarters.getAdapter().getCount() - 1).toString());
+        AppHost.waitFor("this quarter's ranking", () -> { // the shown page asks this quarter, not one to come
+            for (Fragment f : byQuarter.getSupportFragmentManager().getFragments()) if (f.isResumed() && f.getView() != null && AppHost.shows(f.getView(), "老王修车")) return true;
+            return false;
+        }, 15000);
 
         FromStart.tapTile(host, "积分商城");
         IntegralMallActivity mall = followForResult(host, IntegralMallActivity.class);
@@ -611,7 +626,7 @@ public class MoneyJobsTest {
         }
     }
 
-    /** Issue 44.1: a supplier's quotation on the user's request (求购大厅) shows on the request and opens its detail. */
+    /** Issue 44.1: a supplier's quotation on the user's request (求购大厅) shows on the request, opens its detail and is adopted (采纳). */
     @Test
     public void buyRequestQuotationOpensItsDetail() {
         Activity host = AppHost.buyerHost();
@@ -628,6 +643,12 @@ public class MoneyJobsTest {
         assertTrue(AppHost.shows(quote, "示例配件供应商"));
         assertTrue(AppHost.shows(quote, "备货天数: 2天"));
         assertTrue(AppHost.shows(quote, "13900000000"));
+
+        String row = "曼牌机滤W712/95，10个共350元，含税含运费";
+        AppHost.tapText(AppHost.rowOf(request, row), "采纳");
+        AppHost.shownDialog("确定要采纳报价吗").findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("adopted", () -> AppHost.shows(request, row) && AppHost.rowOf(request, row).findViewById(R.id.c_qiugou_img).getVisibility() == View.VISIBLE, 15000);
+        assertFalse(AppHost.shows(AppHost.rowOf(request, row), "采纳")); // a done request takes no other quotation
     }
 
     /** Issue 44.3: 我的财富's 红包 opens its records, received (收入) and spent (支出), which add up to the 红包 shown. */
