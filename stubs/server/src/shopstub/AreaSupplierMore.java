@@ -530,7 +530,7 @@ public class AreaSupplierMore {
         server.on("PUT", B + "/messages/in-read/{id}", req -> {
             String supplierId = supplierId(store, req);
             synchronized (state) {
-                find(mineArray(state, "messages", supplierId), "msgRelaId", req.group(1), "消息不存在").addProperty("readStatus", "1");
+                find(mineArray(state, "messages", supplierId), "msgRelaId", req.group(1), "消息不存在").addProperty("readStatus", "100");
             }
             return null;
         });

@@ -388,10 +388,12 @@ public class SupplierJobsTest {
         MessageListActivity list = AppHost.follow(main, MessageListActivity.class);
         AppHost.waitShows(list, "平台维护通知");
         assertFalse(AppHost.shows(list, "新订单提醒")); // another category
+        AppHost.waitShows(list, "新版本上线"); // read before: no unread dot
+        assertFalse(AppHost.rowOf(list, "新版本上线").findViewById(R.id.v_point).isShown());
         AppHost.tapText(list.getWindow().getDecorView(), "平台维护通知");
         MessageDetailActivity detail = AppHost.follow(list, MessageDetailActivity.class);
         assertTrue(AppHost.shows(detail, "本周六凌晨平台维护两小时"));
-        AppHost.waitFor("read on the server", () -> "1".equals(message("74001").get("readStatus").getAsString()), 15000);
+        AppHost.waitFor("read on the server", () -> "100".equals(message("74001").get("readStatus").getAsString()), 15000);
     }
 
     @Test
