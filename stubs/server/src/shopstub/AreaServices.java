@@ -18,7 +18,7 @@ import java.util.Map;
  * one without). Replies follow the app's beans: MsgBean (a plain list of
  * MineNtcBean), MsgTypeBean, HelperBean, HelpType, HelpTypeBack, HelpTypeRes, BBsArticleTypesListBean.Data,
  * StudyTopBean, RsCarNewsBean, ListItem, AskListBean, AskDetailBean, AskTypeBean, AskPayData.AskPayBean,
- * WstsigningetResponseBean, WstsigninsignResponseBean and MyWealth.
+ * AskBaseData, WstsigningetResponseBean, WstsigninsignResponseBean and MyWealth.
  * <p>
  * The screens here read their replies through cn.miritra.yctone.http.ObjectCallback, which counts only bcode "1"
  * as success, or through BeanCallback, which counts "1" and "200": so every success answers Reply.one.
@@ -281,6 +281,7 @@ public class AreaServices {
                 JsonObject reply = r.getAsJsonObject().deepCopy();
                 boolean own = me.equals(text(reply, "userId"));
                 reply.addProperty("isMy", own ? 1 : 0);
+                reply.addProperty("isMyPriase", reply.has("praisedBy") && reply.remove("praisedBy").getAsJsonObject().has(me) ? 1 : 0);
                 (own ? my : other).add(reply);
                 all.add(reply);
             }
@@ -343,6 +344,43 @@ public class AreaServices {
             return Reply.one(data);
         });
 
+        // CommitQuestionActivity in edit mode (edit_article_post_ask): the user's own question (AskTypeBean.bbsArticle,
+        // its type as bbsArticleTypes) with the question types and the reward range.
+        server.on("POST", "/mapi/bbsArticle/edit/edit_article_post_ask.json", req -> {
+            String me = text(store.user(req), "businessId");
+            JsonObject a = ownOpenAsk(asks, req.require("articleId"), me);
+            JsonObject data = new JsonObject();
+            data.add("askTypes", array(seed, "askTypes"));
+            data.addProperty("minRewarkConfigs", 0.1);
+            data.addProperty("maxRewarkConfigs", 200);
+            data.add("bbsArticle", askItem(a, me));
+            for (JsonElement t : array(seed, "askTypes"))
+                if (text(a, "askTypeId").equals(text(t.getAsJsonObject(), "id"))) data.add("bbsArticleTypes", t);
+            return Reply.one(data);
+        });
+
+        // CommitQuestionActivity in edit mode (update_article_post_ask): the new content and type of the user's own
+        // question while it is open and unanswered; the reward stays. Reply AskPayData.AskPayBean.
+        server.on("POST", "/mapi/bbsArticle/edit/update_article_post_ask.json", req -> {
+            JsonObject a = ownOpenAsk(asks, req.require("articleId"), text(store.user(req), "businessId"));
+            String content = req.require("content").trim();
+            if (content.length() > 200) throw new ShopServer.ApiError("400", "问题内容最多200字");
+            JsonObject ext = req.data.getAsJsonObject().has("bbsArticeExtAsk")
+                    ? req.data.getAsJsonObject().getAsJsonObject("bbsArticeExtAsk") : null;
+            if (ext == null || !ext.has("askTypeId")) throw new ShopServer.ApiError("400", "请先选择问题类型");
+            boolean typeFound = false;
+            for (JsonElement t : array(seed, "askTypes"))
+                typeFound |= ext.get("askTypeId").getAsString().equals(text(t.getAsJsonObject(), "id"));
+            if (!typeFound) throw new ShopServer.ApiError("400", "没有这个问题类型");
+            a.addProperty("content", content);
+            a.addProperty("title", content.length() > 20 ? content.substring(0, 20) : content);
+            a.addProperty("askTypeId", ext.get("askTypeId").getAsInt());
+            JsonObject data = new JsonObject();
+            data.addProperty("articleId", a.get("articleId").getAsInt());
+            data.addProperty("bbsArticleRewardOrderId", a.get("rewardOrderId").getAsInt());
+            return Reply.one(data);
+        });
+
         // CommitAnswerActivity (reply_article_detail): an answer (articleId, content; parentId/replyId for a reply
         // to an answer). Only paid, unsolved questions take answers, and not from their asker.
         server.on("POST", "/mapi/bbsArticle/reply/reply_article_detail.json", req -> {
@@ -371,6 +409,52 @@ public class AreaServices {
             data.addProperty("code", 0);
             data.addProperty("msg", "回答成功");
             return Reply.one(data);
+        });
+
+        // AskAnswerDetailAdapter (createPraise / cancelPraise: articleId, replyId): the user's 赞 on an answer, or its
+        // undo; each user counts once (praisedBy). Reply AskBaseData.
+        for (String path : new String[]{"/mapi/bbsArticlePraise/createPraise.json", "/mapi/bbsArticlePraise/cancelPraise.json"}) {
+            boolean on = path.contains("create");
+            server.on("POST", path, req -> {
+                String me = text(store.user(req), "businessId");
+                JsonObject reply = null;
+                for (JsonElement r : askState(asks, req.require("articleId")).getAsJsonArray("replies"))
+                    if (req.require("replyId").equals(text(r.getAsJsonObject(), "replyId"))) reply = r.getAsJsonObject();
+                if (reply == null) throw new ShopServer.ApiError("404", "回答不存在");
+                JsonObject by = reply.has("praisedBy") ? reply.getAsJsonObject("praisedBy") : new JsonObject();
+                reply.add("praisedBy", by);
+                if (on != by.has(me)) {
+                    if (on) by.addProperty(me, true);
+                    else by.remove(me);
+                    reply.addProperty("praiseNum", reply.get("praiseNum").getAsInt() + (on ? 1 : -1));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("code", 0);
+                data.addProperty("msg", on ? "点赞成功" : "已取消");
+                return Reply.one(data);
+            });
+        }
+
+        // AskAnswerDetailAdapter (delete_reply: replyId): the user deletes an own answer of an unsolved question, with
+        // the replies to it. Reply AskBaseData.
+        server.on("POST", "/mapi/bbsArticle/delete/delete_reply.json", req -> {
+            String me = text(store.user(req), "businessId"), id = req.require("replyId");
+            for (JsonElement e : asks) {
+                JsonArray replies = e.getAsJsonObject().getAsJsonArray("replies");
+                for (int i = 0; i < replies.size(); i++) {
+                    JsonObject r = replies.get(i).getAsJsonObject();
+                    if (!id.equals(text(r, "replyId"))) continue;
+                    if (!me.equals(text(r, "userId"))) throw new ShopServer.ApiError("400", "只能删除自己的回答");
+                    if (e.getAsJsonObject().get("bizStatus").getAsInt() == 100) throw new ShopServer.ApiError("400", "问题已解决，不能删除回答");
+                    for (int j = replies.size() - 1; j >= 0; j--)
+                        if (j == i || id.equals(text(replies.get(j).getAsJsonObject(), "parentId"))) replies.remove(j);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("code", 0);
+                    data.addProperty("msg", "删除成功");
+                    return Reply.one(data);
+                }
+            }
+            throw new ShopServer.ApiError("404", "回答不存在");
         });
 
         // QuestPayActivity (AskAnswerPresenter.createBbsPay): the payment of a reward order, with the string the SDK of
@@ -549,6 +633,15 @@ public class AreaServices {
     private static JsonObject askState(JsonArray asks, String id) {
         for (JsonElement e : asks) if (id.equals(text(e.getAsJsonObject(), "articleId"))) return e.getAsJsonObject();
         throw new ShopServer.ApiError("404", "问题不存在");
+    }
+
+    /** The user's own question while it can be edited (unsolved, no answers); 400 otherwise. */
+    private static JsonObject ownOpenAsk(JsonArray asks, String id, String me) {
+        JsonObject a = askState(asks, id);
+        if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("400", "只能编辑自己的问题");
+        if (a.get("bizStatus").getAsInt() == 100 || a.getAsJsonArray("replies").size() > 0)
+            throw new ShopServer.ApiError("400", "问题已有回答，不能编辑");
+        return a;
     }
 
     private static boolean repliedBy(JsonObject a, String me) {

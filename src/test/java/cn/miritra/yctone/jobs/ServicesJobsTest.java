@@ -196,6 +196,87 @@ public class ServicesJobsTest {
         assertEquals("请先选择问题类型", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 36: 我的问答 → 提问 lists the user's new question with 编辑, which opens it filled in; 发布 keeps the change. */
+    @Test
+    public void ownQuestionIsEditedFromMyQuestions() {
+        AppHost.buyerHost();
+        AnswersActivity hall = AppHost.follow(FromStart.meTool("问答"), AnswersActivity.class);
+        waitShows(hall, "冷车启动抖动是什么原因？");
+        AppHost.tapIconOf(hall.getWindow().getDecorView(), "发问题");
+        CommitQuestionActivity ask = AppHost.follow(hall, CommitQuestionActivity.class);
+        waitShows(ask, "200"); // the types and reward presets have come
+        AppHost.type(ask.getWindow().getDecorView(), "请输入问题内容", "刹车异响怎么处理？");
+        AppHost.click(ask.findViewById(R.id.tv_quest_type));
+        android.widget.PopupWindow types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.findText(types.getContentView(), "确定").performClick(); // the first type, 发动机
+        AppHost.tapText(ask.getWindow().getDecorView(), "10");
+        AppHost.tapIconOf(ask.getWindow().getDecorView(), "发布");
+        AppHost.follow(ask, cn.miritra.yctone.activity.index.ask.QuestPayActivity.class); // unpaid: it is the user's only
+
+        AppHost.click(hall.findViewById(R.id.m_bar_tv_right)); // 我的
+        cn.miritra.yctone.activity.index.ask.AnswerMineActivity mine = AppHost.follow(hall, cn.miritra.yctone.activity.index.ask.AnswerMineActivity.class);
+        waitShows(mine, "刹车异响怎么处理？");
+        AppHost.click(AppHost.rowOf(mine, "刹车异响怎么处理？").findViewById(R.id.tv_edit));
+        CommitQuestionActivity edit = AppHost.follow(mine, CommitQuestionActivity.class);
+        EditText content = AppHost.edit(edit, "请输入问题内容");
+        AppHost.waitFor("the question filled in", () -> "刹车异响怎么处理？".equals(content.getText().toString()), 15000);
+        assertTrue(AppHost.shows(edit, "发动机"));
+        content.setText("刹车异响是刹车片的问题吗？");
+        AppHost.tapIconOf(edit.getWindow().getDecorView(), "发布");
+        AppHost.waitFor("saved", edit::isFinishing, 15000);
+        waitShows(mine, "刹车异响是刹车片的问题吗？");
+    }
+
+    /** Job 36: 赞 on another's answer counts once and shows so when the question is opened again; a second tap undoes it. */
+    @Test
+    public void answerPraiseCountsAndUndoes() {
+        AppHost.buyerHost();
+        AnswersActivity hall = AppHost.follow(FromStart.meTool("问答"), AnswersActivity.class);
+        String[] counts = {"1", "2", "1"};
+        for (int i = 0; i < counts.length; i++) {
+            waitShows(hall, "冷车启动抖动是什么原因？");
+            tap(hall.getWindow().getDecorView(), "冷车启动抖动是什么原因？");
+            AnswerDetailActivity detail = AppHost.follow(hall, AnswerDetailActivity.class);
+            waitShows(detail, "先查火花塞和点火线圈");
+            TextView praise = AppHost.rowOf(detail, "先查火花塞和点火线圈").findViewById(R.id.tv_praise);
+            assertEquals(counts[i], praise.getText().toString());
+            if (i == counts.length - 1) break;
+            AppHost.click(praise);
+            String next = counts[i + 1];
+            com.google.gson.JsonArray asks = AppHost.area("services.asks");
+            AppHost.waitFor("the 赞 sent", () -> next.equals(asks.get(0).getAsJsonObject().getAsJsonArray("replies")
+                    .get(0).getAsJsonObject().get("praiseNum").getAsString()), 15000);
+        }
+    }
+
+    /** Job 36: the store's own answer shows under 本店回答 with 删除, which takes it away. */
+    @Test
+    public void ownAnswerIsDeleted() {
+        AppHost.buyerHost();
+        AnswersActivity hall = AppHost.follow(FromStart.meTool("问答"), AnswersActivity.class);
+        waitShows(hall, "冷车启动抖动是什么原因？");
+        tap(hall.getWindow().getDecorView(), "冷车启动抖动是什么原因？");
+        AnswerDetailActivity detail = AppHost.follow(hall, AnswerDetailActivity.class);
+        waitShows(detail, "我来回答");
+        AppHost.tapText(detail.getWindow().getDecorView(), "我来回答");
+        Activity answer = AppHost.follow(detail, cn.miritra.yctone.activity.index.ask.CommitAnswerActivity.class);
+        AppHost.type(answer.getWindow().getDecorView(), "请输入回答内容", "也查一下喷油嘴");
+        FromStart.tapTile(answer, "发布");
+        AppHost.waitFor("answered", answer::isFinishing, 15000);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(answer.getIntent(), 110, null);
+        AppHost.tapText(detail.getWindow().getDecorView(), "本店回答");
+        waitShows(detail, "也查一下喷油嘴");
+        AppHost.click(AppHost.rowOf(detail, "也查一下喷油嘴").findViewById(R.id.tv_pay)); // 删除
+        AppHost.waitFor("confirm dialog", () -> AppHost.shownDialog("您确定要删除问答回复吗？") != null, 15000);
+        AppHost.shownDialog("您确定要删除问答回复吗？").findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        tap(hall.getWindow().getDecorView(), "冷车启动抖动是什么原因？"); // opened again: no answer of the store's
+        AnswerDetailActivity again = AppHost.follow(hall, AnswerDetailActivity.class);
+        waitShows(again, "先查火花塞和点火线圈");
+        AppHost.tapText(again.getWindow().getDecorView(), "本店回答");
+        assertFalse(AppHost.shows(again, "也查一下喷油嘴"));
+    }
+
     /** Job 27: the sign-in screen (type 410) signs today by itself once, adds its points, and a day outside the window fails. */
     @Test
     public void dailySignInAddsPointsOnce() {
