@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (/mapi/sorder/*, /mapi/business/services/*, /mapi/business/info/find/detail/editor/*), and the car owners'
  * comments on the store (/mapi/sorder/store/comment/*, seed "ownerComments").
  * Seed data: seed.json "storeServices". Replies follow the app's beans: StoreJoinBean (paginator, hotLine, list,
- * tops), StoreJoinDesBean (userInfo, detail), QueryRegisterCity, CityBean, TrafficSearchRspData, TrafficCreateData,
- * CommBean, BusinessData, UserPoint, BespeakItem, BespeakData, ServerOrderDetailData and ServerEditorData.
+ * tops), StoreJoinDesBean (userInfo, detail), QueryRegisterCity, CityBean, TrafficQueryHistory, TrafficSearchRspData,
+ * TrafficCreateData, CommBean, BusinessData, UserPoint, BespeakItem, BespeakData, ServerOrderDetailData and
+ * ServerEditorData.
  * <p>
  * Franchise replies are read through ObjectCallback (success only at bcode "1"), so every success here answers
  * Reply.one (BeanCallback takes "1" too). Payment: the payment apps are hosts that can't be had, so a payment is never
@@ -53,6 +54,7 @@ public class AreaStoreServices {
         Map<String, JsonObject> illegalOrders = new LinkedHashMap<>(); // orderId -> violation order
         Map<String, String> orderOfIllegal = new HashMap<>(); // carIllegalInfoId -> orderId
         Map<String, JsonObject> payments = new HashMap<>(); // paymentNumber -> payment
+        Map<String, Map<String, JsonObject>> queries = new HashMap<>(); // businessId -> carNo -> the user's last query of it
         Map<String, JsonObject> sorders = new LinkedHashMap<>(); // sorderId -> service order
         JsonObject businessServices = seed.has("businessServices") ? seed.getAsJsonObject("businessServices") : new JsonObject();
         for (JsonElement e : array(seed, "sorders")) {
@@ -198,15 +200,28 @@ public class AreaStoreServices {
                 if (car != null && (!text(car, "enginNo").endsWith(engine) || !text(car, "frameNo").endsWith(frame)))
                     throw new ShopServer.ApiError("22201", "车辆信息不匹配，请核对发动机号和车架号");
                 verified.add(carNo);
+                JsonObject made = new JsonObject();
+                made.addProperty("carNo", carNo);
+                made.addProperty("enginNo", engine);
+                made.addProperty("frameNo", frame);
+                made.addProperty("queryTime", System.currentTimeMillis());
+                Map<String, JsonObject> mine = queries.computeIfAbsent(businessId, k -> new LinkedHashMap<>());
+                mine.remove(carNo);
+                mine.put(carNo, made);
                 JsonArray items = new JsonArray();
                 double fines = 0;
                 int points = 0;
                 for (JsonElement e : car == null ? new JsonArray() : array(car, "illegals")) {
                     JsonObject item = illegal(e.getAsJsonObject(), carNo);
                     String orderId = orderOfIllegal.get(text(item, "carIllegalInfoId"));
-                    if (orderId != null) {
+                    if (orderId != null) { // the record screen (history) shows it as ordered, with its order's state
                         item.addProperty("checkNoPass", "1");
                         item.addProperty("orderId", orderId);
+                        item.addProperty("carIllegalInfoType", "2");
+                        item.addProperty("statusType", text(illegalOrders.get(orderId), "orderStatus"));
+                        item.addProperty("status", text(illegalOrders.get(orderId), "statusName"));
+                    } else if (!"0".equals(text(item, "checkNoPass"))) {
+                        item.addProperty("carIllegalInfoType", "3");
                     }
                     fines += item.get("fineAmount").getAsDouble();
                     points += item.get("deductPoint").getAsInt();
@@ -220,6 +235,37 @@ public class AreaStoreServices {
                 data.add("result", ShopServer.page(items, 1, 100));
                 return Reply.one(data);
             }
+        });
+
+        // TrafficSearchRecordFmt (TrafficQueryHistory): the cars the user queried, newest first, with their violations'
+        // counts, points and fines now, and how many are in no order yet (totalNoProcess).
+        server.on("POST", "/mapi/carillegal/query/queryHistory.json", req -> {
+            JsonObject account = store.user(req);
+            JsonArray result = new JsonArray();
+            synchronized (lock) {
+                List<JsonObject> made = new ArrayList<>(queries.getOrDefault(text(account, "businessId"), new HashMap<>()).values());
+                Collections.reverse(made);
+                for (JsonObject q : made) {
+                    JsonObject row = q.deepCopy();
+                    JsonObject car = car(seed, text(q, "carNo"));
+                    int points = 0, open = 0;
+                    double fines = 0;
+                    JsonArray illegals = car == null ? new JsonArray() : array(car, "illegals");
+                    for (JsonElement e : illegals) {
+                        points += e.getAsJsonObject().get("deductPoint").getAsInt();
+                        fines += e.getAsJsonObject().get("fineAmount").getAsDouble();
+                        if (!orderOfIllegal.containsKey(text(e.getAsJsonObject(), "carIllegalInfoId"))) open++;
+                    }
+                    row.addProperty("illegalCount", illegals.size());
+                    row.addProperty("totalDeductPoint", points);
+                    row.addProperty("totalFineAmount", fines);
+                    row.addProperty("totalNoProcess", open);
+                    result.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("result", result);
+            return Reply.one(data);
         });
 
         // TrafficCommitOrderFmt: the chosen violations (carIllegalInfoIds, comma-joined) with their fees and the address.

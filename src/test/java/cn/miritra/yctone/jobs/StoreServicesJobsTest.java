@@ -175,6 +175,15 @@ public class StoreServicesJobsTest {
         AppHost.waitFor("the screen asks for the pay state", () -> payment.has("polled") && payment.get("polled").getAsInt() >= 2, 15000);
         assertEquals("10", payment.get("payStatus").getAsString());
         assertNull(shadowOf(qr).peekNextStartedActivity()); // not paid: no result screen
+
+        AppHost.click(search.mTitleBar.getRightChild()); // its history icon: 查询记录 lists the query made
+        CommonActivity history = AppHost.follow(search, CommonActivity.class);
+        AppHost.waitShows(history, "违章3  扣分3  罚款500.00");
+        assertTrue(AppHost.shows(history, "未处理违章2次")); // the ordered one is in hand
+        AppHost.click(AppHost.rowOf(history, "京A12345"));
+        CommonActivity again = AppHost.follow(history, CommonActivity.class);
+        AppHost.waitShows(again, "违反禁止停车标志");
+        assertEquals("待支付", ((TextView) AppHost.rowOf(again, "违反禁止停车标志").findViewById(R.id.tv_state)).getText().toString());
     }
 
     /**
