@@ -13,15 +13,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Part of the shop API stand-in server (stubs/server): the endpoints of buying — the cart (v4 list, change count and
- * selection, delete, delete the lines no longer on sale, coupons), order confirm and create, my orders (list by
+ * selection, delete, delete the lines no longer on sale, coupons, gifts), order confirm and create, my orders (list by
  * state, detail, cancel, confirm receipt, delete, remind delivery) and the delivery addresses (list, add, edit, set
  * default, delete), answered from the in-memory state.
  * <p>
  * State: the cart lines are the ones AreaBrowse keeps (store.areas "cart": businessId -> JsonArray of
  * {goodsId, goodsAttributeId, quantity}); this area adds "selected" to a line. A line is selected when the app's
  * request lists it in selectedGoods (the app sends its whole selection with every cart request), with the quantity
- * given there. Orders live in store.areas "buy.orders" (orderId -> order), addresses in "buy.addresses"
- * (businessId -> list); both start from seed.json "orders" and "addresses".
+ * given there. A supplier's seed giftActivity (levels: the selected pieces of its goods that reach each, the gifts
+ * and how many of them may be chosen) is answered from the cart request's selectedGiftGoods. Orders live in
+ * store.areas "buy.orders" (orderId -> order), addresses in "buy.addresses" (businessId -> list); both start from
+ * seed.json "orders" and "addresses".
  * <p>
  * Shapes follow the app's beans: RsCarGroupBean (head/enabled/disabled/footer), RsCarGroupCouponsBean, RsCommitOrder
  * (supplierOrders of OrdersSupplierBean), RsOrderCreateBean.data (RsCommitOrderSucceed), RsOrderGoodsBean (pager of
@@ -71,7 +73,7 @@ public class AreaBuy {
             String buyer = buyer(store, req);
             synchronized (store.areas) {
                 applySelection(store, buyer, req);
-                return Reply.one(cartBean(store, buyer));
+                return Reply.one(cartBean(store, buyer, req));
             }
         });
 
@@ -87,7 +89,7 @@ public class AreaBuy {
                         if (id.getAsString().equals(text(cart.get(i).getAsJsonObject(), "goodsAttributeId"))) cart.remove(i);
                     }
                 }
-                return Reply.one(cartBean(store, buyer));
+                return Reply.one(cartBean(store, buyer, req));
             }
         });
 
@@ -99,7 +101,7 @@ public class AreaBuy {
                 for (int i = cart.size() - 1; i >= 0; i--) {
                     if (liveSku(store, cart.get(i).getAsJsonObject()) == null) cart.remove(i);
                 }
-                return Reply.one(cartBean(store, buyer));
+                return Reply.one(cartBean(store, buyer, req));
             }
         });
 
@@ -107,6 +109,48 @@ public class AreaBuy {
         server.on("POST", "/mapi/v4/shoppingcart/coupons.json", req -> {
             buyer(store, req);
             return Reply.one(new JsonArray());
+        });
+
+        // CarPresenter.shoppingCartGiftRules (修改 on a gift bar): the levels of the gift activity giftActivityId
+        // (RsGiftRulesBean.data), the level giftRuleId selected.
+        server.on("POST", "/mapi/v4/shoppingcart/gift-rules.json", req -> {
+            buyer(store, req);
+            JsonArray rules = new JsonArray();
+            for (JsonElement e : giftActivity(store, req.param("giftActivityId")).getAsJsonArray("rules")) {
+                JsonObject r = e.getAsJsonObject(), rule = new JsonObject();
+                rule.addProperty("id", text(r, "id"));
+                rule.addProperty("ruleDetailDesc", text(r, "ruleDetailDesc"));
+                rule.add("select", select(text(r, "id").equals(req.param("giftRuleId")) ? 100 : 0));
+                rules.add(rule);
+            }
+            return Reply.one(rules);
+        });
+
+        // CarPresenter.shoppingCartGiftRulesGoods (选择赠品 / 查看赠品): the gifts of the level giftRuleId
+        // (RsGiftRulesGoodsBean: desc, giftNum that may be chosen, activityGoods; those in selectedGoodsIdList selected).
+        server.on("POST", "/mapi/v4/shoppingcart/gift-rule-goods.json", req -> {
+            buyer(store, req);
+            JsonObject rule = giftRule(giftActivity(store, req.param("giftActivityId")), req.param("giftRuleId"));
+            if (rule == null) throw new ShopServer.ApiError("404", "赠品规则不存在");
+            JsonArray chosen = array(req, "selectedGoodsIdList");
+            JsonArray goods = new JsonArray();
+            for (JsonElement id : rule.getAsJsonArray("giftGoodsIds")) {
+                JsonObject g = store.find("goods", "goodsId", id.getAsString());
+                if (g == null) continue;
+                JsonObject gift = new JsonObject();
+                gift.addProperty("goodsId", text(g, "goodsId"));
+                gift.addProperty("goodsName", text(g, "goodsName"));
+                gift.addProperty("giftNum", "1");
+                gift.addProperty("giftDesc", "");
+                gift.addProperty("stockEnough", g.get("stock").getAsInt() > 0 ? 1 : -1);
+                gift.add("select", select(chosen.contains(id) ? 100 : 0));
+                goods.add(gift);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("desc", text(rule, "ruleDetailDesc") + "，可选" + text(rule, "giftNum") + "件");
+            data.addProperty("giftNum", rule.get("giftNum").getAsInt());
+            data.add("activityGoods", goods);
+            return Reply.one(data);
         });
 
         // ---------------- order confirm and create ----------------
@@ -385,8 +429,11 @@ public class AreaBuy {
         }
     }
 
-    /** RsCarGroupBean: one enabled group per supplier (head, one item with its products, footer, select). */
-    private static JsonObject cartBean(Store store, String buyer) {
+    /**
+     * RsCarGroupBean: one enabled group per supplier (head, one item with its products, footer, select); the goods of
+     * the supplier's gift activity come in an item of their own (giftItem).
+     */
+    private static JsonObject cartBean(Store store, String buyer, ShopServer.Req req) {
         Map<String, List<JsonObject>> bySupplier = new LinkedHashMap<>();
         JsonArray disabled = new JsonArray();
         for (JsonElement e : AreaBrowse.cart(store, buyer)) {
@@ -468,6 +515,10 @@ public class AreaBuy {
                 }
             }
             JsonObject supplier = supplier(store, e.getKey());
+            JsonArray items = new JsonArray();
+            JsonObject activity = supplier.getAsJsonObject("giftActivity");
+            JsonObject giftProduct = activity == null ? null : products.remove(text(activity, "goodsId"));
+            if (giftProduct != null) items.add(giftItem(store, activity, giftProduct, req));
             JsonObject head = new JsonObject();
             head.addProperty("type", 0);
             head.addProperty("text", text(supplier, "supplierName"));
@@ -487,12 +538,12 @@ public class AreaBuy {
             JsonArray productItems = new JsonArray();
             for (JsonObject p : products.values()) productItems.add(p);
             item.add("productItems", productItems);
-            JsonArray items = new JsonArray();
-            items.add(item);
+            if (productItems.size() > 0) items.add(item);
             JsonObject group = new JsonObject();
             group.add("head", head);
             group.add("items", items);
             group.add("footer", footer(allSelected ? 100 : 0, price, number, kinds));
+            if (giftProduct != null) group.getAsJsonObject("footer").addProperty("giftNumber", items.get(0).getAsJsonObject().getAsJsonArray("giftProductItems").size());
             group.add("select", select(allSelected ? 100 : 0));
             groups.add(group);
             allPrice += price;
@@ -511,6 +562,90 @@ public class AreaBuy {
         bean.add("disabled", dis);
         bean.add("footer", footer(0, allPrice, allNumber, allKinds));
         return bean;
+    }
+
+    /**
+     * The cart item of a gift activity's goods (RsCarGroupEnableItemItemBean): head (headId the activity,
+     * enoughGiftCondition 1 when the selected pieces reach the level), giftBar of the level in force (the one the
+     * request's selectedGiftGoods names for the activity, else the highest the selected pieces reach) and the gifts
+     * (giftProductItems): those the request chose, up to the level's giftNum (all of them when the activity leaves no
+     * choice, giftHeadType 2001), while the level is reached.
+     */
+    private static JsonObject giftItem(Store store, JsonObject activity, JsonObject product, ShopServer.Req req) {
+        int pieces = 0;
+        for (JsonElement a : product.getAsJsonArray("items")) {
+            JsonObject attr = a.getAsJsonObject();
+            if (attr.getAsJsonObject("select").get("selectStatus").getAsInt() == 100) pieces += attr.get("quantity").getAsInt();
+        }
+        JsonObject asked = null;
+        for (JsonElement s : array(req, "selectedGiftGoods")) {
+            if (text(activity, "activityId").equals(text(s.getAsJsonObject(), "enabledItemElementHeadId"))) asked = s.getAsJsonObject();
+        }
+        JsonObject rule = giftRule(activity, text(asked, "giftActivityLevel"));
+        for (JsonElement r : activity.getAsJsonArray("rules")) {
+            if (asked == null && (rule == null || pieces >= r.getAsJsonObject().get("minQuantity").getAsInt())) rule = r.getAsJsonObject();
+        }
+        if (rule == null) rule = activity.getAsJsonArray("rules").get(0).getAsJsonObject();
+        int lack = rule.get("minQuantity").getAsInt() - pieces, key = activity.get("giftHeadType").getAsInt();
+        JsonElement ids = asked == null ? null : asked.get("giftGoodsIds");
+        JsonArray gifts = new JsonArray();
+        for (JsonElement id : rule.getAsJsonArray("giftGoodsIds")) {
+            JsonObject g = store.find("goods", "goodsId", id.getAsString());
+            boolean chosen = key == 2001 || ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(id);
+            if (lack > 0 || g == null || !chosen || gifts.size() >= rule.get("giftNum").getAsInt()) continue;
+            JsonObject gift = new JsonObject();
+            gift.addProperty("goodsId", text(g, "goodsId"));
+            gift.addProperty("text", text(g, "goodsName"));
+            gift.addProperty("image", text(g, "goodsThumb"));
+            gift.addProperty("price", text(g, "salePrice"));
+            gift.addProperty("quantity", "1");
+            gifts.add(gift);
+        }
+        JsonObject head = headOfType(0, text(activity, "text"));
+        JsonObject giftHeadType = new JsonObject();
+        giftHeadType.addProperty("key", key);
+        head.add("giftHeadType", giftHeadType);
+        head.addProperty("activityKey", text(activity, "activityKey"));
+        head.addProperty("headId", activity.get("activityId").getAsInt());
+        head.addProperty("enoughGiftCondition", lack > 0 ? 0 : 1);
+        JsonObject button = new JsonObject(), target = new JsonObject(); // 去凑单: the supplier's goods
+        target.addProperty("targetType", "7");
+        target.addProperty("targetId", text(product, "supplierId"));
+        button.add("targetDetail", target);
+        button.addProperty("text", "去凑单");
+        JsonArray buttons = new JsonArray();
+        buttons.add(button);
+        head.add("buttons", buttons);
+        JsonObject bar = new JsonObject();
+        bar.addProperty("image", "");
+        bar.addProperty("text", text(rule, "ruleDetailDesc") + (lack > 0 ? "，还差" + lack + "件" : "，已满足"));
+        bar.addProperty("giftRuleId", rule.get("id").getAsInt());
+        bar.addProperty("activityId", activity.get("activityId").getAsInt());
+        JsonArray productItems = new JsonArray();
+        productItems.add(product);
+        JsonObject item = new JsonObject();
+        item.add("head", head);
+        item.add("giftBar", bar);
+        item.add("productItems", productItems);
+        item.add("giftProductItems", gifts);
+        return item;
+    }
+
+    /** The gift activity (a seed supplier's giftActivity) of this id. */
+    private static JsonObject giftActivity(Store store, String activityId) {
+        for (JsonElement e : store.list("suppliers")) {
+            JsonObject activity = e.getAsJsonObject().getAsJsonObject("giftActivity");
+            if (activity != null && text(activity, "activityId").equals(activityId)) return activity;
+        }
+        throw new ShopServer.ApiError("404", "赠品活动不存在");
+    }
+
+    /** The activity's level (rule) of this id, or null. */
+    private static JsonObject giftRule(JsonObject activity, String ruleId) {
+        for (JsonElement r : activity.getAsJsonArray("rules")) {
+            if (text(r.getAsJsonObject(), "id").equals(ruleId)) return r.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject footer(int status, double price, int number, int kinds) {

@@ -81,6 +81,31 @@ public class BuyJobsTest extends LoggedInBuyer {
         }
     }
 
+    /** Issue 44.6: the 10W-40 oil's gift activity offers 选择赠品 once 2 pieces are selected, a gift is chosen; 修改 changes the level. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void cartGiftIsChosen() {
+        putInCart("300021", 2);
+        ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        waitShows(cart, "去凑单");
+        AppHost.tapText(cart.getWindow().getDecorView(), "全选");
+        waitShows(cart, "选择赠品");
+        AppHost.tapText(cart.getWindow().getDecorView(), "选择赠品");
+        AppHost.waitFor("the gifts", () -> AppHost.shownDialog("机油滤清器, 1件") != null, 10000);
+        Dialog gifts = AppHost.shownDialog("机油滤清器, 1件");
+        AppHost.click(AppHost.rowOf(gifts.getWindow().getDecorView(), "机油滤清器, 1件").findViewById(R.id.ckb_one));
+        gifts.dismiss();
+        waitShows(cart, "(1件赠品)");
+        assertTrue(AppHost.shows(cart, "赠品 ¥28.00"));
+
+        AppHost.tapText(cart.getWindow().getDecorView(), "修改");
+        AppHost.waitFor("the levels", () -> AppHost.shownDialog("满4件赠2件") != null, 10000);
+        Dialog levels = AppHost.shownDialog("满4件赠2件");
+        AppHost.click(AppHost.rowOf(levels.getWindow().getDecorView(), "满4件赠2件").findViewById(R.id.ckb_parent));
+        waitShows(cart, "满4件赠2件，还差2件");
+        assertFalse(AppHost.shows(cart, "赠品 ¥28.00"));
+    }
+
     /**
      * Issue 28: a coupon claimed in 领券中心 shows on an order over its threshold; the confirm takes it by default, by hand
      * it comes off and on again; it lowers the amount to pay and is used. Issue 37.8: a 增值税发票 chosen then (its
