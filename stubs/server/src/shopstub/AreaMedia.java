@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>Customer service (ChatCoreUtil, ChatPresenter, ChatConsultationActivity): the buyer side under
  * &lt;base&gt;/business-api (Keys.getBusinessBaseUrl() + "-api"), the supplier side under /supplier. The replies are
  * the chat accounts the app logs in to the chat service with (RsChatUserBean: imUsername, imPassword, nickName, tel,
- * onlineStatus, autoMsg) and the customer-service groups (RsChatCsGroup). The chat service's relay is AreaChat.</li>
+ * onlineStatus, autoMsg), the customer-service groups (RsChatCsGroup) and the buyer's goods and orders to pick a card
+ * from (RsDialogFBean). The chat service's relay is AreaChat.</li>
  * <li>Live shows for the buyer (PlayerPresenter) under /business/live: ads (RsAdBean), the recommended and subscribed
  * shows (RsLiveShowsRecommendBean), a show's detail (RsLiveShowsDetailBean), its front goods (a goods-id list, the
  * goods then come from /business/goods), and the counters: view, like, share, chat, subscribe/un-subscribe.</li>
@@ -38,6 +39,7 @@ public class AreaMedia {
 
     private static final String BA = "/business-api";
 
+    @SuppressWarnings("unchecked")
     public static void register(ShopServer server) {
         Store store = server.store;
         JsonObject state = store.seed("media").isJsonObject() ? store.seed("media").getAsJsonObject() : new JsonObject();
@@ -56,6 +58,50 @@ public class AreaMedia {
             businessId(store, req);
             return AreaSupplier.array(state, "csGroups").deepCopy();
         });
+
+        // ChatPresenter (the chat's 更多 -> 商品 / 订单 sheets, ChatDialogFragment): the buyer's goods in the cart, browsed
+        // and favourite (RsDialogFItemBean: goodsId, goodsName, goodsThumb, supplyPrice the price shown, moq) and orders
+        // (orderId, orderNumber, status, supplierName, createTime, the first goods, payFee), a page read as {code, message, data}.
+        for (String list : new String[]{"/goods/shopping-cart/", "/goods/browsing-history", "/goods/favorite", "/order/"}) {
+            server.on("GET", BA + list, req -> {
+                String buyer = businessId(store, req);
+                List<String> goodsIds = new ArrayList<>();
+                JsonArray all = new JsonArray();
+                synchronized (store.areas) {
+                    if (list.endsWith("shopping-cart/")) for (JsonElement l : AreaBrowse.cart(store, buyer)) goodsIds.add(text(l.getAsJsonObject(), "goodsId"));
+                    else if (list.endsWith("history")) goodsIds.addAll(AreaMine.history(store, buyer));
+                    else if (list.endsWith("favorite")) goodsIds.addAll(AreaMine.goodsIds((Map<String, List<String>>) store.areas.get("mine.favoriteGoods"), buyer));
+                    else {
+                        List<JsonObject> orders = new ArrayList<>(((Map<String, JsonObject>) store.areas.get("buy.orders")).values());
+                        for (int i = orders.size() - 1; i >= 0; i--) { // newest first
+                            JsonObject o = orders.get(i);
+                            if (!buyer.equals(text(o, "userId")) || o.get("deleted").getAsBoolean()) continue;
+                            JsonObject first = o.getAsJsonArray("orderActivityItemGoods").get(0).getAsJsonObject().getAsJsonArray("orderGoods").get(0).getAsJsonObject();
+                            JsonObject item = new JsonObject();
+                            for (String key : new String[]{"orderId", "orderNumber", "status", "createTime"}) item.addProperty(key, text(o, key));
+                            item.addProperty("payFee", String.format("%.2f", o.get("payFee").getAsDouble()));
+                            item.addProperty("supplierName", text(o.getAsJsonObject("supplier"), "supplierName"));
+                            item.addProperty("goodsName", text(first, "goodsName"));
+                            item.addProperty("goodsThumb", text(first, "goodsThumb"));
+                            all.add(item);
+                        }
+                    }
+                }
+                for (String id : new LinkedHashSet<>(goodsIds)) {
+                    JsonObject g = store.find("goods", "goodsId", id);
+                    if (g == null) continue;
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"goodsId", "goodsName", "goodsThumb", "goodsSpec", "moq"}) item.addProperty(key, text(g, key));
+                    item.addProperty("supplyPrice", text(g, "salePrice"));
+                    all.add(item);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 200);
+                reply.addProperty("message", "成功");
+                reply.add("data", ShopServer.page(all, req.intParam("page", 1), req.intParam("limit", 20)));
+                return reply;
+            });
+        }
 
         for (String side : new String[]{BA, "/supplier"}) {
             boolean buyer = side.equals(BA);

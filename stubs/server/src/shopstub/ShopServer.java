@@ -173,8 +173,9 @@ public class ShopServer {
                     String bcode = data instanceof Reply ? ((Reply) data).bcode : "200";
                     body = envelope(bcode, "成功", data instanceof Reply ? ((Reply) data).data : data);
                     // The tracking service (/track-api) is not the shop API: its replies go out as they are, {"code":...}.
-                    // Nor is the PHP host (/app.php): its replies are plain {"state":...}.
+                    // Nor is the PHP host (/app.php): its replies are plain {"state":...}. ChatPresenter reads its lists as {code, message, data}.
                     if (req.path.startsWith("/track-api/") || req.path.endsWith("/supplier/messages-overview") || req.path.endsWith("/cs/accounts")
+                            || req.path.startsWith("/business-api/goods/") || req.path.startsWith("/business-api/order/")
                             || req.path.startsWith("/app.php/")) body = GSON.toJson(data);
                     log(req, bcode);
                 } catch (ApiError e) {

@@ -92,6 +92,21 @@ public class ChatJobsTest extends LoggedInBuyer {
         AppHost.waitShows(chat, "起批量: ");
         FromStart.tapTile(chat, "更多"); // the input row's icon, by the word on its picture: its panel
         AppHost.waitShows(chat, "拍照");
+
+        // Issue 44.7: 商品 -> 收藏商品 lists the buyer's favourites, 订单 the orders (newest first); a picked one is sent as a card
+        FromStart.tapTile(chat, "商品");
+        AppHost.waitFor("the goods sheet", () -> AppHost.shownDialog("收藏商品") != null, 10000);
+        android.app.Dialog goods = AppHost.shownDialog("收藏商品");
+        AppHost.tapText(goods.getWindow().getDecorView(), "收藏商品");
+        AppHost.waitShows(goods, "空气滤清器");
+        AppHost.click(AppHost.rowOf(goods.getWindow().getDecorView(), "空气滤清器"));
+        AppHost.waitShows(chat, "空气滤清器");
+        FromStart.tapTile(chat, "订单");
+        AppHost.waitFor("the order sheet", () -> AppHost.shownDialog("请选择需要咨询的订单") != null, 10000);
+        android.app.Dialog orders = AppHost.shownDialog("请选择需要咨询的订单");
+        AppHost.waitShows(orders, "¥56.00");
+        AppHost.click(AppHost.rowOf(orders.getWindow().getDecorView(), "¥56.00"));
+        AppHost.waitShows(chat, "订单编号: YC50003");
     }
 
     /**
