@@ -507,6 +507,24 @@ public class AreaBrowse {
                 if (supplier != null) filterBar.add(bar("7", text(supplier, "supplierName")));
             }
         }
+        // A store's tabs: 促销活动 (storeModuleType 3) lists its goods in a promotion, 最新上架 (4) those its supplier put
+        // on sale (上架) in the last 30 days.
+        String module = req.param("storeModuleType");
+        if ("3".equals(module)) {
+            Set<String> promoted = AreaPages.promotedGoods(store);
+            list.removeIf(g -> !promoted.contains(text(g, "goodsId")));
+        } else if ("4".equals(module)) {
+            JsonObject side = (JsonObject) store.areas.get("supplier");
+            Set<String> fresh = new LinkedHashSet<>();
+            synchronized (side) {
+                for (JsonElement e : side.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.has("onSaleTime") && g.get("isSale").getAsInt() == 1
+                            && g.get("onSaleTime").getAsLong() > System.currentTimeMillis() - 30L * 24 * 3600 * 1000) fresh.add(text(g, "goodsId"));
+                }
+            }
+            list.removeIf(g -> !fresh.contains(text(g, "goodsId")));
+        }
         List<String> goodsIds = ids(req.param("goodsIds"));
         if (!goodsIds.isEmpty()) list.removeIf(g -> !goodsIds.contains(text(g, "goodsId")));
         String carSpec = req.param("specificCarModelId"); // CarBrandAreaGoodsActivity: the goods fitting a car spec

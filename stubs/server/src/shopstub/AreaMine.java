@@ -5,10 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -82,16 +84,25 @@ public class AreaMine {
 
         // ---------------- favourites ----------------
 
-        // CollectPresenter.favoriteList: 1 = favourite goods (IndexItemBean rows), 2 = followed shops (StoreBean).
+        // CollectPresenter.favoriteList: 1 = favourite goods (IndexItemBean rows) in the order of sortType (0 as
+        // favourited, 1 the largest drop from linePrice first, 2 those in a promotion first, 3 the highest price
+        // first), 2 = followed shops (StoreBean).
         server.on("POST", "/mapi/favorite/list/{type}.json", req -> {
             String buyer = text(AreaAccount.buyer(store, req), "businessId");
             JsonArray all = new JsonArray();
             synchronized (store.areas) {
                 if ("1".equals(req.group(1))) {
+                    List<JsonObject> goods = new ArrayList<>();
                     for (String id : goodsIds(favoriteGoods, buyer)) {
                         JsonObject g = store.find("goods", "goodsId", id);
-                        if (g != null) all.add(AreaStart.goodsItem(g));
+                        if (g != null) goods.add(g);
                     }
+                    Set<String> promoted = AreaPages.promotedGoods(store);
+                    String sort = req.param("sortType");
+                    if ("1".equals(sort)) goods.sort(Comparator.comparingDouble(g -> price(g, "salePrice") - price(g, "linePrice")));
+                    else if ("2".equals(sort)) goods.sort(Comparator.comparing(g -> !promoted.contains(text(g, "goodsId"))));
+                    else if ("3".equals(sort)) goods.sort(Comparator.comparingDouble(g -> -price(g, "salePrice")));
+                    for (JsonObject g : goods) all.add(AreaStart.goodsItem(g));
                 } else if ("2".equals(req.group(1))) {
                     for (String id : AreaPages.follows(store, buyer)) {
                         JsonObject s = store.find("suppliers", "supplierId", id);
@@ -457,6 +468,10 @@ public class AreaMine {
         List<String> list = new ArrayList<>();
         for (JsonElement e : array) list.add(e.getAsString());
         return list;
+    }
+
+    private static double price(JsonObject goods, String key) {
+        return text(goods, key).isEmpty() ? 0 : Double.parseDouble(text(goods, key));
     }
 
     private static String text(JsonObject o, String key) {

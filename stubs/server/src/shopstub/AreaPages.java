@@ -585,6 +585,23 @@ public class AreaPages {
         return now < start(bucket) ? 10 : now < end(bucket) ? 100 : 0;
     }
 
+    /** The goods in a promotion: in a flash-sale bucket not over, or the goods of a supplier's gift activity. */
+    static Set<String> promotedGoods(Store store) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonElement sale : pages(store).getAsJsonArray("flashSales")) {
+            for (JsonElement b : sale.getAsJsonObject().getAsJsonArray("buckets")) {
+                if (bucketStatus(b.getAsJsonObject()) == 0) continue;
+                for (JsonElement g : b.getAsJsonObject().getAsJsonArray("items")) ids.add(text(g.getAsJsonObject(), "goodsId"));
+                if (b.getAsJsonObject().has("top")) ids.add(text(b.getAsJsonObject().getAsJsonObject("top"), "goodsId"));
+            }
+        }
+        for (JsonElement s : store.list("suppliers")) {
+            JsonObject activity = s.getAsJsonObject().getAsJsonObject("giftActivity");
+            if (activity != null) ids.add(text(activity, "goodsId"));
+        }
+        return ids;
+    }
+
     /** A flash-sale goods row (LimitGoodsBean); the button follows the bucket, the stock and the buyer's reminders. */
     private static JsonObject limitGoods(Store store, JsonObject sale, JsonObject bucket, JsonObject entry, Set<String> reminds) {
         JsonObject g = store.find("goods", "goodsId", text(entry, "goodsId"));

@@ -200,6 +200,7 @@ public class AreaSupplierMore {
                 JsonObject g = goods(state, supplierId, req.require("goodsId"));
                 boolean sale = "1".equals(req.require("isSale"));
                 g.addProperty("isSale", sale ? 1 : 0);
+                if (sale) g.addProperty("onSaleTime", System.currentTimeMillis()); // a store's 最新上架 (AreaBrowse)
                 return sale ? "上架成功" : "下架成功";
             }
         });

@@ -89,6 +89,27 @@ public class MineJobsTest extends LoggedInBuyer {
         assertTrue(shops.isFinishing());
     }
 
+    /** Issue 44.8: the favourites' sort bar orders the goods: 降价最多 (from linePrice), 促销优惠, 价格降序, 默认排序. */
+    @Test
+    public void favouritesSortBarOrdersTheGoods() {
+        favoriteGoods().clear();
+        favoriteGoods().addAll(java.util.Arrays.asList("30004", "30002", "30001"));
+        MainActivity main = meTab();
+        AppHost.waitFor("favourite count", () -> "3".equals(countOf(main, "收藏商品")), 20000);
+        tap(main.getWindow().getDecorView(), "收藏商品");
+        CollectActivity goods = AppHost.follow(main, CollectActivity.class);
+        waitShows(goods, "空气滤清器");
+        String[][] sorts = {{"降价最多", "全合成,半合成,空气"}, {"促销优惠", "半合成,全合成,空气"}, {"价格降序", "全合成,半合成,空气"}, {"默认排序", "空气,半合成,全合成"}};
+        for (String[] sort : sorts) {
+            AppHost.tapText(goods.getWindow().getDecorView(), sort[0]);
+            AppHost.waitFor(sort[0], () -> {
+                List<String> order = new ArrayList<>();
+                for (String t : AppHost.texts(goods.getWindow().getDecorView())) if (t.matches("(全合成|半合成|空气).*")) order.add(t.substring(0, t.startsWith("空气") ? 2 : 3));
+                return String.join(",", order).equals(sort[1]);
+            }, 15000);
+        }
+    }
+
     /** The Me tab's switch opens the supplier side: its main screen, with the platform set to the supplier. */
     @Test
     public void meTabSwitchesToTheSupplierSide() {

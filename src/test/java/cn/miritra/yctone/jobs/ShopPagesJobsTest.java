@@ -138,6 +138,48 @@ public class ShopPagesJobsTest extends LoggedInBuyer {
         assertFalse(follows().contains("2002"));
     }
 
+    /** Issue 44.8: a store's 促销活动 tab lists its goods in a promotion; 最新上架 those its supplier has put on sale lately. */
+    @Test
+    public void storeTabsListWhatTheyMean() {
+        TargetUtil.targetClick(host, "535", "2001");
+        GoodsStoreActivity store = AppHost.follow(host, GoodsStoreActivity.class);
+        AppHost.waitShows(store, "机油滤清器");
+        AppHost.tapText(store.findViewById(R.id.top_sliding_weight), "促销活动");
+        AppHost.waitFor("活动商品", () -> AppHost.shows(storeTab(store, 2), "半合成机油"), 15000);
+        assertTrue(AppHost.shows(storeTab(store, 2), "全合成机油"));
+        assertFalse(AppHost.shows(storeTab(store, 2), "空气滤清器"));
+        AppHost.tapText(store.findViewById(R.id.top_sliding_weight), "最新上架");
+        AppHost.waitFor("nothing new", () -> AppHost.shows(storeTab(store, 3), "暂无"), 15000);
+
+        cn.miritra.yctone.supplier.activity.SupplierMainActivity main = AppHost.supplierDashboard("全部商品"); // puts 空气滤清器 on sale again
+        AppHost.tapText(AppHost.supplierTab(main, 0), "全部商品");
+        cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity list = AppHost.follow(main, cn.miritra.yctone.supplier.activity.goods.GoodsManagerListActivity.class);
+        AppHost.waitShows(list, "空气滤清器");
+        AppHost.tapText(AppHost.rowOf(list, "空气滤清器"), "下架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        View off = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+        AppHost.waitFor("off-sale tab", () -> AppHost.shows(off, "空气滤清器"), 15000);
+        AppHost.tapText(AppHost.rowOf(off, "空气滤清器"), "上架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AppHost.waitFor("on sale", () -> "上架成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        host = AppHost.buyerHost();
+        TargetUtil.targetClick(host, "535", "2001");
+        GoodsStoreActivity again = AppHost.follow(host, GoodsStoreActivity.class);
+        AppHost.waitShows(again, "机油滤清器");
+        AppHost.tapText(again.findViewById(R.id.top_sliding_weight), "最新上架");
+        AppHost.waitFor("近30天上新", () -> AppHost.shows(storeTab(again, 3), "空气滤清器"), 15000);
+        assertFalse(AppHost.shows(storeTab(again, 3), "机油滤清器"));
+    }
+
+    /** The page of a store's tab (its pager's fragment), or the screen while it is not made yet. */
+    private static View storeTab(GoodsStoreActivity store, int position) {
+        androidx.fragment.app.Fragment f = store.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return f == null || f.getView() == null ? new View(store) : f.getView();
+    }
+
     /** Job 15: car brand -> series -> engine/year -> spec opens the goods fitting that car. */
     @Test
     public void carModelPickOpensItsGoods() {
