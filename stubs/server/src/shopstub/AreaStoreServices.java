@@ -280,6 +280,28 @@ public class AreaStoreServices {
             }
         });
 
+        // TrafficCommitOrderFmt.uploadImage: a violation's document (fileType A 行驶证, H 驾驶证), one picture as the
+        // multipart field passportImages. It is kept as the OSS stand-in keeps an image (AreaTools, "tools.oss"), and
+        // answered as a list of one CommImgItem whose paths are its object key.
+        server.on("POST", "/mapi/carillegal/passport/uploadMultiFile.json", req -> {
+            store.user(req);
+            String body = new String(req.raw, StandardCharsets.ISO_8859_1);
+            int line = body.indexOf("\r\n"), field = body.indexOf("name=\"passportImages\"");
+            int from = field < 0 ? -1 : body.indexOf("\r\n\r\n", field) + 4;
+            int to = line < 0 || from < 4 ? -1 : body.indexOf("\r\n" + body.substring(0, line), from);
+            if (to <= from) throw new ShopServer.ApiError("400", "请选择图片");
+            String key = "app/images/" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "/"
+                    + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+            @SuppressWarnings("unchecked")
+            Map<String, byte[]> objects = (Map<String, byte[]>) store.areas.get("tools.oss");
+            objects.put(key, Arrays.copyOfRange(req.raw, from, to));
+            JsonObject item = new JsonObject();
+            for (String path : new String[]{"sourcePath", "middlePath", "thumbPath"}) item.addProperty(path, key);
+            JsonArray list = new JsonArray();
+            list.add(item);
+            return Reply.one(list);
+        });
+
         // TrafficCommitOrderFmt.commit (TrafficCommitData): the order, unpaid (orderStatus 10).
         server.on("POST", "/mapi/carillegal/order/createOrder.json", req -> {
             JsonObject account = store.user(req);
@@ -312,6 +334,8 @@ public class AreaStoreServices {
                 data.addProperty("statusName", "待支付");
                 data.addProperty("licensePlate", text(items.get(0), "licensePlate"));
                 data.add("userAddress", address);
+                JsonElement images = req.data == null ? null : req.data.getAsJsonObject().get("images"); // its uploaded documents
+                if (images != null && images.isJsonArray()) data.add("images", images);
                 data.addProperty("businessId", text(account, "businessId"));
                 illegalOrders.put(orderId, data);
                 JsonObject reply = data.deepCopy();

@@ -127,7 +127,7 @@ public class StoreServicesJobsTest {
      * violations; one is ordered and its payment QR code made (the payment stays unpaid: no payment app here).
      */
     @Test
-    public void trafficViolationIsOrderedUpToItsPaymentCode() {
+    public void trafficViolationIsOrderedUpToItsPaymentCode() throws Exception {
         Activity host = AppHost.buyerHost();
         host = FromStart.meTool("违章查询");
         TrafficSearchActivity search = AppHost.follow(host, TrafficSearchActivity.class);
@@ -160,6 +160,18 @@ public class StoreServicesJobsTest {
         AppHost.waitShows(confirm, "¥220.00");
         assertTrue(AppHost.shows(confirm, "北京市北京市东城区示例路1号"));
         assertFalse(AppHost.shows(confirm, "超速不到20%"));
+        AppHost.tapText(root(confirm), "提交订单"); // the violation asks for the car's licence (行驶证)
+        assertEquals("上传行驶证正副本扫描件或照片", ShadowToast.getTextOfLatestToast());
+        shadowOf(confirm.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.click(confirm.findViewById(R.id.fl_wz_fb));
+        AppHost.tapText(shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView(), "相册");
+        AppHost.follow(confirm, cn.miritra.gallery.ImageSelectActivity.class).finish();
+        java.io.File licence = new java.io.File(confirm.getCacheDir(), "licence.jpg"); // the gallery answers one picture
+        java.nio.file.Files.write(licence.toPath(), "car licence".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(licence.getPath()));
+        shadowOf(confirm).callOnActivityResult(com.bramerel.photopicker.PhotoPicker.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(com.bramerel.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        AppHost.waitFor("uploaded", () -> confirm.findViewById(R.id.tv_wz_fb).getVisibility() == View.VISIBLE, 20000);
         AppHost.tapText(root(confirm), "提交订单");
 
         CommonActivity pay = AppHost.follow(confirm, CommonActivity.class);
@@ -171,6 +183,8 @@ public class StoreServicesJobsTest {
         JsonObject order = null;
         for (JsonObject o : illegalOrders().values()) if ("京A12345".equals(o.get("licensePlate").getAsString())) order = o;
         assertEquals("10", order.get("orderStatus").getAsString()); // unpaid
+        assertNotNull(shopstub.AreaTools.object(server.store, // the licence picture it was ordered with, as uploaded
+                order.getAsJsonArray("images").get(0).getAsJsonObject().get("sourcePath").getAsString()));
         JsonObject payment = payments().values().iterator().next();
         AppHost.waitFor("the screen asks for the pay state", () -> payment.has("polled") && payment.get("polled").getAsInt() >= 2, 15000);
         assertEquals("10", payment.get("payStatus").getAsString());

@@ -1,5 +1,6 @@
 package cn.miritra.yctone.activity.comm;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +47,17 @@ public class CommonActivity extends AppActivity {
             e.printStackTrace();
             finish();
         }
+    }
+
+    /**
+     * A result of a request started from this activity (a picker the fragment opened with getActivity()) goes on to
+     * the fragment; the fragment's own requests (codes from 0x10000 up) reach it through the result registry.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null && requestCode < 0x10000) fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
