@@ -236,9 +236,10 @@ public class ShopServer {
         }
         req.raw = ex.getRequestBody().readAllBytes();
         String text = new String(req.raw, StandardCharsets.UTF_8);
-        // A file upload (an image, raw bytes) is kept in req.raw only.
+        // A file upload (an image, raw bytes, a multipart form) is kept in req.raw only.
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        boolean upload = type != null && (type.startsWith("image/") || type.startsWith("application/octet-stream"));
+        boolean upload = type != null && (type.startsWith("image/") || type.startsWith("application/octet-stream")
+                || type.startsWith("multipart/"));
         if (!upload && !text.trim().isEmpty()) {
             try {
                 JsonElement json = JsonParser.parseString(text);
