@@ -309,14 +309,7 @@ public class AreaServices {
         server.on("POST", "/mapi/bbsArticle/creat/save_article_post_ask.json", req -> {
             JsonObject account = store.user(req);
             String content = req.require("content").trim();
-            if (content.length() > 200) throw new ShopServer.ApiError("400", "问题内容最多200字");
-            JsonObject ext = req.data.getAsJsonObject().has("bbsArticeExtAsk")
-                    ? req.data.getAsJsonObject().getAsJsonObject("bbsArticeExtAsk") : null;
-            if (ext == null || !ext.has("askTypeId")) throw new ShopServer.ApiError("400", "请先选择问题类型");
-            boolean typeFound = false;
-            for (JsonElement t : array(seed, "askTypes"))
-                typeFound |= ext.get("askTypeId").getAsString().equals(text(t.getAsJsonObject(), "id"));
-            if (!typeFound) throw new ShopServer.ApiError("400", "没有这个问题类型");
+            JsonObject ext = askExt(req, seed, content);
             double reward = ext.has("rewardAmount") ? ext.get("rewardAmount").getAsDouble() : 0;
             if (reward < 0.1 || reward > 200) throw new ShopServer.ApiError("400", "悬赏金额须在0.1~200之间");
             int id = 9001 + asks.size();
@@ -364,14 +357,7 @@ public class AreaServices {
         server.on("POST", "/mapi/bbsArticle/edit/update_article_post_ask.json", req -> {
             JsonObject a = ownOpenAsk(asks, req.require("articleId"), text(store.user(req), "businessId"));
             String content = req.require("content").trim();
-            if (content.length() > 200) throw new ShopServer.ApiError("400", "问题内容最多200字");
-            JsonObject ext = req.data.getAsJsonObject().has("bbsArticeExtAsk")
-                    ? req.data.getAsJsonObject().getAsJsonObject("bbsArticeExtAsk") : null;
-            if (ext == null || !ext.has("askTypeId")) throw new ShopServer.ApiError("400", "请先选择问题类型");
-            boolean typeFound = false;
-            for (JsonElement t : array(seed, "askTypes"))
-                typeFound |= ext.get("askTypeId").getAsString().equals(text(t.getAsJsonObject(), "id"));
-            if (!typeFound) throw new ShopServer.ApiError("400", "没有这个问题类型");
+            JsonObject ext = askExt(req, seed, content);
             a.addProperty("content", content);
             a.addProperty("title", content.length() > 20 ? content.substring(0, 20) : content);
             a.addProperty("askTypeId", ext.get("askTypeId").getAsInt());
@@ -636,6 +622,19 @@ public class AreaServices {
     }
 
     /** The user's own question while it can be edited (unsolved, no answers); 400 otherwise. */
+    /** The question's type and reward part (bbsArticeExtAsk), once the content and the type are checked. */
+    private static JsonObject askExt(ShopServer.Req req, JsonObject seed, String content) {
+        if (content.length() > 200) throw new ShopServer.ApiError("400", "问题内容最多200字");
+        JsonObject ext = req.data.getAsJsonObject().has("bbsArticeExtAsk")
+                ? req.data.getAsJsonObject().getAsJsonObject("bbsArticeExtAsk") : null;
+        if (ext == null || !ext.has("askTypeId")) throw new ShopServer.ApiError("400", "请先选择问题类型");
+        boolean typeFound = false;
+        for (JsonElement t : array(seed, "askTypes"))
+            typeFound |= ext.get("askTypeId").getAsString().equals(text(t.getAsJsonObject(), "id"));
+        if (!typeFound) throw new ShopServer.ApiError("400", "没有这个问题类型");
+        return ext;
+    }
+
     private static JsonObject ownOpenAsk(JsonArray asks, String id, String me) {
         JsonObject a = askState(asks, id);
         if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("400", "只能编辑自己的问题");
