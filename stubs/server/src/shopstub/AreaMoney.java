@@ -758,36 +758,27 @@ public class AreaMoney {
         // ToBuyDetailDetailActivity (bbsArticlearticleReply): one quotation (replyId) -> ArticlePriceDataBean.
         server.on("POST", "/mapi/bbsArticle/reply/quotation_price_detail.json", req -> {
             AreaAccount.buyer(store, req);
-            String replyId = req.require("replyId");
             synchronized (purchases) {
-                for (JsonElement e : purchases)
-                    for (JsonElement r : array(e.getAsJsonObject(), "replies"))
-                        if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) {
-                            JsonObject data = new JsonObject();
-                            data.add("reply", replyItem(store, e.getAsJsonObject(), r.getAsJsonObject()));
-                            return Reply.one(data);
-                        }
+                JsonObject[] found = quotation(purchases, req.require("replyId"));
+                JsonObject data = new JsonObject();
+                data.add("reply", replyItem(store, found[0], found[1]));
+                return Reply.one(data);
             }
-            throw new ShopServer.ApiError("404", "报价不存在");
         });
 
         // ToBuyDetailActivity's 采纳 (bbsArticlereplyquotation_price_adopt): the buyer adopts one quotation (replyId) of
         // their open or closed (0 / 20) request: the quotation is adopted (isAdopt 1), the request done (100, 成交完成).
         server.on("POST", "/mapi/bbsArticle/reply/quotation_price_adopt.json", req -> {
-            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId"), replyId = req.require("replyId");
+            String me = AreaAccount.text(AreaAccount.buyer(store, req), "businessId");
             synchronized (purchases) {
-                for (JsonElement e : purchases)
-                    for (JsonElement r : array(e.getAsJsonObject(), "replies"))
-                        if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) {
-                            JsonObject a = e.getAsJsonObject();
-                            if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("401", "只能采纳自己求购的报价");
-                            if (a.get("bizStatus").getAsInt() == 100) throw new ShopServer.ApiError("400", "求购已成交");
-                            r.getAsJsonObject().getAsJsonObject("bbsQuotationPrice").addProperty("isAdopt", 1);
-                            a.addProperty("bizStatus", 100);
-                            return Reply.one("采纳成功");
-                        }
+                JsonObject[] found = quotation(purchases, req.require("replyId"));
+                JsonObject a = found[0];
+                if (!me.equals(text(a, "userId"))) throw new ShopServer.ApiError("401", "只能采纳自己求购的报价");
+                if (a.get("bizStatus").getAsInt() == 100) throw new ShopServer.ApiError("400", "求购已成交");
+                found[1].getAsJsonObject("bbsQuotationPrice").addProperty("isAdopt", 1);
+                a.addProperty("bizStatus", 100);
+                return Reply.one("采纳成功");
             }
-            throw new ShopServer.ApiError("404", "报价不存在");
         });
 
         // ToBuySendActivity (bbsArticleCreatTo_article_post_purchase): what a request can be posted with.
@@ -1125,6 +1116,14 @@ public class AreaMoney {
         bo.addProperty("avatar", "");
         bo.addProperty("userTypeName", supplier ? "供应商" : "汽修厂");
         return bo;
+    }
+
+    /** The request and its quotation of this replyId; 404 if there is none. */
+    private static JsonObject[] quotation(JsonArray purchases, String replyId) {
+        for (JsonElement e : purchases)
+            for (JsonElement r : array(e.getAsJsonObject(), "replies"))
+                if (replyId.equals(text(r.getAsJsonObject(), "replyId"))) return new JsonObject[]{e.getAsJsonObject(), r.getAsJsonObject()};
+        throw new ShopServer.ApiError("404", "报价不存在");
     }
 
     /** A supplier's quotation on a request as the detail's reply rows (ReplyListBean) and ArticlePriceDataBean read it. */
