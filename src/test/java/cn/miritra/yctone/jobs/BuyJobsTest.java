@@ -147,8 +147,8 @@ public class BuyJobsTest extends LoggedInBuyer {
         MyAddress addresses = AppHost.follow(commit, MyAddress.class);
         waitShows(addresses, "示例路1号");
         AppHost.tapText(addresses.getWindow().getDecorView(), "示例路1号"); // the confirm is asked anew
-        Dialog loading = ShadowDialog.getLatestDialog();
-        AppHost.waitFor("the new confirm", () -> !loading.isShowing(), 15000);
+        AppHost.waitFor("the new confirm", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() // its loading, not the main screen's
+                && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == commit), 15000);
         assertTrue(AppHost.shows(commit, "增值税发票"));
         assertTrue(AppHost.shows(commit, "总计: ¥248.00"));
 

@@ -257,7 +257,7 @@ public class ServicesJobsTest {
         waitShows(hall, "冷车启动抖动是什么原因？");
         tap(hall.getWindow().getDecorView(), "冷车启动抖动是什么原因？");
         AnswerDetailActivity detail = AppHost.follow(hall, AnswerDetailActivity.class);
-        waitShows(detail, "我来回答");
+        waitShows(detail, "先查火花塞和点火线圈"); // the question has come: 我来回答 starts nothing before
         AppHost.tapText(detail.getWindow().getDecorView(), "我来回答");
         Activity answer = AppHost.follow(detail, cn.miritra.yctone.activity.index.ask.CommitAnswerActivity.class);
         AppHost.type(answer.getWindow().getDecorView(), "请输入回答内容", "也查一下喷油嘴");
